@@ -1,0 +1,6 @@
+package com.aldetra.cattle;
+
+/**
+ * Holds no members.
+ */
+public class PrivilegeAdapter {}

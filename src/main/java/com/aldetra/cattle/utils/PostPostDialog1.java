@@ -1,0 +1,4 @@
+package com.aldetra.cattle.utils;
+
+public class PostPostDialog1 {
+}

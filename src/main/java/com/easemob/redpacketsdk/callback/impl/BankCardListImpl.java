@@ -1,0 +1,40 @@
+package com.easemob.redpacketsdk.callback.impl;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.easemob.redpacketsdk.RPValueCallback;
+import com.easemob.redpacketsdk.bean.BankInfo;
+import com.easemob.redpacketsdk.callback.BankCardListAction;
+import com.easemob.redpacketsdk.request.CardListRequest;
+
+import java.util.ArrayList;
+
+/**
+ * 具体查询银行卡列表的类
+ */
+public class BankCardListImpl implements BankCardListAction {
+    private Context context;
+    private RPValueCallback<ArrayList<BankInfo>> callback;
+    private String bankCode;
+
+    public BankCardListImpl(Context context, RPValueCallback<ArrayList<BankInfo>> callback, String bankCode) {
+        this.context = context;
+        this.callback = callback;
+        this.bankCode = bankCode;
+    }
+
+    @Override
+    public void requestBankCards() {
+        CardListRequest request = new CardListRequest(context);
+        request.setCallback(callback);
+        // With a bank code the two-argument request is used; with a null or empty code, the plain
+        // card list is requested.
+        if (!TextUtils.isEmpty(bankCode)) {
+            request.request("https://rp.service.example/api/hongbao/payment/cards", bankCode);
+        } else {
+            request.request("https://rp.service.example/api/hongbao/payment/cards");
+        }
+    }
+
+}
