@@ -1,0 +1,47 @@
+package com.aldetra.cattle;
+
+import android.os.Looper;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test-side helpers for the host's quirks: stand-in servers, the sdk-sandbox flag, AsyncTask waiting. */
+public final class TestSupport {
+    private TestSupport() {}
+
+    /** Starts the stand-in app API server (idempotent). */
+    public static void startServers() {
+        try {
+            Class.forName("stub.app.AppServer").getMethod("start").invoke(null);
+        } catch (Exception e) {
+            throw new IllegalStateException("stand-in app server did not start", e);
+        }
+    }
+
+    /** Call before an ActivityGroup starts: SDK 35's sdk-sandbox check fails on Robolectric's null system context. */
+    public static void allowActivityGroup() {
+        com.android.sdksandbox.flags.FakeFeatureFlagsImpl f = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl();
+        f.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", f);
+    }
+
+    /** Idles the main looper until the condition holds (AsyncTask work runs on a real thread); fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) return;
+                if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in 10 s");
+                Thread.sleep(20);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
