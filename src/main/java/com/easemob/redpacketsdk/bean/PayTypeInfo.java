@@ -25,6 +25,7 @@ public class PayTypeInfo extends BankInfo implements Parcelable {
      * shifts every later field.
      */
     protected PayTypeInfo(Parcel in) {
+        super(in);
         changeBalance = in.readString();
         // Booleans travel as one byte each; any nonzero byte reads as true.
         changeAvailable = in.readByte() != 0;
@@ -46,8 +47,9 @@ public class PayTypeInfo extends BankInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Of the inherited BankInfo fields, only cardSuffix is written here; the others are not
-        // carried.
+        // The inherited BankInfo fields go first (so bankCardId, bankName and phoneNo survive a
+        // parcel), then these; cardSuffix is written once more below.
+        super.writeToParcel(dest, flags);
         dest.writeString(changeBalance);
         dest.writeByte((byte) (changeAvailable ? 1 : 0));
         dest.writeByte((byte) (jdAvailable ? 1 : 0));

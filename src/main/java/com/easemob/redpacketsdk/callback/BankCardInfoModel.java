@@ -5,6 +5,13 @@ package com.easemob.redpacketsdk.callback;
  */
 public interface BankCardInfoModel {
     void requestBankProvinces();
-    void requestBankCities(String province);
-    void requestBankBranches(String province, String city, String bankName);
+    /**
+     * provinceCode: the provinceNo of the chosen province.
+     */
+    void requestBankCities(String provinceCode);
+    /**
+     * The caller (CompleteCardFragment) passes the chosen city's cityNo and the card's bank
+     * number and name.
+     */
+    void requestBankBranches(String cityCode, String bankNo, String bankName);
 }

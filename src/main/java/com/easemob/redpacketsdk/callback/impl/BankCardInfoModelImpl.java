@@ -31,21 +31,21 @@ public class BankCardInfoModelImpl implements BankCardInfoModel {
     }
 
     @Override
-    public void requestBankCities(String province) {
+    public void requestBankCities(String provinceCode) {
         BankInfoListRequest request = new BankInfoListRequest(context);
         request.setCallback(callback);
         Map<String, String> params = new HashMap<>();
-        params.put("Province", province);
+        params.put("ProvinceNo", provinceCode);
         request.request("https://rp.service.example/api/hongbao/payment/bank-cities", params);
     }
 
     @Override
-    public void requestBankBranches(String province, String city, String bankName) {
+    public void requestBankBranches(String cityCode, String bankNo, String bankName) {
         BankInfoListRequest request = new BankInfoListRequest(context);
         request.setCallback(callback);
         Map<String, String> params = new HashMap<>();
-        params.put("Province", province);
-        params.put("City", city);
+        params.put("CityNo", cityCode);
+        params.put("BankNo", bankNo);
         params.put("BankName", bankName);
         request.request("https://rp.service.example/api/hongbao/payment/bank-branches", params);
     }

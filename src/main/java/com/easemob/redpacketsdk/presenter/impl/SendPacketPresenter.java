@@ -140,7 +140,7 @@ public class SendPacketPresenter implements RPValueCallback<String> {
 								errorMsg = error_network_send_red_packet_fail;
 							} else {
 								errorType = 9;
-								errorMsg = String.format(error_network_hint_money, mRedPacketInfo.myAmount);
+								errorMsg = String.format(error_network_hint_money, mRedPacketInfo.redPacketAmount);
 							}
 						}
 					}
