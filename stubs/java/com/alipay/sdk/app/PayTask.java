@@ -1,17 +1,15 @@
-/*
- * Stand-in for Alipay's PayTask (a billing service, not served by the registry). Own code: no
- * payment is ever made; every request answers unpaid with status 6001 (not paid, cancelled), in
- * Alipay's result format.
- */
+// Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask (not available from Maven Central).
+// Billing stand-in: every payment answers "not paid" (user cancelled, status 6001).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
 
 public class PayTask {
-	public PayTask(Activity activity) {
-	}
 
-	public String pay(String orderInfo, boolean isShowPayLoading) {
-		return "resultStatus={6001};memo={not paid: payment stand-in};result={}";
-	}
+    public PayTask(Activity activity) {
+    }
+
+    public String pay(String orderInfo, boolean showLoading) {
+        return "resultStatus={6001};memo={unpaid};result={}";
+    }
 }

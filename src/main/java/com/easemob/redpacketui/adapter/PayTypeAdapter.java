@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.easemob.redpacketsdk.bean.PayTypeInfo;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

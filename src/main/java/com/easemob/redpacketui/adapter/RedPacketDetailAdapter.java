@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.utils.AvatarTransformation;
-import com.easemob.redpacketui.utils.DateFormatter;
+import com.easemob.redpacketui.utils.DateUtils;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class RedPacketDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         holder.amountView.setText(String.format(context.getString(R.string.money_detail_money_unit), info.redPacketAmount));
 
-        holder.timeView.setText(DateFormatter.formatDate(info.date));
+        holder.timeView.setText(DateUtils.formatDate(info.date));
 
         // An empty URL is replaced by "none" so Glide still runs and falls back to the error
         // drawable. The value is written back into the record, so later binds see "none" as well.

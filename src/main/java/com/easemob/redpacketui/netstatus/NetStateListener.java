@@ -1,5 +1,7 @@
 package com.easemob.redpacketui.netstatus;
 
+import com.easemob.redpacketui.netstatus.model.NetStatusEvent;
+
 /**
  * Base class with empty callbacks; subclasses override only the events they need.
  */
@@ -7,6 +9,6 @@ public class NetStateListener {
 	public void onDisconnected() {
 	}
 
-	public void onConnected(NetStatusUtil.NetStatusEvent connectionType) {
+	public void onConnected(NetStatusEvent connectionType) {
 	}
 }

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.easemob.redpacketui.netstatus.model.NetStatusEvent;
+
 import java.util.ArrayList;
 
 /**
@@ -16,7 +18,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 	private static boolean connected = false;
 	private static BroadcastReceiver receiver;
 	private static ArrayList<NetStateListener> listeners = new ArrayList();
-	private static NetStatusUtil.NetStatusEvent networkType;
+	private static NetStatusEvent networkType;
 
 	public NetStateReceiver() {
 	}

@@ -8,7 +8,7 @@ import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.netstatus.model.NetStatusEvent;
-import com.easemob.redpacketui.ui.fragment.BindCardFragment;
+import com.easemob.redpacketui.ui.fragment.BindBankCardFragment;
 import com.easemob.redpacketui.ui.fragment.HintMessageDialog;
 import com.easemob.redpacketui.ui.fragment.SetPayPasswordFragment;
 import com.easemob.redpacketui.ui.base.RPBaseActivity;
@@ -83,7 +83,7 @@ public class RPBankCardActivity extends RPBaseActivity implements HintMessageDia
         // Tagged "bind_bank_card" and added without the back stack, so back on this first screen
         // opens the give-up dialog instead of removing it.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.bc_fragment_container, BindCardFragment.newInstance(bindFrom, chargeAmount, bankInfos),"bind_bank_card")
+                .add(R.id.bc_fragment_container, BindBankCardFragment.newInstance(bindFrom, chargeAmount, bankInfos),"bind_bank_card")
                 .commit();
 
     }
@@ -127,7 +127,7 @@ public class RPBankCardActivity extends RPBaseActivity implements HintMessageDia
             } else {
                 HintMessageDialog hintMessageDialog = HintMessageDialog.newInstance(
                         getGiveUpMessage(), 102);
-                hintMessageDialog.setListener(this);
+                hintMessageDialog.setCallback(this);
                 hintMessageDialog.show(getSupportFragmentManager(), "HintMessageDialog");
             }
         } else if (step == 2) {
@@ -178,13 +178,13 @@ public class RPBankCardActivity extends RPBaseActivity implements HintMessageDia
     }
 
     @Override
-    public void onDialogConfirm() {
+    public void onConfirm() {
         // Confirming the give-up dialog closes the whole activity.
         finish();
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onCancel() {
 
     }
 }

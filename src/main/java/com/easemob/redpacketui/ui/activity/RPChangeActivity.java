@@ -140,15 +140,15 @@ public class RPChangeActivity extends RPBaseActivity implements ChangeFragment.C
                 getSupportFragmentManager().popBackStackImmediate();
                 // Refresh only when both static flags are set; each flag is cleared on the way so
                 // the refresh runs once.
-                if (ChangeFragment.shouldRefresh){
-                    ChangeFragment.shouldRefresh = false;
-                    if (VerifyIdentityFragment.isVerified){
-                        VerifyIdentityFragment.isVerified = false;
+                if (ChangeFragment.verifyIdentityClicked){
+                    ChangeFragment.verifyIdentityClicked = false;
+                    if (VerifyIdentityFragment.reviewSubmitted){
+                        VerifyIdentityFragment.reviewSubmitted = false;
 
                         ChangeFragment changeFragment = (ChangeFragment)getSupportFragmentManager()
                                 .findFragmentByTag("tag_change");
                         if (changeFragment != null){
-                            changeFragment.refreshData();
+                            changeFragment.onRefreshChange();
                         }
                     }
                 }
@@ -163,7 +163,7 @@ public class RPChangeActivity extends RPBaseActivity implements ChangeFragment.C
     }
 
     @Override
-    public void onRefreshSubTitle() {
+    public void onAddBankCardRequested() {
         // Guards against calls made before initViews has set titleBar.
         if (titleBar != null) {
             refreshSubTitle();

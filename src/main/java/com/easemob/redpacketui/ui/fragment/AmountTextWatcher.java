@@ -44,7 +44,7 @@ class AmountTextWatcher implements TextWatcher {
 
             if (money_count == 0) { //发送个数为0
                 fragment.highlightCountRed();
-                fragment.moneyText.setText("￥" + fragment.formatAmount(amount));
+                fragment.moneyText.setText("￥" + fragment.formatMoney(amount));
                 fragment.showTip(fragment.context.getString(R.string.tip_money_count_zero));
                 return;
             }
@@ -71,28 +71,28 @@ class AmountTextWatcher implements TextWatcher {
 
                 if (temp < fragment.minLimit) {  //金额低于最小限制
                     fragment.highlightAmountRed();
-                    String msg = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatAmount(fragment.minLimit));
+                    String msg = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatMoney(fragment.minLimit));
                     fragment.showTip(msg);
                 } else if (temp > fragment.limit) { //金额超过最大限制
                     fragment.highlightAmountRed();
                     if (fragment.randomMode) {  //拼手气红包
                         // moneyText always shows the overall total. In random mode that is the
                         // typed amount; in average mode it is amount × count.
-                        fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount)));
+                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount)));
                     } else {  //普通红包
-                        fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * money_count)));
+                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * money_count)));
                     }
 
-                    String msg = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatAmount(fragment.limit));
+                    String msg = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatMoney(fragment.limit));
                     fragment.showTip(msg);
                 } else {
                     if (!TextUtils.isEmpty(fragment.countInput.getText().toString())) {
                         fragment.setSendButtonEnabled(true);
                     }
                     if (fragment.randomMode) {   //拼手气红包
-                        fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount)));
+                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount)));
                     } else {  //普通红包
-                        fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * money_count)));
+                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * money_count)));
                     }
                     fragment.hideTip();
                 }

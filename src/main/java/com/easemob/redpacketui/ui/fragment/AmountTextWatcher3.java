@@ -48,7 +48,7 @@ class AmountTextWatcher3 implements TextWatcher {
                             fragment.transferButton.setClickable(false);
                             fragment.transferButton.setBackgroundResource(R.drawable.rp_btn_blue_default_shape);
                             final String formatString = fragment.context.getString(R.string.input_transfer_limited);
-                            String limitMaxStr = fragment.formatAmount(fragment.maxAmount);
+                            String limitMaxStr = fragment.formatMoney(fragment.maxAmount);
                             final String s = String.format(formatString, limitMaxStr);
                             fragment.showTipAt(fragment.titleBar, fragment.popupMsgView, s);
                         } else {

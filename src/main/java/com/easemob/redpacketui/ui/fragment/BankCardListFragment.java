@@ -14,9 +14,9 @@ import com.easemob.redpacketsdk.presenter.impl.MyBankCardPresenter;
 import com.easemob.redpacketsdk.presenter.impl.RemoveBankCardPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.CardAdapter;
-import com.easemob.redpacketui.recyclerview.widget.DefaultItemAnimator;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * reloads when that returns RESULT_OK.
  */
 public class BankCardListFragment extends BaseFragment implements CardListCallback, RemoveBankCardCallback,
-        CardAdapter.OnCardClickListener, HintMessageDialog.HintDialogCallback {
+        CardAdapter.OnCardClickListener, HintMessageDialog.HintMessageDialogListener {
 
     private CardAdapter adapter;
     private LinearLayout emptyView;
@@ -45,7 +45,7 @@ public class BankCardListFragment extends BaseFragment implements CardListCallba
     }
 
     @Override
-    protected View getContentView() {
+    protected View getTargetView() {
         return getView().findViewById(R.id.target_layout);
     }
 
@@ -102,7 +102,7 @@ public class BankCardListFragment extends BaseFragment implements CardListCallba
             ((RPChangeActivity)getActivity()).hideProgress();
         }
         // The error view retries through RetryClickListener2.
-        showErrorView(true, "", new RetryClickListener2(this));
+        toggleShowError(true, "", new RetryClickListener2(this));
         if (TextUtils.equals(getString(R.string.error_not_net_connect), errorMsg)) {
             showToastMsg(errorMsg);
         }

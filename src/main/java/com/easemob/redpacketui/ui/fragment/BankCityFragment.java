@@ -9,8 +9,8 @@ import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.BankListAdapter;
 import com.easemob.redpacketui.callback.RecyclerItemTouchListener;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.base.RPBaseDialogFragment;
 import com.easemob.redpacketui.widget.RPTitleBar;
 
@@ -64,7 +64,7 @@ public class BankCityFragment extends RPBaseDialogFragment implements RecyclerIt
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getTargetView() {
         return null;
     }
 
@@ -95,12 +95,12 @@ public class BankCityFragment extends RPBaseDialogFragment implements RecyclerIt
         bankListView.setAdapter(adapter);
         // The adapter is filled with the full bankList at start; search results are never set
         // here.
-        adapter.setData(bankList);
+        adapter.setBankInfos(bankList);
         bankListView.addOnItemTouchListener(new RecyclerItemTouchListener(context, this));
 
     }
     public void addSearchWatcher(){
-        searchEdit.addTextChangedListener(new BankSearchTextWatcher(this));
+        searchEdit.addTextChangedListener(new BranchSearchWatcher(this));
     }
     /**
      * Returns true, and shows a toast, when the keyword is only one of these generic words, so a
@@ -130,7 +130,7 @@ public class BankCityFragment extends RPBaseDialogFragment implements RecyclerIt
         }
         // The position indexes whatever list the adapter holds now, which may be a filtered one,
         // not bankList.
-        listener.onBankSelected(adapter.getData().get(position),eventTag);
+        listener.onBankSelected(adapter.getBankInfos().get(position),eventTag);
         // The listener is called before dismiss, so it gets the item while this dialog is still
         // attached.
         dismiss();

@@ -26,7 +26,7 @@ import com.easemob.redpacketui.ui.base.BaseFragment;
  * Base for packet-sending screens. It runs the pay flow one payment dialog at a time and returns
  * the sent packet to the launching activity.
  */
-public class BasePacketSendFragment extends BaseFragment implements View.OnClickListener, PayInfoCallback, SendPacketCallback, AddBankCardCallback, ChargeDialogCallback, PayTipsDialog.OnRetryClickListener, PayChooseDialog.PayChooseDialogCallback, SmsDialog.SmsDialogCallback {
+public class BasePacketSendFragment extends BaseFragment implements View.OnClickListener, PayInfoCallback, SendPacketCallback, AddBankCardCallback, ChargeDialogCallback, PayTipsDialog.OnRetryClickListener, PayChooseDialog.PayChooseDialogCallback, SmsCodeDialog.SmsDialogCallback {
 
     /**
      * 数据
@@ -82,7 +82,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
     public TextView popupMsgView;
     public View titleBar;
     /**
-     * Set to this in initViewsAndEvents. A send before that passes a null callback to the
+     * Set to this in initViews. A send before that passes a null callback to the
      * presenter.
      */
     private SendPacketCallback sendCallback;
@@ -92,7 +92,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      * The base supplies no layout (0) and no loading target (null); subclasses override both.
      */
     @Override
-    protected View getLoadingTargetView() {
+    protected View getTargetView() {
         return null;
     }
 
@@ -105,12 +105,12 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected void initViewsAndEvents(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         sendCallback = this;
         // 问候语
         if (RPPreferenceManager.getInstance().getGreetings().length == 0) {
@@ -142,7 +142,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void showDeviceSmsDialog(String bankNo, String phoneNo) {
-        hideProgressDlg();
+        hideLoading();
         // Close any open payment dialog so only the SMS dialog stays on screen.
         if (pwdDialog != null) {
             pwdDialog.dismiss();
@@ -153,12 +153,12 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         String phoneNoMsg = context.getString(R.string.str_send_sms_code);
         showToastMsg(phoneNoMsg);
         // Kept so onSmsVerified can dismiss it.
-        dialogFragment = SmsDialog.newInstance(bankNo, phoneNo);
+        dialogFragment = SmsCodeDialog.newInstance(bankNo, phoneNo);
         // The target lets the dialog call back into this fragment.
         dialogFragment.setTargetFragment(this, 0);
         // Showing is skipped while detached; every dialog below uses the same guard.
         if (getActivity() != null) {
-            dialogFragment.show(getActivityFragmentManager(getActivity()), "SmsDialog");
+            dialogFragment.show(getSupportFragmentManager(getActivity()), "SmsDialog");
         }
     }
 
@@ -167,7 +167,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void showPayPwdErrorDialog(String title, String mark) {
-        hideProgressDlg();
+        hideLoading();
         // The password dialog is closed first; onRetryClick opens a fresh one with the last
         // payInfo.
         if (pwdDialog != null) {
@@ -176,7 +176,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         DialogFragment tipsDialog = PayTipsDialog.newInstance(5, mark);
         tipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            tipsDialog.show(getActivityFragmentManager(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
@@ -185,7 +185,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
     public void sendPacketToChat(String packetId) {
         // Hands the packet details back to the launching activity as RESULT_OK and closes it. The
         // extra keys must match what the caller reads.
-        hideProgressDlg();
+        hideLoading();
         Intent intent = new Intent();
         intent.putExtra("money_greeting", packetInfo.redPacketGreeting);
         intent.putExtra("ID", packetId);
@@ -200,11 +200,11 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void sendPacketError(int code, String errorMsg) {
-        hideProgressDlg();
+        hideLoading();
         DialogFragment fragment = PayTipsDialog.newInstance(code, errorMsg);
         fragment.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            fragment.show(getActivityFragmentManager(getActivity()), "tipsDialog");
+            fragment.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
@@ -246,11 +246,11 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void showPayTipDialog(int payStatus, PayInfo payInfo) {
-        hideProgressDlg();
+        hideLoading();
         DialogFragment tipsDialog = PayTipsDialog.newInstance(payStatus, payInfo);
         tipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            tipsDialog.show(getActivityFragmentManager(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
@@ -259,11 +259,11 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void showAddCardPayDialog(RedPacketInfo packetInfo, PayInfo payInfo, int payType) {
-        hideProgressDlg();
+        hideLoading();
         DialogFragment addCardDialog = PayAddCardDialog.newInstance(packetInfo, payInfo, payType);
         addCardDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            addCardDialog.show(getActivityFragmentManager(getActivity()), "addCardDialog");
+            addCardDialog.show(getSupportFragmentManager(getActivity()), "addCardDialog");
         }
     }
 
@@ -272,13 +272,13 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void showPwdDialog(RedPacketInfo packetInfo, PayInfo payInfo) {
-        hideProgressDlg();
+        hideLoading();
         // Remembered for onResume and onRetryClick.
         this.payInfo = payInfo;
         pwdDialog = PayPwdFragment.newInstance(packetInfo, payInfo, 0);
         pwdDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            pwdDialog.show(getActivityFragmentManager(getActivity()), "pwdPayDialog");
+            pwdDialog.show(getSupportFragmentManager(getActivity()), "pwdPayDialog");
         }
     }
 
@@ -287,12 +287,12 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void showNoPwdDialog(RedPacketInfo packetInfo, PayInfo payInfo) {
-        hideProgressDlg();
+        hideLoading();
         this.payInfo = payInfo;
         noPwdDialog = PayChangeDialog.newInstance(packetInfo, payInfo);
         noPwdDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            noPwdDialog.show(getActivityFragmentManager(getActivity()), "noPwdPayDialog");
+            noPwdDialog.show(getSupportFragmentManager(getActivity()), "noPwdPayDialog");
         }
     }
 
@@ -301,7 +301,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void showPayInfoError(String code, String errMsg) {
-        hideProgressDlg();
+        hideLoading();
         showToastMsg(errMsg);
     }
 
@@ -332,7 +332,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         // Stored so onSmsVerified can resend the same packet after verification.
         this.packetInfo = packetInfo;
         new SendPacketPresenter(context, sendCallback).sendRedPacket(packetInfo);
-        showProgressDlg();
+        showLoading();
     }
 
     /**
@@ -343,7 +343,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         DialogFragment choosePayDialog = PayChooseDialog.newInstance(packetInfo, payInfo);
         choosePayDialog.setTargetFragment(this, 0);
         if (!choosePayDialog.isAdded() && getActivity() != null) {
-            choosePayDialog.show(getActivityFragmentManager(getActivity()), "choosePayDialog");
+            choosePayDialog.show(getSupportFragmentManager(getActivity()), "choosePayDialog");
         }
     }
 
@@ -446,7 +446,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         }
         // Resends the packet last stored by sendPacket.
         new SendPacketPresenter(context, sendCallback).sendRedPacket(packetInfo);
-        showProgressDlg();
+        showLoading();
     }
 
     @Override
@@ -462,11 +462,11 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
-        hideSoftKeyboard();
+        hideKeyboard();
     }
 
     @Override
-    public void onRetryClick() {
+    public void onRetry() {
         // Reuses the last payInfo, which is null if no pay dialog has been opened yet.
         showPwdDialog(packetInfo, payInfo);
     }

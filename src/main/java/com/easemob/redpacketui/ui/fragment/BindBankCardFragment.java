@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * decides whether the next button applies for payment (1), checks for a duplicate card first (5)
  * or binds directly (any other value).
  */
-public class BindBankCardFragment extends BaseFragment implements View.OnClickListener, ApplyPayCallback, BindCardCallback, HintMessageDialog.HintDialogCallback {
+public class BindBankCardFragment extends BaseFragment implements View.OnClickListener, ApplyPayCallback, BindCardCallback, HintMessageDialog.HintMessageDialogListener {
     EditText cardNumberEdit;
     EditText realNameEdit;
     private EditText idCardEdit;
@@ -76,7 +76,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // Without arguments, bindFromTag stays 0 and chargeAmount stays null. The button then
         // falls through to bindCard and the document message is empty.
         if(getArguments() != null){
@@ -148,7 +148,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         if (vid == R.id.iv_phone_number) {
             HintMessageDialog dialog = HintMessageDialog.newInstance(getString(R.string.msg_phone_hint), 100);
             if(getActivity() != null){
-                dialog.show(fragmentManagerOf(getActivity()), "HintMessageDialog");
+                dialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
             }
         }
 
@@ -169,13 +169,13 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
             // Stricter than the length checks that enable the button. Checks run in order and only
             // the first failure is shown.
             if (!CardUtils.isBankCardNumber(cardNumber)) {
-                showToast(getString(R.string.error_is_bankcard_number));
+                showToastMsg(getString(R.string.error_is_bankcard_number));
             } else if (TextUtils.isEmpty(realName)) {
-                showToast(getString(R.string.error_name_isnull));
+                showToastMsg(getString(R.string.error_name_isnull));
             } else if (!CardUtils.isIdCardNumber(idCard)) {
-                showToast(getString(R.string.error_is_id_card_number));
+                showToastMsg(getString(R.string.error_is_id_card_number));
             } else if (!CardUtils.isPhoneNumber(phoneNumber)) {
-                showToast(getString(R.string.error_is_phone_number));
+                showToastMsg(getString(R.string.error_is_phone_number));
             } else {
 
                 // bankInfo is reused across taps. A later submit overwrites these fields but keeps
@@ -222,7 +222,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
                 HintMessageDialog dialog = HintMessageDialog.newInstance(getString(R.string.msg_you_are_go_bankcard), 102);
                 dialog.setCallback(BindBankCardFragment.this);
                 if(getActivity() != null){
-                    dialog.show(fragmentManagerOf(getActivity()), "HintMessageDialog");
+                    dialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
                 }
                 break;
             }
@@ -272,7 +272,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         String cardNumber = cardNumberEdit.getText().toString().replace(" ", "");
         // With a known length, the digit count must equal it exactly, e.g. 16 digits against
         // cardLength 19 fails. Without one, any 16 or more digits pass.
-        return (cardNumberWatcher.isLengthKnown && cardNumber.length() == cardNumberWatcher.cardLength) || (!cardNumberWatcher.isLengthKnown && cardNumber.length() >= 16);
+        return (cardNumberWatcher.isBankCardValid && cardNumber.length() == cardNumberWatcher.cardNumLength) || (!cardNumberWatcher.isBankCardValid && cardNumber.length() >= 16);
     }
 
 
@@ -304,7 +304,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         hideLoading();
         PayTipsDialog tipsDialog = PayTipsDialog.newInstance(7, message);
         if(getActivity() != null){
-            tipsDialog.show(fragmentManagerOf(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
@@ -333,7 +333,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         hideLoading();
         PayTipsDialog tipsDialog = PayTipsDialog.newInstance(7, message);
         if(getActivity() != null){
-            tipsDialog.show(fragmentManagerOf(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 

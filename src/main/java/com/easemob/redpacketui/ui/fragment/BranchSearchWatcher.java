@@ -38,10 +38,10 @@ class BranchSearchWatcher
             // When nothing matches, the adapter keeps its previous data instead of showing an
             // empty list.
             if ((this.dialog.searchResults != null) && (this.dialog.searchResults.size() > 0)) {
-                this.dialog.adapter.updateData(this.dialog.searchResults);
+                this.dialog.adapter.setBankInfos(this.dialog.searchResults);
             }
-        } else if (this.dialog.adapter.getDataCount() != this.dialog.currentList.size()) {
-            this.dialog.adapter.updateData(this.dialog.currentList);
+        } else if (this.dialog.adapter.getBankInfoCount() != this.dialog.currentList.size()) {
+            this.dialog.adapter.setBankInfos(this.dialog.currentList);
         }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.easemob.redpacketsdk.bean.BankInfo;
-import com.easemob.redpacketsdk.callback.BindCardCallback;
-import com.easemob.redpacketsdk.callback.CaptchaVerifyCallback;
+import com.easemob.redpacketsdk.callback2.BindCardCallback;
+import com.easemob.redpacketsdk.callback2.CaptchaVerifyCallback;
 import com.easemob.redpacketsdk.presenter.impl.BindCardPresenter;
 import com.easemob.redpacketsdk.presenter.impl.BindCardVerifyPresenter;
 import com.easemob.redpacketsdk.presenter.impl.SettingPresenter;
@@ -96,7 +96,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
         if (id == R.id.tv_not_receive_msg) {
             HintMessageDialog localHintMessageDialog = HintMessageDialog.newInstance(getString(R.string.msg_no_receive_captcha_hint), 100);
             if (getActivity() != null) {
-                localHintMessageDialog.show(supportFragmentManager(getActivity()), "HintMessageDialog");
+                localHintMessageDialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
             }
         }
         // Resending reruns the bind request with the same card data; success arrives in
@@ -122,7 +122,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
      */
     public void toSetPayPwd(String recordId) {
         hideLoading();
-        dismissDialog();
+        hideLoading();
         // Settings are refreshed after binding; the callback does nothing with the result.
         SettingPresenter settingPresenter = new SettingPresenter(context, new CaptchaSettingCallback(this));
         settingPresenter.initSetting();
@@ -151,7 +151,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
     public void startCountdown(String billRef) {
         hideLoading();
         bankInfo.billRef = billRef;
-        showMessage(context.getString(R.string.msg_captcha_has_sent));
+        showToastMsg(context.getString(R.string.msg_captcha_has_sent));
         if (countDownTimer != null) {
             countDownTimer.reset();
             // Removing any pending post first keeps two countdown runs from ticking at once after
@@ -164,7 +164,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
     @Override
     public void onError(String code, String error) {
         hideLoading();
-        showError(error);
+        showToastMsg(error);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.easemob.redpacketui.ui.fragment;
 
-import com.easemob.redpacketsdk.callback.SettingCallback;
+import com.easemob.redpacketsdk.callback2.SettingCallback;
 
 /**
  * Receives the settings refresh started after a card is verified; success needs no action.

@@ -35,7 +35,7 @@ import com.easemob.redpacketui.utils.ClickUtils;
  * returns here with its state intact. The host must be an RPChangeActivity (it is cast directly)
  * and must implement ChangeFragmentListener.
  */
-public class ChangeFragment extends BaseFragment implements View.OnClickListener, BalanceCallback, CardInfoCallBack, RefreshCallback, HintMessageDialog.HintDialogCallback {
+public class ChangeFragment extends BaseFragment implements View.OnClickListener, BalanceCallback, CardInfoCallBack, RefreshCallback, HintMessageDialog.HintMessageDialogListener {
 
     private RelativeLayout verifyLayout;
     BalanceCallback balanceCallback;
@@ -335,7 +335,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void getBalance2() {
+    public void onRefreshChange() {
         // Refreshes the balance without re-initialising the token. The result goes to showBalance
         // or onError.
         new BalancePresenter(context, this).getBalance();

@@ -46,7 +46,7 @@ class ChangeTypeAnimatorListener implements Animator.AnimatorListener {
             } else {  //当前的模式是平均模式
                 number = amount / moneyCount;
             }
-            String temp = fragment.formatAmount(number);
+            String temp = fragment.formatMoney(number);
             // Setting the text makes AmountTextWatcher check the converted value again.
             fragment.amountInput.setText(temp);
         }

@@ -62,7 +62,7 @@ public class CompleteCardFragment extends BaseFragment implements View.OnClickLi
         return fragment;
     }
     @Override
-    protected View getContentView() {
+    protected View getTargetView() {
         return getView().findViewById(R.id.target_layout);
     }
 
@@ -97,7 +97,7 @@ public class CompleteCardFragment extends BaseFragment implements View.OnClickLi
         cityView.setOnClickListener(this);
         branchView.setOnClickListener(this);
 
-        bankPresenter = new BankCardInfoPresenter(fragmentContext, this);
+        bankPresenter = new BankCardInfoPresenter(context, this);
     }
 
     @Override
@@ -113,15 +113,15 @@ public class CompleteCardFragment extends BaseFragment implements View.OnClickLi
                 // Each level needs both a loaded list and a chosen code. The checks run top-down,
                 // so the message names the first level still missing.
                 if (provinces.size() == 0 || TextUtils.isEmpty(provinceCode)) {
-                    showToastMsg(fragmentContext.getString(R.string.choose_province_plz));
+                    showToastMsg(context.getString(R.string.choose_province_plz));
                     return;
                 }
                 if (cities.size() == 0 || TextUtils.isEmpty(cityCode)) {
-                    showToastMsg(fragmentContext.getString(R.string.choose_city_plz));
+                    showToastMsg(context.getString(R.string.choose_city_plz));
                     return;
                 }
                 if (branches.size() == 0 || TextUtils.isEmpty(branchCode)) {
-                    showTipMsg(fragmentContext.getString(R.string.choose_bank_branch_name_plz));
+                    showToastMsg(context.getString(R.string.choose_bank_branch_name_plz));
                     return;
                 }
 
@@ -158,7 +158,7 @@ public class CompleteCardFragment extends BaseFragment implements View.OnClickLi
                 currentRequest = 286;
                 // A city list can only be requested for a chosen province code.
                 if (provinces.size() == 0 || TextUtils.isEmpty(provinceCode)) {
-                    showToastMsg(fragmentContext.getString(R.string.choose_province_plz));
+                    showToastMsg(context.getString(R.string.choose_province_plz));
                     return;
                 }
                 if (cities.size() > 0) {
@@ -173,11 +173,11 @@ public class CompleteCardFragment extends BaseFragment implements View.OnClickLi
             if (id == R.id.tv_open_bank_name) {
                 currentRequest = 296;
                 if (provinces.size() == 0 || TextUtils.isEmpty(provinceCode)) {
-                    showToastMsg(fragmentContext.getString(R.string.choose_province_plz));
+                    showToastMsg(context.getString(R.string.choose_province_plz));
                     return;
                 }
                 if (cities.size() == 0 || TextUtils.isEmpty(cityCode)) {
-                    showToastMsg(fragmentContext.getString(R.string.choose_city_plz));
+                    showToastMsg(context.getString(R.string.choose_city_plz));
                     return;
                 }
 
@@ -261,7 +261,7 @@ public class CompleteCardFragment extends BaseFragment implements View.OnClickLi
             fragment.setTargetFragment(this, 0);
             // A fragment without an activity has no manager to show the dialog in.
             if (getActivity() != null)
-                fragment.show(obtainFragmentManager(getActivity()), "dialog");
+                fragment.show(getSupportFragmentManager(getActivity()), "dialog");
         }
     }
 
@@ -276,7 +276,7 @@ public class CompleteCardFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onError(String errCode, String errStr) {
         hideLoading();
-        showTipMsg(errStr);
+        showToastMsg(errStr);
     }
 
     /**

@@ -60,18 +60,18 @@ class CountTextWatcher implements TextWatcher {
                     }
                     if (temp < fragment.minLimit) {  //设置小于最小限额
                         fragment.highlightAmountRed();
-                        String amountMsg = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatAmount(fragment.minLimit));
+                        String amountMsg = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatMoney(fragment.minLimit));
                         fragment.showTip(amountMsg);
                     } else if (temp > fragment.limit) {  //设置大于最大限额
                         fragment.highlightAmountRed();
 
                         if (fragment.randomMode) { //拼手气红包
-                            fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount)));
+                            fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount)));
                         } else {  //普通红包
-                            fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * fragment.packetCount)));
+                            fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * fragment.packetCount)));
                         }
 
-                        String msg = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatAmount(fragment.limit));
+                        String msg = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatMoney(fragment.limit));
                         fragment.showTip(msg);
                     } else {
                         // Sending is enabled only when both fields hold valid values.
@@ -79,9 +79,9 @@ class CountTextWatcher implements TextWatcher {
                             fragment.setSendButtonEnabled(true);
                         }
                         if (fragment.randomMode) {  //拼手气红包
-                            fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount)));
+                            fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount)));
                         } else { //普通红包
-                            fragment.moneyText.setText(String.format("￥%s", fragment.formatAmount(amount * fragment.packetCount)));
+                            fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * fragment.packetCount)));
                         }
 
                         fragment.hideTip();

@@ -225,7 +225,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
             }
             // All packet fields must be set before getPayInfo, which receives the same packetInfo
             // object.
-            packetInfo.redPacketAmount = formatAmount(amount);
+            packetInfo.redPacketAmount = formatMoney(amount);
             packetInfo.groupMoneyType = moneyType;
             packetInfo.totalCount = packetCount;
             new PayInfoPresenter(context, this).getPayInfo(packetInfo);
@@ -372,7 +372,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
         } else if (Double.valueOf(amountText) <= 0) {
             showTip(context.getString(R.string.input_money_zero));
         } else if ((Double.valueOf(amountText) / packetCount) > limit) { //是否大于限额
-            showTip(String.format(context.getResources().getString(R.string.input_money_limited), formatAmount(limit)));
+            showTip(String.format(context.getResources().getString(R.string.input_money_limited), formatMoney(limit)));
         } else {
             return false;
         }

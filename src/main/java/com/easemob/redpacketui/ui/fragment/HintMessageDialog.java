@@ -82,10 +82,10 @@ public class HintMessageDialog extends BaseDialogFragment implements View.OnClic
 
             // Margins are given in dp and converted to pixels for the screen density. At density
             // 2.0, 20dp becomes 40px; the cast drops any fraction.
-            layoutParamsWW.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, dialogContext.getResources().getDisplayMetrics()),
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19, dialogContext.getResources().getDisplayMetrics()),
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, dialogContext.getResources().getDisplayMetrics()),
-                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 38, dialogContext.getResources().getDisplayMetrics()));
+            layoutParamsWW.setMargins((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()),
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19, context.getResources().getDisplayMetrics()),
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics()),
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 38, context.getResources().getDisplayMetrics()));
             hintTv.setLayoutParams(layoutParamsWW);
         }
         okBtn.setOnClickListener( this );

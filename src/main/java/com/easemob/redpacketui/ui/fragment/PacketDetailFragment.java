@@ -11,8 +11,8 @@ import com.easemob.redpacketsdk.presenter.impl.PacketDetailPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.RedPacketDetailAdapter;
 import com.easemob.redpacketui.callback.RecyclerItemTouchListener;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.base.BaseFragment;
 import com.easemob.redpacketui.utils.PageUtils;
 
@@ -65,7 +65,7 @@ public class PacketDetailFragment extends BaseFragment implements PacketDetailCa
     }
 
     @Override
-    protected View getContentView() {
+    protected View getTargetView() {
         return null;
     }
 
@@ -93,9 +93,9 @@ public class PacketDetailFragment extends BaseFragment implements PacketDetailCa
 
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.money_detail_list);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(fragmentContext);
+        layoutManager = new LinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new RedPacketDetailAdapter(fragmentContext, msgDirect);
+        adapter = new RedPacketDetailAdapter(context, msgDirect);
 
         // The header goes first so the records follow it.
         adapter.prependRecord(packetInfo);
@@ -112,10 +112,10 @@ public class PacketDetailFragment extends BaseFragment implements PacketDetailCa
 
         recyclerView.setAdapter(adapter);
 
-        PacketDetailPresenter presenter = new PacketDetailPresenter(fragmentContext, this);
+        PacketDetailPresenter presenter = new PacketDetailPresenter(context, this);
 
         recyclerView.addOnScrollListener(new PacketDetailScrollListener(this, presenter));
-        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(fragmentContext, new PacketRecordClickListener(this)));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(context, new PacketRecordClickListener(this)));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.presenter.impl.PacketDetailPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.netstatus.NetStatusUtil;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Loads the next page when the last row becomes visible during a mainly vertical scroll.
@@ -42,7 +42,7 @@ class PacketDetailScrollListener extends RecyclerView.OnScrollListener {
 
             fragment.loadingMore = true;
 
-            if (NetStatusUtil.isNetworkAvailable(fragment.fragmentContext)) {
+            if (NetStatusUtil.isNetworkAvailable(fragment.context)) {
                 //load more data
                 presenter.getMoneyDetail(fragment.packetInfo, fragment.offset, fragment.pageLength);
             } else {

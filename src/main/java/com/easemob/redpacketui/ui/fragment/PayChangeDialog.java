@@ -209,7 +209,7 @@ public class PayChangeDialog extends BaseDialogFragment implements View.OnClickL
 	@Override
 	public void onOrderError(String url, String errorMsg) {
 		hideLoading();
-		showErrorMessage(errorMsg);
+		showToast(errorMsg);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.PayTypeAdapter;
 import com.easemob.redpacketui.callback.AddBankCardCallback;
 import com.easemob.redpacketui.callback.RecyclerItemTouchListener;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.base.BaseDialogFragment;
 

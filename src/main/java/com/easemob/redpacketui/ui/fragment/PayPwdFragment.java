@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.easemob.redpacketsdk.bean.BankInfo;
 import com.easemob.redpacketsdk.bean.PayInfo;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
-import com.easemob.redpacketsdk.callback.ApplyPayCallback;
-import com.easemob.redpacketsdk.callback.SendPacketCallback;
-import com.easemob.redpacketsdk.callback.VerifyPayCallback;
+import com.easemob.redpacketsdk.callback2.ApplyPayCallback;
+import com.easemob.redpacketsdk.callback2.SendPacketCallback;
+import com.easemob.redpacketsdk.callback2.VerifyPayCallback;
 import com.easemob.redpacketsdk.presenter.impl.ApplyPayPresenter;
 import com.easemob.redpacketsdk.presenter.impl.SendPacketPresenter;
 import com.easemob.redpacketsdk.presenter.impl.SettingPresenter;
@@ -30,11 +30,11 @@ import com.easemob.redpacketsdk.presenter.impl.TransferPacketPresenter;
 import com.easemob.redpacketsdk.presenter.impl.VerifyPayPresenter;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.callback.PayDialogCallback;
+import com.easemob.redpacketui.callback.ChargeDialogCallback;
 import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.base.RPBaseDialogFragment;
-import com.easemob.redpacketui.utils.ClickUtil;
+import com.easemob.redpacketui.utils.ClickUtils;
 import com.easemob.redpacketui.utils.CountdownTask;
 import com.easemob.redpacketui.utils.StringUtil;
 
@@ -42,7 +42,7 @@ import com.easemob.redpacketui.utils.StringUtil;
  * Payment dialog. Balance payment (payType 0) asks for the pay password; card payment (payType 1)
  * asks for an SMS code, with its own resend countdown.
  */
-public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClickListener, ApplyPayCallback, SendPacketCallback, VerifyPayCallback, SmsDialogFragment.SmsDialogListener {
+public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClickListener, ApplyPayCallback, SendPacketCallback, VerifyPayCallback, SmsCodeDialog.SmsDialogCallback {
 
     GridPasswordView passwordView;
     private ImageView payIcon;
@@ -58,7 +58,7 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
     private Handler handler = new Handler();
     private String lastCardSuffix = "";
     private boolean firstShow = false;
-    private PayDialogCallback payCallback;
+    private ChargeDialogCallback payCallback;
     RedPacketInfo redPacketInfo;
     PayInfo payInfo;
     String amount;
@@ -101,7 +101,7 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
         try {
             // The target fragment must implement PayDialogCallback; a cast failure is rethrown
             // with a clearer message. A null target is accepted here and fails only when used.
-            payCallback = (PayDialogCallback) getTargetFragment();
+            payCallback = (ChargeDialogCallback) getTargetFragment();
         } catch (ClassCastException e) {
             throw new ClassCastException("Calling Fragment must implement PayDialogCallback");
 
@@ -255,12 +255,12 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
 
     public void onClick(View view) {
         // Taps that follow too fast are ignored, so one tap cannot start two requests.
-        if (!ClickUtil.isFastDoubleClick()) {
+        if (!ClickUtils.isFastDoubleClick()) {
             if (view.getId() == R.id.ib_pay_closed) {
                 dismissDialog();
             }
             if (view.getId() == R.id.layout_pay) {
-                payCallback.onPayClick(redPacketInfo, payInfo);
+                payCallback.onSelectPayType(redPacketInfo, payInfo);
                 // The dialog is hidden, not dismissed, so it can come back once the caller has
                 // handled the pay-type choice.
                 getDialog().hide();
@@ -293,7 +293,7 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
         // Card payment is saved as the recent pay type for later payments.
         RPPreferenceManager.getInstance().setRecentPayType(1);
         redPacketInfo.tradeNo = tradeNo;
-        payCallback.onPaySuccess(redPacketInfo);
+        payCallback.onPayConfirmed(redPacketInfo);
         dismissDialog();
     }
 
@@ -301,7 +301,7 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
     public void verifyPayError(String code, String error) {
         hideLoading();
         // Clears the entered code so the user can type it again.
-        passwordView.b();
+        passwordView.clearPassword();
         if (countDownTimer != null) {
             countDownTimer.reset();
             handler.removeCallbacks(countDownTimer);
@@ -311,16 +311,16 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
             resendCodeButton.setText(R.string.btn_str_send_sms_code);
             resendCodeButton.setClickable(true);
         }
-        TipsDialogFragment tipsDialog = TipsDialogFragment.newInstance(7, error);
+        PayTipsDialog tipsDialog = PayTipsDialog.newInstance(7, error);
         if (getActivity() != null) {
-            tipsDialog.show(supportFragmentManager(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
     @Override
     public void applyPaySuccess(BankInfo bankInfo) {
         // Shows the "code sent" notice through the error display.
-        showError(context.getString(R.string.str_send_sms_code));
+        showToast(context.getString(R.string.str_send_sms_code));
         if (countDownTimer != null) {
             countDownTimer.reset();
             handler.removeCallbacks(countDownTimer);
@@ -336,10 +336,10 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
     public void applyPayError(String code, String error) {
         resendCodeButton.setText(R.string.resend_sms_code);
         resendCodeButton.setClickable(true);
-        passwordView.b();
-        TipsDialogFragment tipsDialog = TipsDialogFragment.newInstance(7, error);
+        passwordView.clearPassword();
+        PayTipsDialog tipsDialog = PayTipsDialog.newInstance(7, error);
         if (getActivity() != null) {
-            tipsDialog.show(supportFragmentManager(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
@@ -360,21 +360,21 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
     public void showDeviceSmsDialog(String smsToken, String tokenType) {
         hideLoading();
         getDialog().hide();
-        showError(context.getString(R.string.str_send_sms_code));
-        DialogFragment deviceSmsDialog = SmsDialogFragment.newInstance(smsToken, tokenType);
+        showToast(context.getString(R.string.str_send_sms_code));
+        DialogFragment deviceSmsDialog = SmsCodeDialog.newInstance(smsToken, tokenType);
         deviceSmsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            deviceSmsDialog.show(supportFragmentManager(getActivity()), "SmsDialog");
+            deviceSmsDialog.show(getSupportFragmentManager(getActivity()), "SmsDialog");
         }
     }
 
     @Override
     public void showPayPwdErrorDialog(String code, String error) {
         hideLoading();
-        passwordView.b();
-        TipsDialogFragment payPwdFragmentDialog = TipsDialogFragment.newInstance(7, error);
+        passwordView.clearPassword();
+        PayTipsDialog payPwdFragmentDialog = PayTipsDialog.newInstance(7, error);
         if (getActivity() != null) {
-            payPwdFragmentDialog.show(supportFragmentManager(getActivity()), "tipsDialog");
+            payPwdFragmentDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
@@ -407,16 +407,16 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
         if (code == 11) {
             dismissDialog();
         }
-        passwordView.b();
-        TipsDialogFragment tipsDialog = TipsDialogFragment.newInstance(code, error);
+        passwordView.clearPassword();
+        PayTipsDialog tipsDialog = PayTipsDialog.newInstance(code, error);
         tipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            tipsDialog.show(supportFragmentManager(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 
     @Override
-    public void sendPacket() {
+    public void onSmsVerified() {
         if (fromTag == 101) {
             transferPacketPresenter.sendTransferPacket(redPacketInfo);
         } else {

@@ -41,6 +41,6 @@ class PayPwdInputListener implements GridPasswordView.OnPasswordChangedListener 
         }
         payFragment.hideKeyboard(payFragment.passwordView);
         // Cleared after each submit, so a failed attempt starts from an empty grid.
-        payFragment.resetPassword();
+        payFragment.passwordView.clearPassword();
     }
 }

@@ -1,6 +1,6 @@
 package com.easemob.redpacketui.ui.fragment;
 
-import com.easemob.redpacketsdk.callback.SettingCallback;
+import com.easemob.redpacketsdk.callback2.SettingCallback;
 
 /**
  * Receives the settings refresh made after a first card payment; success needs no action.

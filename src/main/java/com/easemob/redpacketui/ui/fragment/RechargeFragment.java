@@ -47,7 +47,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         try {
             // The target fragment must implement RefreshCallback, so a wrong target fails here
             // rather than after a successful charge. A missing target casts to null without an
@@ -104,19 +104,19 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         double maxMoney = Double.valueOf(RPPreferenceManager.getInstance().getJDMaxChargeMoney());
         if (v.getId() == R.id.btn_recharge) {
             if (TextUtils.isEmpty(amountInput.getText().toString())) {
-                showToast(context.getString(R.string.recharge_money_not_null));
+                showToastMsg(context.getString(R.string.recharge_money_not_null));
                 return;
             }
             double moneyNum = Double.parseDouble(amountInput.getText().toString());
             // Any text that parses to zero, such as "0.00", gets the tip instead of a request.
             if (moneyNum == 0) {
-                showTip(context.getString(R.string.recharge_money_not_zero));
+                showToastMsg(context.getString(R.string.recharge_money_not_zero));
                 return;
             }
             // An amount equal to the limit is accepted. With a limit of 5000, an input of 5000
             // goes through and 5000.01 is refused.
             if (moneyNum > maxMoney) {
-                showToast(String.format(context.getString(R.string.recharge_money_limit), formatMoney(maxMoney)));
+                showToastMsg(String.format(context.getString(R.string.recharge_money_limit), formatMoney(maxMoney)));
             } else {
                 // The trimmed text is sent, not the parsed double, so "10.50" goes to the
                 // presenter as typed.
@@ -125,7 +125,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
                 // The loading indicator is hidden by whichever callback the presenter answers
                 // with: add card, charge dialog, error tip or charge error.
                 showLoading();
-                hideSoftInput();
+                hideKeyboard();
             }
         }
     }
@@ -142,12 +142,12 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onNeedCharge(RedPacketInfo packetInfo, PayInfo payInfo) {
+    public void onBankCardAdded(RedPacketInfo packetInfo, PayInfo payInfo) {
         showChargeDialog(packetInfo, payInfo);
     }
 
     @Override
-    public void showPayChoiceDialog(RedPacketInfo packetInfo, PayInfo payInfo) {
+    public void onSelectPayType(RedPacketInfo packetInfo, PayInfo payInfo) {
         // These flags are cleared on the caller's PayInfo object before the choice dialog sees it.
         payInfo.isChangeSupported = false;
         payInfo.isAliPaySupported = false;
@@ -155,16 +155,16 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         DialogFragment dialogFragment = PayChooseDialog.newInstance(packetInfo, payInfo);
         dialogFragment.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            dialogFragment.show(obtainFragmentManager(getActivity()), "choosePayDialog");
+            dialogFragment.show(getSupportFragmentManager(getActivity()), "choosePayDialog");
         }
     }
 
     @Override
-    public void onRechargeSuccess(RedPacketInfo packetInfo) {
+    public void onPayConfirmed(RedPacketInfo packetInfo) {
         // The screen is left first, then the toast is shown and the target fragment is told to
         // refresh.
         getActivity().onBackPressed();
-        showToast(context.getString(R.string.recharge_success));
+        showToastMsg(context.getString(R.string.recharge_success));
         refreshCallback.onRefreshChange();
     }
 
@@ -174,7 +174,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         DialogFragment dialogFragment = PayAddCardDialog.newInstance(packetInfo, payInfo, 0, 102);
         dialogFragment.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            dialogFragment.show(obtainFragmentManager(getActivity()), "addCardDialog");
+            dialogFragment.show(getSupportFragmentManager(getActivity()), "addCardDialog");
         }
     }
 
@@ -185,20 +185,20 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         pwdPayDialog = PayPwdFragment.newInstance(packetInfo, payInfo, 102);
         pwdPayDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
-            pwdPayDialog.show(obtainFragmentManager(getActivity()), "pwdPayDialog");
+            pwdPayDialog.show(getSupportFragmentManager(getActivity()), "pwdPayDialog");
         }
     }
 
     @Override
     public void showErrorTipDialog(int errorCode, PayInfo payInfo) {
         hideLoading();
-        showToast(payInfo.jdMessage);
+        showToastMsg(payInfo.jdMessage);
     }
 
     @Override
     public void onChargeCardError(String code, String error) {
         hideLoading();
-        showToast(error);
+        showToastMsg(error);
     }
 
     /**

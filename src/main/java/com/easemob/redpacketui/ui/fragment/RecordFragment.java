@@ -6,15 +6,15 @@ import android.view.View;
 
 import com.easemob.redpacketsdk.bean.PageInfo;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
-import com.easemob.redpacketsdk.callback.RecordCallback;
+import com.easemob.redpacketsdk.callback2.RecordCallback;
 import com.easemob.redpacketsdk.presenter.impl.RecordListPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.ReceivedRecordAdapter;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 import com.easemob.redpacketui.ui.base.RPBaseFragment;
-import com.easemob.redpacketui.utils.PageUtil;
+import com.easemob.redpacketui.utils.PageUtils;
 
 import java.util.ArrayList;
 
@@ -91,14 +91,14 @@ public class RecordFragment extends RPBaseFragment implements RecordCallback {
     public void refreshListData(ArrayList<RedPacketInfo> records, RedPacketInfo summary, PageInfo pageInfo) {
         hideLoading();
         if (getActivity() != null) {
-            ((RPRecordActivity) getActivity()).stopLoading();
+            ((RPRecordActivity) getActivity()).dismissLoading();
         }
         // The summary row goes first, then the records. pageCount comes from summary.totalCount.
         recordAdapter.addRecordFirst(summary);
         recordAdapter.addRecords(records);
         pageLength = pageInfo.length;
         offset = pageInfo.offset;
-        pageCount = PageUtil.getInstance().getPageCount(summary.totalCount);
+        pageCount = PageUtils.getInstance().getPageCount(summary.totalCount);
     }
 
     @Override
@@ -120,18 +120,18 @@ public class RecordFragment extends RPBaseFragment implements RecordCallback {
     public void onLoadError(String type, String error) {
         hideLoading();
         if (getActivity() != null) {
-            ((RPRecordActivity) getActivity()).stopLoading();
+            ((RPRecordActivity) getActivity()).dismissLoading();
         }
         // Only a failed first load replaces the list with a retry view; failed extra pages just
         // show the message.
         if (type.equals(String.valueOf(20))) {
-            showNetError(true, "", new RecordRetryListener(this));
+            toggleShowError(true, "", new RecordRetryListener(this));
             if (TextUtils.equals(getString(R.string.error_not_net_connect), error)) {
-                showError(error);
+                showToastMsg(error);
             }
         } else {
             if (!TextUtils.isEmpty(error))
-                showError(error);
+                showToastMsg(error);
         }
     }
 }

@@ -10,11 +10,11 @@ import com.easemob.redpacketsdk.callback2.RecordCallback;
 import com.easemob.redpacketsdk.presenter.impl.RecordListPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.adapter.SendRecordAdapter;
-import com.easemob.redpacketui.recyclerview.widget.LinearLayoutManager;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment;
-import com.easemob.redpacketui.utils.PageUtil;
+import com.easemob.redpacketui.utils.PageUtils;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
     LinearLayoutManager layoutManager;
 
     /**
-     * Page 1 is loaded in initViewsAndEvents; the scroll listener raises this up to pageCount.
+     * Page 1 is loaded in initViews; the scroll listener raises this up to pageCount.
      */
     int pageIndex = 1;
     int offset = 0;
@@ -58,7 +58,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getTargetView() {
         // getView is non-null only after the view has been created.
         return getView().findViewById(R.id.target_layout);
     }
@@ -73,12 +73,12 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.rp_record_fragment;
     }
 
     @Override
-    protected void initViewsAndEvents(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         RecyclerView recordList = (RecyclerView) view.findViewById(R.id.record_list);
         recordList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
@@ -88,12 +88,12 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
         recordList.setAdapter(adapter);
         presenter = new RecordListPresenter(context, this, 0);
         presenter.loadListData(20, offset, pageLength);
-        showProgressDlg();
+        showLoading();
     }
 
     @Override
     public void refreshListData(ArrayList<RedPacketInfo> packetInfoList, RedPacketInfo userInfo, PageInfo pageInfo) {
-        hideProgressDlg();
+        hideLoading();
         if (getActivity() != null) {
             ((RPRecordActivity) getActivity()).dismissLoading();
         }
@@ -103,7 +103,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
         pageLength = pageInfo.length;
         offset = pageInfo.offset;
         //update page count
-        pageCount = PageUtil.getInstance().getPageCount(userInfo.totalCount);
+        pageCount = PageUtils.getInstance().getPageCount(userInfo.totalCount);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
 
     @Override
     public void onLoadError(String error, String errorMsg) {
-        hideProgressDlg();
+        hideLoading();
         if (getActivity() != null) {
             ((RPRecordActivity) getActivity()).dismissLoading();
         }

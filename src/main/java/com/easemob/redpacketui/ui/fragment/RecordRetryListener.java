@@ -17,7 +17,7 @@ class RecordRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((RPRecordActivity) recordFragment.getActivity()).startLoading();
+        ((RPRecordActivity) recordFragment.getActivity()).showLoading();
         // Reuses the stored offset and pageLength, which stay at their start values until a load
         // succeeds.
         recordFragment.recordPresenter.loadListData(20, recordFragment.offset, recordFragment.pageLength);

@@ -2,8 +2,8 @@ package com.easemob.redpacketui.ui.fragment;
 
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.netstatus.NetUtil;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import com.easemob.redpacketui.netstatus.NetStatusUtil;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Loads the next page when the user scrolls down to the last row.
@@ -38,10 +38,10 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
                     redPacketInfo.itemType = 2;
                     recordFragment.recordAdapter.addRecord(redPacketInfo);
                     recordFragment.isLoadingMore = true;
-                    if (NetUtil.isNetworkConnected(recordFragment.context)) {
+                    if (NetStatusUtil.isNetworkAvailable(recordFragment.context)) {
                         recordFragment.recordPresenter.loadListData(30, recordFragment.offset, recordFragment.pageLength);
                     } else {
-                        recordFragment.showError(recordFragment.getString(R.string.no_network_connected));
+                        recordFragment.showToastMsg(recordFragment.getString(R.string.no_network_connected));
                         // Offline, the placeholder is removed at once. currentPage and offset stay
                         // advanced anyway.
                         recordFragment.recordAdapter.removeRecord(recordFragment.recordAdapter.getItemCount() - 1);

@@ -3,7 +3,7 @@ package com.easemob.redpacketui.ui.fragment;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.netstatus.NetStatusUtil;
-import com.easemob.redpacketui.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Requests the next page when a mostly vertical scroll reaches the last row.

@@ -14,7 +14,7 @@ import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment;
 import com.easemob.redpacketui.utils.AvatarTransformation;
-import com.easemob.redpacketui.utils.DateFormatter;
+import com.easemob.redpacketui.utils.DateUtils;
 
 /**
  * Detail of one red packet. "SEND" shows the sender's view with status and recipient row;
@@ -45,7 +45,7 @@ public class RedPacketDetailFragment extends BaseFragment implements View.OnClic
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         if(getArguments() != null){
             redPacketInfo = getArguments().getParcelable("money_detail");
         }
@@ -104,7 +104,7 @@ public class RedPacketDetailFragment extends BaseFragment implements View.OnClic
                         .placeholder(R.drawable.rp_avatar).transform(new AvatarTransformation(context)).into(itemAvatarIcon);
             }
             toUserText.setText(redPacketInfo.toNickName);
-            timeText.setText(DateFormatter.formatDate(redPacketInfo.date));
+            timeText.setText(DateUtils.formatDate(redPacketInfo.date));
             itemAmountText.setText(String.format(getString(R.string.money_detail_money_unit), redPacketInfo.redPacketAmount));
 
             moneyAmountText.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class SetPayPasswordFragment extends BaseFragment implements PayPwdCallba
     }
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         // bankInfo exists only when arguments were set. PasswordInputListener writes into it after
         // a matching second entry, so this fragment must come from newInstance.
         if(getArguments() != null){
@@ -78,7 +78,7 @@ public class SetPayPasswordFragment extends BaseFragment implements PayPwdCallba
     @Override
     public void toChangActivity() {
         hideLoading();
-        showToast(context.getString(R.string.str_set_psd_success));
+        showToastMsg(context.getString(R.string.str_set_psd_success));
         // On success, calls onBackPressed once per back-stack entry counted at each check,
         // refreshes settings, then finishes the activity.
         for (int i = 0; i < getFragmentManager().getBackStackEntryCount(); i++) {
@@ -93,6 +93,6 @@ public class SetPayPasswordFragment extends BaseFragment implements PayPwdCallba
     @Override
     public void onError(String code, String message) {
         hideLoading();
-        showErrorMessage(message);
+        showToastMsg(message);
     }
 }

@@ -38,18 +38,18 @@ public class SingleChatPacketFragment extends BasePacketSendFragment {
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getTargetView() {
         return getView().findViewById(R.id.target_layout);
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.rp_fragment_single_chat_packet;
     }
 
     @Override
-    protected void initViewsAndEvents(View view, Bundle savedInstanceState) {
-        super.initViewsAndEvents(view, savedInstanceState);
+    protected void initViews(View view, Bundle savedInstanceState) {
+        super.initViews(view, savedInstanceState);
 
         greetingEdit = (EditText) view.findViewById(R.id.et_greetings);
         // Needs greetings to be non-empty. greetings[0] is the hint and also the fallback when the
@@ -84,7 +84,7 @@ public class SingleChatPacketFragment extends BasePacketSendFragment {
             if (ClickUtils.isFastDoubleClick()) {
                 return;
             }
-            hideSoftKeyboard();
+            hideKeyboard();
             amount = amountEdit.getText().toString().trim();
             String greetings = greetingEdit.getText().toString().trim();
             // Checked before packetInfo changes, so an invalid amount leaves it untouched.
@@ -98,7 +98,7 @@ public class SingleChatPacketFragment extends BasePacketSendFragment {
             new PayInfoPresenter(context, this).getPayInfo(packetInfo);
             // 有网络时显示加载框
             if (NetStatusUtil.isNetworkAvailable(context)) {
-                showProgressDlg();
+                showLoading();
             }
         }
         if(v.getId()==R.id.btn_layout){

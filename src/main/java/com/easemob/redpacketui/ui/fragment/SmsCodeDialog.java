@@ -13,7 +13,7 @@ import com.easemob.redpacketsdk.presenter.impl.VerifySmsPresenter;
 import com.easemob.redpacketui.R;
 import com.easemob.redpacketui.gridpasswordview.GridPasswordView;
 import com.easemob.redpacketui.ui.base.BaseDialogFragment;
-import com.easemob.redpacketui.utils.CountDownTask;
+import com.easemob.redpacketui.utils.CountdownTask;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
 public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickListener,
         RPValueCallback<HashMap<String, String>> {
 
-    private CountDownTask countDownTimer;
+    private CountdownTask countDownTimer;
     private TextView resendButton;
 
     private SmsDialogCallback callback;
@@ -84,7 +84,7 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
         tvPhoneNo.setText(text);
         view.findViewById(R.id.btn_sms_closed).setOnClickListener(this);
 
-        countDownTimer = new CountDownTask(dialogContext, resendButton, dialogContext.getString(R.string.btn_str_send_sms_code));
+        countDownTimer = new CountdownTask(context, resendButton, context.getString(R.string.btn_str_send_sms_code));
         // The countdown on the resend button starts one second after the views are built.
         handler.postDelayed(countDownTimer, 1000);
 
@@ -97,7 +97,7 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
      * Package-private so PasswordWatcher can call it. The outcome arrives in VerifySmsCallback.
      */
     final void verifyCode(String smsCode) {
-        VerifySmsPresenter presenter = new VerifySmsPresenter(dialogContext, new VerifySmsCallback(this));
+        VerifySmsPresenter presenter = new VerifySmsPresenter(context, new VerifySmsCallback(this));
         presenter.verifySmsCode(smsCode, billRef);
     }
 
@@ -119,7 +119,7 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
     public void onClick(View v) {
         int event = v.getId();
         if (event == R.id.btn_resend_code) {
-            SendSmsPresenter presenter = new SendSmsPresenter(dialogContext, this);
+            SendSmsPresenter presenter = new SendSmsPresenter(context, this);
             presenter.sendSms();
 
             // The button stays unclickable until the send result or an error arrives, so one tap
@@ -136,13 +136,13 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
         billRef = map.get("billRef");
         resendButton.setClickable(true);
         if (countDownTimer != null) {
-            countDownTimer.stop();
+            countDownTimer.reset();
 
             // Any pending start is removed before re-posting, so only one restart is queued.
             handler.removeCallbacks(countDownTimer);
             handler.postDelayed(countDownTimer, 1000);
         }
-        showToast(dialogContext.getString(R.string.str_send_sms_code));
+        showToast(context.getString(R.string.str_send_sms_code));
     }
 
     @Override
@@ -164,6 +164,6 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
         super.onDetach();
         // Stops the countdown once detached so it no longer drives the button.
         if (countDownTimer != null)
-            countDownTimer.stop();
+            countDownTimer.reset();
     }
 }

@@ -215,31 +215,31 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      */
     @Override
     public void showDeviceSmsDialog(String transferTime, String phone) {
-        dismissLoading();
+        hideLoading();
         if (pwdDialog != null)
             pwdDialog.dismiss();
         if (noPwdDialog != null)
             noPwdDialog.dismiss();
 
-        showToast(context.getString(R.string.str_send_sms_code));
+        showToastMsg(context.getString(R.string.str_send_sms_code));
         // Kept in a field so onSmsVerified can dismiss it.
         dialogFragment = SmsCodeDialog.newInstance(transferTime, phone);
         // The target fragment lets the dialog call back into this fragment's listener interfaces.
         dialogFragment.setTargetFragment(this, 0);
         if (getActivity() != null)
-            dialogFragment.show(getFragmentManager(getActivity()), "SmsDialog");
+            dialogFragment.show(getSupportFragmentManager(getActivity()), "SmsDialog");
     }
 
     @Override
     public void showPayPwdErrorDialog(String errorCode, String errorMsg) {
-        dismissLoading();
+        hideLoading();
         if (pwdDialog != null)
             pwdDialog.dismiss();
         // The tips dialog's retry button lands in onRetry, which reopens the password dialog.
         PayTipsDialog payTipsDialog = PayTipsDialog.newInstance(5, errorMsg);
         payTipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
-            payTipsDialog.show(getFragmentManager(getActivity()), "tipsDialog");
+            payTipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
     }
 
 
@@ -250,7 +250,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      */
     @Override
     public void sendPacketToChat(String packetId) {
-        dismissLoading();
+        hideLoading();
         Intent intent = new Intent();
         intent.putExtra("money_transfer_time", packetId);
         intent.putExtra("money_transfer_amount", redPacketInfo.redPacketAmount);
@@ -262,11 +262,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void sendPacketError(int errorCode, String errorMessage) {
-        dismissLoading();
+        hideLoading();
         PayTipsDialog payTipsDialog = PayTipsDialog.newInstance(errorCode, errorMessage);
         payTipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
-            payTipsDialog.show(getFragmentManager(getActivity()), "tipsDialog");
+            payTipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
     }
 
 
@@ -309,47 +309,47 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void showPayTipDialog(int errorCode, PayInfo payInfo) {
 
-        dismissLoading();
+        hideLoading();
         PayTipsDialog payTipsDialog = PayTipsDialog.newInstance(errorCode, payInfo);
         payTipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
-            payTipsDialog.show(getFragmentManager(getActivity()), "tipsDialog");
+            payTipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
     }
 
     @Override
     public void showAddCardPayDialog(RedPacketInfo packageBean, PayInfo payInfo, int payType) {
-        dismissLoading();
+        hideLoading();
         DialogFragment addCardDialog = PayAddCardDialog.newInstance(packageBean, payInfo, payType, 101);
         addCardDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
-            addCardDialog.show(getFragmentManager(getActivity()), "addCardDialog");
+            addCardDialog.show(getSupportFragmentManager(getActivity()), "addCardDialog");
     }
 
     @Override
     public void showPwdDialog(RedPacketInfo redPacketInfo, PayInfo payInfo) {
-        dismissLoading();
+        hideLoading();
         // Stored so onResume and onRetry can read the latest pay info.
         this.payInfo = payInfo;
         pwdDialog = PayPwdFragment.newInstance(redPacketInfo, payInfo, 101);
         pwdDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
-            pwdDialog.show(getFragmentManager(getActivity()), "pwdPayDialog");
+            pwdDialog.show(getSupportFragmentManager(getActivity()), "pwdPayDialog");
     }
 
     @Override
     public void showNoPwdDialog(RedPacketInfo packageBean, PayInfo payInfo) {
-        dismissLoading();
+        hideLoading();
         this.payInfo = payInfo;
         noPwdDialog = PayChangeDialog.newInstance(packageBean, payInfo, 101);
         noPwdDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
-            noPwdDialog.show(getFragmentManager(getActivity()), "noPwdPayDialog");
+            noPwdDialog.show(getSupportFragmentManager(getActivity()), "noPwdPayDialog");
     }
 
     @Override
     public void showPayInfoError(String errorCode, String errorMsg) {
-        dismissLoading();
-        showToast(errorMsg);
+        hideLoading();
+        showToastMsg(errorMsg);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
         choosePayDialog.setTargetFragment(this, 0);
         if (!choosePayDialog.isAdded()) {
             if (getActivity() != null)
-                choosePayDialog.show(getFragmentManager(getActivity()), "choosePayDialog");
+                choosePayDialog.show(getSupportFragmentManager(getActivity()), "choosePayDialog");
         }
     }
 

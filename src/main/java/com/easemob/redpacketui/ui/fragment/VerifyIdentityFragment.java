@@ -35,7 +35,7 @@ import java.io.File;
  */
 @SuppressWarnings("deprecation")
 public class VerifyIdentityFragment extends BaseFragment implements View.OnClickListener,
-        IDCardInfoCallback, ReviewCallback, HintMessageDialog.HintDialogCallback {
+        IDCardInfoCallback, ReviewCallback, HintMessageDialog.HintMessageDialogListener {
 
     /**
      * Static, so the value is shared by all instances and outlives this fragment: true after a
@@ -178,7 +178,7 @@ public class VerifyIdentityFragment extends BaseFragment implements View.OnClick
                     Cursor cursor = context.getContentResolver().query(originalUri,
                             new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     if (cursor == null) {
-                        showToast(context.getString(R.string.error_not_find_picture));
+                        showToastMsg(context.getString(R.string.error_not_find_picture));
                     } else {
                         // Only the first row is read.
                         cursor.moveToFirst();
@@ -236,7 +236,7 @@ public class VerifyIdentityFragment extends BaseFragment implements View.OnClick
                 intent.putExtra("orientation", 0);
                 startActivityForResult(intent, 2);
             } else {
-                showToast(context.getString(R.string.error_sd_card));
+                showToastMsg(context.getString(R.string.error_sd_card));
             }
 
         } catch (ActivityNotFoundException e) {
@@ -273,7 +273,7 @@ public class VerifyIdentityFragment extends BaseFragment implements View.OnClick
     @Override
     public void onReviewSuccess(String nextStatus) {
         reviewSubmitted = true;
-        dismissLoading();
+        hideLoading();
         // Locks the button and both pictures, so the same pair can't be submitted twice.
         submitButton.setEnabled(false);
         frontPicture.setClickable(false);
@@ -283,20 +283,20 @@ public class VerifyIdentityFragment extends BaseFragment implements View.OnClick
                 HintMessageDialog.newInstance(getString(R.string.upload_success_review_going), 102);
         messageDialog.setCallback(this);
         if (getActivity() != null)
-            messageDialog.show(getFragmentManager(getActivity()), "HintMessageDialog");
+            messageDialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
     }
 
 
     @Override
     public void onReviewError(String errorCode, String errorMsg) {
         reviewSubmitted = false;
-        dismissLoading();
-        showToast(errorMsg);
+        hideLoading();
+        showToastMsg(errorMsg);
     }
 
     @Override
     public void onrError(String errorCode, String errorMsg) {
-        showToast(errorMsg);
+        showToastMsg(errorMsg);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class WithdrawMoneyFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected View getContentView() {
+    protected View getTargetView() {
         return null;
     }
 
@@ -94,15 +94,15 @@ public class WithdrawMoneyFragment extends BaseFragment implements View.OnClickL
                     // 50, input 100 fails only the balance check.
                     double inputMoney = Double.parseDouble(amountInput.getText().toString());
                     if (inputMoney == 0) {
-                        showTipMessage(context.getString(R.string.withdraw_money_not_zero));
+                        showToastMsg(context.getString(R.string.withdraw_money_not_zero));
                     } else if (inputMoney < minWithdraw) {
-                        showTipMessage(String.format(getString(R.string.single_withdraw_min_limit), formatMoney(minWithdraw)));
+                        showToastMsg(String.format(getString(R.string.single_withdraw_min_limit), formatMoney(minWithdraw)));
                     } else if (inputMoney > maxWithdraw) {
-                        showTipMessage(String.format(getString(R.string.single_withdraw_max_limit), formatMoney(maxWithdraw)));
+                        showToastMsg(String.format(getString(R.string.single_withdraw_max_limit), formatMoney(maxWithdraw)));
                     } else if (inputMoney > balance) {
-                        showTipMessage(context.getString(R.string.withdraw_money_not_max_change));
+                        showToastMsg(context.getString(R.string.withdraw_money_not_max_change));
                     } else {
-                        hideSoftInput();
+                        hideKeyboard();
                         // The formatted amount is stored on withdrawInfo so the dialog and
                         // CompleteCardFragment see the same string.
                         withdrawInfo.withdraw = formatMoney(inputMoney);
@@ -143,9 +143,9 @@ public class WithdrawMoneyFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void onWithdrawSuccess() {
-        showTipMessage(context.getString(R.string.msg_withdraw_success));
+        showToastMsg(context.getString(R.string.msg_withdraw_success));
         getActivity().onBackPressed();
-        refreshCallback.refreshChange();
+        refreshCallback.onRefreshChange();
     }
 
     /**

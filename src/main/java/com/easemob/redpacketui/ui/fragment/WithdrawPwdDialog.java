@@ -58,7 +58,7 @@ public class WithdrawPwdDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    protected View getTargetLayout() {
+    protected View getTargetView() {
         // getView is only non-null after onCreateView has returned.
         return getView().findViewById(R.id.target_layout);
     }
@@ -125,7 +125,7 @@ public class WithdrawPwdDialog extends BaseDialogFragment implements View.OnClic
     public void dismissAndRefresh() {
         // The keyboard is hidden and the dialog dismissed before the success callback, so the
         // owner acts with the dialog gone.
-        hideSoftInput(passwordView);
+        hideKeyboard(passwordView);
         hideLoading();
         dismiss();
         callback.onWithdrawSuccess();
@@ -143,7 +143,7 @@ public class WithdrawPwdDialog extends BaseDialogFragment implements View.OnClic
             errorText.setTextColor(context.getResources().getColor(R.color.msg_red));
         } else {
             // Any other error shows a toast and leaves the entered password in place.
-            showToastMsg(errorMsg);
+            showToast(errorMsg);
         }
     }
 
