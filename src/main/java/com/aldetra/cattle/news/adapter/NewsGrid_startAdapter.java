@@ -1,0 +1,17 @@
+package com.aldetra.cattle.news.adapter;
+
+import android.app.Activity;
+
+import com.aldetra.cattle.service.bean.NewsData;
+
+import java.util.ArrayList;
+
+/**
+ * News grid cells of the star section.
+ */
+public class NewsGrid_startAdapter extends NewsGridAdapter {
+
+	public NewsGrid_startAdapter(Activity activity, ArrayList<NewsData> list) {
+		super(activity, list);
+	}
+}
