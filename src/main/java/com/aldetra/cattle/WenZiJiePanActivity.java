@@ -234,7 +234,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 		chatFragment.setArguments(getIntent().getExtras());
 		getSupportFragmentManager()
 				.beginTransaction()
-				.add(R.id.wenzi_container_jiemi, chatFragment)
+				.replace(R.id.wenzi_container_jiemi, chatFragment)
 				.commit();
 		EMClient.getInstance().addConnectionListener(new MyConnectionListener());
 
@@ -268,13 +268,13 @@ public class WenZiJiePanActivity extends BaseActivity implements
 					if (error == 207) {
 						// 显示帐号已经被移除
 						ToastUtil.showToast("显示帐号已经被移除");
-						MallApp.mLoginEntity = null;
+						MallApp.mLoginEntity = null;MallApp.isLogin = false;
 						PreferencesUtils.putString(WenZiJiePanActivity.this, "password","");
 						LoginActivity.actionStart(WenZiJiePanActivity.this);
 					} else if (error == 206) {
 						// 显示帐号在其他设备登录
 						ToastUtil.showToast(" 显示帐号在其他设备登录");
-						MallApp.mLoginEntity = null;
+						MallApp.mLoginEntity = null;MallApp.isLogin = false;
 						PreferencesUtils.putString(WenZiJiePanActivity.this, "password","");
 						LoginActivity.actionStart(WenZiJiePanActivity.this);
 					}

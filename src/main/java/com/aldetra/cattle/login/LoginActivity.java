@@ -152,6 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 				ToastUtil.showToast(LoginActivity.this, "登录成功");
 				Gson gson=new Gson();
 				MallApp.mLoginEntity=gson.fromJson(resultStr, LoginEntity.class);
+				MallApp.isLogin = true;
 				
 				PreferencesUtils.putString(LoginActivity.this, "username", username);
 				PreferencesUtils.putString(LoginActivity.this, "password", password);

@@ -102,7 +102,7 @@ public class MainActivity extends BottomBarActivity {
 						
 						ToastUtil.showToast("显示帐号已经被移除");
 						
-						MallApp.mLoginEntity=null;
+						MallApp.mLoginEntity=null;MallApp.isLogin=false;
 						// Clearing the stored password along with the login entity means the user
 						// must sign in again.
 						PreferencesUtils.putString(MainActivity.this, "password","");
@@ -115,7 +115,7 @@ public class MainActivity extends BottomBarActivity {
 						builder.setMessage("账号在其他设备登录");
 						builder.setNegativeButton("确认",new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface arg0, int arg1) {   
-								MallApp.mLoginEntity=null;
+								MallApp.mLoginEntity=null;MallApp.isLogin=false;
 								PreferencesUtils.putString(MainActivity.this, "password","");
 							}
 						});

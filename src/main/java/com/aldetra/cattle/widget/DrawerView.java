@@ -297,6 +297,7 @@ public class DrawerView implements View.OnClickListener {
 				// The entity is cleared first, so the other menu entries treat the user as logged
 				// out immediately.
 				MallApp.mLoginEntity = null;
+				MallApp.isLogin = false;
 				//退出环信
 				EMClient.getInstance().logout(true);
 				// Only the saved password is blanked, so any other stored credentials remain.
