@@ -81,6 +81,33 @@ public final class RPTestSupport {
         }
     }
 
+    /** The view of a dialog fragment shown under this tag, once it is showing. */
+    public static View dialogView(android.support.v4.app.FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (f == null || f.getView() == null) throw new AssertionError("no dialog " + tag);
+        return f.getView();
+    }
+
+    /** The root view of a fragment added under this tag. */
+    public static View fragmentView(android.support.v4.app.FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.support.v4.app.Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (f == null || f.getView() == null) throw new AssertionError("no fragment " + tag);
+        return f.getView();
+    }
+
+    /** Types digits into a GridPasswordView (its edit text is the first child). */
+    public static void typePassword(View gridPasswordView, String digits) {
+        ((android.widget.EditText) ((android.view.ViewGroup) gridPasswordView).getChildAt(0)).setText(digits);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Text of the latest toast, or null. */
+    public static String lastToast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     /** Taps a view after a second has passed, so the library's double-tap guards let it through. */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
