@@ -1,0 +1,62 @@
+package com.easemob.redpacketui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
+import com.easemob.redpacketui.ui.activity.RPChangeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3: recharge refuses an empty amount; with no card the pay dialog offers to add one, and paying
+ * with the new card is answered unpaid by the stand-in, which the tips dialog says.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class RechargeJobTest {
+
+    @Test
+    public void emptyAmountThenCardPayUnpaid() {
+        RPTestSupport.startWallet();
+        Intent intent = RPTestSupport.hostIntent(new Intent(RuntimeEnvironment.getApplication(), RPChangeActivity.class), "recharge1");
+        final RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, intent).setup().get();
+        final TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);
+        RPTestSupport.waitFor(() -> balance.getText().length() > 0);
+
+        RPTestSupport.tap(change.findViewById(R.id.tv_change_recharge));
+        View recharge = RPTestSupport.fragmentView(change, "tag_change_recharge");
+        RPTestSupport.tap(recharge.findViewById(R.id.btn_recharge));
+        assertEquals(change.getString(R.string.recharge_money_not_null), RPTestSupport.lastToast());
+
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("50");
+        RPTestSupport.tap(recharge.findViewById(R.id.btn_recharge));
+        RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("addCardDialog") != null);
+        View payDialog = RPTestSupport.dialogView(change, "addCardDialog");
+        assertEquals("￥50.00", ((TextView) payDialog.findViewById(R.id.tv_pay_money_amount)).getText().toString());
+        RPTestSupport.tap(payDialog.findViewById(R.id.layout_pay_add_card));
+        Intent addCard = shadowOf(change).getNextStartedActivity();
+        assertEquals(1, addCard.getIntExtra("bind_from_tag", 0));
+        final RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, addCard).setup().get();
+
+        View form = RPTestSupport.fragmentView(bind, "bind_bank_card");
+        ((EditText) form.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
+        ((EditText) form.findViewById(R.id.ed_real_name)).setText("李四");
+        ((EditText) form.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
+        ((EditText) form.findViewById(R.id.ed_phone_number)).setText("13912345678");
+        RPTestSupport.tap(form.findViewById(R.id.bind_bankcard_next_step));
+        RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("tipsDialog") != null);
+        assertEquals("支付通道未开通，未付款",
+                ((TextView) RPTestSupport.dialogView(bind, "tipsDialog").findViewById(R.id.tv_msg)).getText().toString());
+    }
+}
