@@ -69,6 +69,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 				ToastUtil.showToast(this, "两次输入的密码不一致");
 				return;
 			}
+			modifyPwd(oldpass, newpass, newpassagin);
 			
 			break;
 
