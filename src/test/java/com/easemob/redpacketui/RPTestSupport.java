@@ -108,6 +108,47 @@ public final class RPTestSupport {
         return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * Setup for jobs that need a bound card: from the wallet home, withdraw offers to bind a card;
+     * binds one (SMS captcha from the stand-in) and sets the pay password 135790.
+     */
+    public static void bindCardWithPassword(final com.easemob.redpacketui.ui.activity.RPChangeActivity change, String phone) {
+        tap(change.findViewById(R.id.tv_change_withdraw));
+        waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("HintMessageDialog") != null);
+        tap(dialogView(change, "HintMessageDialog").findViewById(R.id.dialog_hint_ok));
+        Intent bindIntent = shadowOf(change).getNextStartedActivity();
+        final com.easemob.redpacketui.ui.activity.RPBankCardActivity bind = org.robolectric.Robolectric
+                .buildActivity(com.easemob.redpacketui.ui.activity.RPBankCardActivity.class, bindIntent).setup().get();
+        View form = fragmentView(bind, "bind_bank_card");
+        ((android.widget.EditText) form.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
+        ((android.widget.EditText) form.findViewById(R.id.ed_real_name)).setText("王五");
+        ((android.widget.EditText) form.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
+        ((android.widget.EditText) form.findViewById(R.id.ed_phone_number)).setText(phone);
+        tap(form.findViewById(R.id.bind_bankcard_next_step));
+        waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("phone_captcha") != null);
+        View captcha = fragmentView(bind, "phone_captcha");
+        ((android.widget.EditText) captcha.findViewById(R.id.ed_input_captcha)).setText(smsCode(phone));
+        tap(captcha.findViewById(R.id.btn_captcha_confirm));
+        waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("set_pay_password") != null);
+        View pwd = fragmentView(bind, "set_pay_password");
+        typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135790");
+        typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135790");
+        waitFor(bind::isFinishing);
+    }
+
+    /** Taps a RecyclerView row the way a finger would (down and up on the row). */
+    public static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps a view after a second has passed, so the library's double-tap guards let it through. */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
