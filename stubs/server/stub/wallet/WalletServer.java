@@ -19,6 +19,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -40,6 +43,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -173,10 +177,24 @@ public final class WalletServer {
 		}
 	}
 
+	/** Plain pages the wallet screens open in a WebView (help, change-details, agreement, insurance). */
+	private static final Map<String, String> PAGES = new HashMap<>();
+
+	static {
+		PAGES.put("help", "帮助中心：红包、转账与零钱的常见问题。");
+		PAGES.put("change-details", "零钱明细：请在零钱页查看余额。");
+		PAGES.put("agreement", "用户服务协议（示例支付）。");
+		PAGES.put("insurance", "资金由示例支付保障。");
+	}
+
 	private static void handle(HttpExchange ex) {
+		String path = ex.getRequestURI().getPath();
+		if (path.startsWith("/hongbao/pages/") || path.startsWith("/static/")) {
+			page(ex, path);
+			return;
+		}
 		JsonObject answer = new JsonObject();
 		try {
-			String path = ex.getRequestURI().getPath();
 			Map<String, String> p = params(ex);
 			Object data;
 			synchronized (LOCK) {
@@ -196,6 +214,38 @@ public final class WalletServer {
 		try {
 			byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+			ex.sendResponseHeaders(200, out.length);
+			try (OutputStream os = ex.getResponseBody()) {
+				os.write(out);
+			}
+		} catch (Exception ignored) {
+		} finally {
+			ex.close();
+		}
+	}
+
+	/** A page as HTML, or a static image (bgUrl, openUrl) as a plain solid PNG; 404 otherwise. */
+	private static void page(HttpExchange ex, String path) {
+		try {
+			String text = PAGES.get(path.substring(path.lastIndexOf('/') + 1));
+			byte[] out;
+			if (path.startsWith("/static/") && path.endsWith(".png")) {
+				BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+				Graphics2D g = img.createGraphics();
+				g.setColor(path.contains("open") ? new Color(0xE8, 0x4A, 0x3B) : new Color(0xD8, 0x3A, 0x2B));
+				g.fillRect(0, 0, 64, 64);
+				g.dispose();
+				ByteArrayOutputStream buf = new ByteArrayOutputStream();
+				ImageIO.write(img, "png", buf);
+				out = buf.toByteArray();
+				ex.getResponseHeaders().set("Content-Type", "image/png");
+			} else if (text != null) {
+				out = ("<html><head><meta charset=\"utf-8\"></head><body><p>" + text + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+			} else {
+				ex.sendResponseHeaders(404, -1);
+				return;
+			}
 			ex.sendResponseHeaders(200, out.length);
 			try (OutputStream os = ex.getResponseBody()) {
 				os.write(out);
