@@ -38,7 +38,11 @@ public class HttpPostUtil {
 	public static String post(String url, List<NameValuePair> pairs) {
 		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT)
 				.setSocketTimeout(TIMEOUT).build();
-		CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config).build();
+		CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config)
+				.setConnectionManager(new org.apache.http.impl.conn.BasicHttpClientConnectionManager(
+						org.apache.http.config.RegistryBuilder.<org.apache.http.conn.socket.ConnectionSocketFactory>create()
+								.register("http", org.apache.http.conn.socket.PlainConnectionSocketFactory.getSocketFactory()).build()))
+				.build();
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
