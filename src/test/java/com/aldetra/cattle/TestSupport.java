@@ -14,11 +14,7 @@ public final class TestSupport {
 
     /** Starts the stand-in app API server (idempotent). */
     public static void startServers() {
-        try {
-            Class.forName("stub.app.AppServer").getMethod("start").invoke(null);
-        } catch (Exception e) {
-            throw new IllegalStateException("stand-in app server did not start", e);
-        }
+        stub.app.AppServer.start();
     }
 
     /** Call before an ActivityGroup starts: SDK 35's sdk-sandbox check fails on Robolectric's null system context. */
