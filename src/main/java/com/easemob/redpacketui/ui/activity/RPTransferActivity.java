@@ -76,7 +76,7 @@ public class RPTransferActivity extends RPBaseActivity {
     /**
      * Hides the subtitle when no owner name is stored, otherwise shows the formatted name.
      */
-    private void refreshSubTitle(RPTitleBar titleBar) {
+    void refreshSubTitle(RPTitleBar titleBar) {
         if (titleBar != null) {
             if (TextUtils.isEmpty(RPPreferenceManager.getInstance().getOwnerName())) {
                 titleBar.setSubTitleVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class RPTransferDetailActivity extends RPBaseActivity {
         RedPacket.getInstance().initRPToken(tokenData, new TransferDetailTokenCallback(this, titleBar));
     }
 
-    private void refreshSubTitle(RPTitleBar titleBar) {
+    void refreshSubTitle(RPTitleBar titleBar) {
         if (titleBar != null) {
             if (TextUtils.isEmpty(RPPreferenceManager.getInstance().getOwnerName())) {
                 titleBar.setSubTitleVisibility(View.GONE);

@@ -328,7 +328,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      * @param packetInfo
      */
     @Override
-    public void sendPacket(RedPacketInfo packetInfo) {
+    public void onPayConfirmed(RedPacketInfo packetInfo) {
         // Stored so onSmsVerified can resend the same packet after verification.
         this.packetInfo = packetInfo;
         new SendPacketPresenter(context, sendCallback).sendRedPacket(packetInfo);
@@ -339,7 +339,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      * 单个红包--支付方式选择器
      */
     @Override
-    public void showChoosePayDialog(RedPacketInfo packetInfo, PayInfo payInfo) {
+    public void onSelectPayType(RedPacketInfo packetInfo, PayInfo payInfo) {
         DialogFragment choosePayDialog = PayChooseDialog.newInstance(packetInfo, payInfo);
         choosePayDialog.setTargetFragment(this, 0);
         if (!choosePayDialog.isAdded() && getActivity() != null) {
@@ -351,7 +351,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      * 充值对话框--发红包
      */
     @Override
-    public void onChargePay(RedPacketInfo packetInfo, PayInfo payInfo) {
+    public void onPaymentConfirmed(RedPacketInfo packetInfo, PayInfo payInfo) {
         dispatchPayType(packetInfo, payInfo);
     }
 
@@ -359,7 +359,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      * 绑卡对话框--发红包
      */
     @Override
-    public void onAddCardPay(RedPacketInfo packetInfo, PayInfo payInfo) {
+    public void onPayBackRequested(RedPacketInfo packetInfo, PayInfo payInfo) {
         dispatchPayType(packetInfo, payInfo);
     }
 
@@ -450,7 +450,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onPwdPay(RedPacketInfo packetInfo, PayInfo payInfo) {
+    public void onBankCardAdded(RedPacketInfo packetInfo, PayInfo payInfo) {
         showPwdDialog(packetInfo, payInfo);
     }
 

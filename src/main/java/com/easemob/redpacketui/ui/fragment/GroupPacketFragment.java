@@ -233,7 +233,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
             // Payment is requested only when the network is up. getPayInfo is still called either
             // way.
             if (NetStatusUtil.isNetworkAvailable(context)) {
-                requestPayment();
+                showLoading();
             }
         }
 

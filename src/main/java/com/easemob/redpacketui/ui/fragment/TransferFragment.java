@@ -363,7 +363,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onTransferConfirmed(RedPacketInfo packageBean) {
+    public void onPayConfirmed(RedPacketInfo packageBean) {
         // The confirmed bean replaces redPacketInfo, so sendPacketToChat reports its amount.
         redPacketInfo = packageBean;
         TransferPacketPresenter transferPacketPresenter = new TransferPacketPresenter(context, sendCallback);
@@ -373,7 +373,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    public void showChoosePayDialog(RedPacketInfo redPacketInfo, PayInfo payInfo) {
+    public void onSelectPayType(RedPacketInfo redPacketInfo, PayInfo payInfo) {
         DialogFragment choosePayDialog = PayChooseDialog.newInstance(redPacketInfo, payInfo);
         choosePayDialog.setTargetFragment(this, 0);
         if (!choosePayDialog.isAdded()) {
@@ -478,7 +478,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPayNeedPassword(RedPacketInfo packageBean, PayInfo payInfo) {
+    public void onBankCardAdded(RedPacketInfo packageBean, PayInfo payInfo) {
         showPwdDialog(packageBean, payInfo);
     }
 
