@@ -48,6 +48,34 @@ public final class RPTestSupport {
         }
     }
 
+    /**
+     * Calls the wallet stand-in as another client would (form POST, JSON answer); returns "data"
+     * as text. Used to give a test user packets to list.
+     */
+    public static String walletCall(String path, String token, String... keyValues) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                    new java.net.URL("https://rp.service.example/api/hongbao" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            if (token != null) c.setRequestProperty("x-auth-token", token);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < keyValues.length; i += 2) {
+                if (body.length() > 0) body.append('&');
+                body.append(keyValues[i]).append('=').append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+            }
+            c.getOutputStream().write(body.toString().getBytes("UTF-8"));
+            java.io.InputStream in = c.getResponseCode() >= 400 ? c.getErrorStream() : c.getInputStream();
+            String answer = new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+            org.json.JSONObject json = new org.json.JSONObject(answer);
+            if (!"0000".equals(json.getString("code"))) throw new IllegalStateException(path + ": " + answer);
+            return json.get("data").toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The extras a host app passes: "red_packet_info" and "token_data". */
     public static Intent hostIntent(Intent intent, String user) {
         RedPacketInfo info = new RedPacketInfo();
