@@ -1,0 +1,77 @@
+package com.aldetra.cattle.information;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldetra.cattle.R;
+import com.aldetra.cattle.TestSupport;
+import com.aldetra.cattle.base.MallApp;
+import com.aldetra.cattle.login.entity.LoginEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.app.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class InformationActivityTest {
+
+    @Before
+    public void signedIn() {
+        TestSupport.startServers();
+        AppServer.reset();
+        MallApp.mLoginEntity = new LoginEntity();
+    }
+
+    @After
+    public void signedOut() {
+        MallApp.mLoginEntity = null;
+    }
+
+    @Test
+    public void bannerAndListComeFromGetMsgAndOpenTheArticle() {
+        InformationActivity activity = Robolectric.setupActivity(InformationActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_info);
+        TestSupport.waitFor(() -> list.getAdapter() != null);
+
+        List<Map<String, String>> info = AppServer.rows("info");
+        List<String> top = new ArrayList<>();
+        for (Map<String, String> i : info) if ("1".equals(i.get("Top"))) top.add(i.get("SysNo"));
+        assertEquals(Math.min(10, info.size()), list.getAdapter().getCount());
+        TextView title = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_info_title);
+        assertEquals(info.get(1).get("Title"), title.getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InfoDrtailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(info.get(1).get("SysNo"), article.getStringExtra("sysNo"));
+
+        ViewPager banner = (ViewPager) activity.findViewById(R.id.adv_image);
+        FrameLayout pages = new FrameLayout(activity);
+        banner.getAdapter().instantiateItem(pages, top.size() - 1);
+        pages.findViewById(R.id.iv_advert).performClick();
+        assertEquals(top.get(top.size() - 1), shadowOf(activity).getNextStartedActivity().getStringExtra("sysNo"));
+    }
+
+    @Test
+    public void signedOutOpensSignIn() {
+        MallApp.mLoginEntity = null;
+        InformationActivity activity = Robolectric.setupActivity(InformationActivity.class);
+        assertEquals("com.aldetra.cattle.login.LoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
