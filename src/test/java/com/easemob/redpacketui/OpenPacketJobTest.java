@@ -1,0 +1,111 @@
+package com.easemob.redpacketui;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.easemob.redpacketsdk.bean.RedPacketInfo;
+import com.easemob.redpacketui.callback.PacketResultCallback;
+import com.easemob.redpacketui.ui.activity.RPDetailActivity;
+import com.easemob.redpacketui.ui.fragment.ExclusivePacketDialog;
+import com.easemob.redpacketui.ui.fragment.OpenPacketDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 3: the receiver opens a packet from a chat message: the amount arrives and the detail screen
+ * shows it; opening it again goes straight to the detail. A member-only packet opens only for its
+ * member; anyone else can just close it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OpenPacketJobTest {
+
+    private final List<String> received = new ArrayList<>();
+    private final PacketResultCallback callback = new PacketResultCallback() {
+        @Override
+        public void onMoneyReceived(String amount) {
+            received.add(amount);
+        }
+    };
+
+    @Test
+    public void openDetailAgainAndMemberOnly() {
+        String sender = PacketSupport.newUser("from"), receiver = PacketSupport.newUser("to"), member = PacketSupport.newUser("mia");
+        PacketSupport.signIn(sender);
+        RPTestSupport.setBalance(sender, "10");
+        RedPacketInfo single = packet(1, "single", receiver, null);
+        single.redPacketId = PacketSupport.sendPacket(single);
+        RedPacketInfo exclusive = packet(2, "member", member, "g2");
+        exclusive.totalCount = 1;
+        exclusive.redPacketAmount = "2.00";
+        exclusive.redPacketId = PacketSupport.sendPacket(exclusive);
+
+        PacketSupport.signIn(receiver);
+        final FragmentActivity chat = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        OpenPacketDialog.newInstance(single, callback).show(chat.getSupportFragmentManager(), "open");
+        RPTestSupport.tap(RPTestSupport.dialogView(chat, "open").findViewById(R.id.btn_open_money));
+        RPTestSupport.waitFor(() -> received.size() == 1);
+        assertEquals("5.00", received.get(0));
+        Intent detail = shadowOf(chat).getNextStartedActivity();
+        assertEquals(RPDetailActivity.class.getName(), detail.getComponent().getClassName());
+        final RPDetailActivity screen = Robolectric.buildActivity(RPDetailActivity.class, detail).setup().get();
+        RPTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("single_detail") != null);
+        View page = RPTestSupport.fragmentView(screen, "single_detail");
+        assertEquals("5.00元", ((TextView) page.findViewById(R.id.tv_money_amount)).getText().toString());
+        assertEquals("Alice", ((TextView) page.findViewById(R.id.tv_money_sender)).getText().toString());
+
+        // opened again: the detail screen at once, no second amount
+        OpenPacketDialog.newInstance(single, callback).show(chat.getSupportFragmentManager(), "again");
+        RPTestSupport.tap(RPTestSupport.dialogView(chat, "again").findViewById(R.id.btn_open_money));
+        RPTestSupport.waitFor(() -> chat.getSupportFragmentManager().findFragmentByTag("again") == null);
+        assertEquals(single.redPacketId, shadowOf(chat).getNextStartedActivity().getStringExtra("ID"));
+        assertEquals(1, received.size());
+
+        // member-only packet seen by someone else: the button only closes
+        ExclusivePacketDialog.newInstance(exclusive, receiver, callback).show(chat.getSupportFragmentManager(), "peek");
+        Button button = (Button) RPTestSupport.dialogView(chat, "peek").findViewById(R.id.btn_exclusive_open_money);
+        assertEquals(chat.getString(R.string.btn_silence_turn_off), button.getText().toString());
+        RPTestSupport.tap(button);
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag("peek"));
+        assertEquals(1, received.size());
+
+        PacketSupport.signIn(member);
+        ExclusivePacketDialog.newInstance(exclusive, member, callback).show(chat.getSupportFragmentManager(), "mine");
+        View mine = RPTestSupport.dialogView(chat, "mine");
+        assertEquals(chat.getString(R.string.send_you_money), ((TextView) mine.findViewById(R.id.tv_exclusive_title)).getText().toString());
+        RPTestSupport.tap(mine.findViewById(R.id.btn_exclusive_open_money));
+        RPTestSupport.waitFor(() -> received.size() == 2);
+        assertEquals("2.00", received.get(1));
+    }
+
+    /** A packet as the chat message carries it to the receiving side. */
+    private static RedPacketInfo packet(int chatType, String type, String toUserId, String groupId) {
+        RedPacketInfo info = new RedPacketInfo();
+        info.chatType = chatType;
+        info.groupMoneyType = type;
+        info.toUserId = toUserId;
+        info.toGroupId = groupId;
+        info.specialNickname = "Mia";
+        info.redPacketAmount = "5.00";
+        info.redPacketGreeting = "恭喜发财";
+        info.fromNickName = "Alice";
+        info.toNickName = "Tom";
+        info.moneyMsgDirect = "RECEIVE";
+        info.status = 0;
+        return info;
+    }
+}
