@@ -89,6 +89,12 @@ public class SettingScreensTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());
 
+        about.findViewById(R.id.rl_about_upadte).performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) update.findViewById(R.id.message)).getText().toString().startsWith("更新提示：版本"));
+        update.findViewById(R.id.tv_update).performClick();
+        assertFalse(update.isShowing());
+
         about.findViewById(R.id.rl_about_agreement).performClick();
         assertEquals(SetAboutagreementActivity.class, opened(about));
     }
