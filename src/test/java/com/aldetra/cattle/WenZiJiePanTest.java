@@ -1,0 +1,93 @@
+package com.aldetra.cattle;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.aldetra.cattle.easeui.ChatFragment;
+import com.aldetra.cattle.publish.PublishActivity;
+import com.aldetra.cattle.utils.Bimp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.app.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: text commentary: publish with a photo, the posts, notice and chat, a post's photos, deleting it. */
+@RunWith(RobolectricTestRunner.class)
+public class WenZiJiePanTest {
+
+    @Test
+    public void publishedPostShowsInCommentaryWithItsPhotoAndCanBeDeleted() {
+        ContentSupport.freshServer();
+        ContentSupport.signIn("13800000001");
+        Bimp.tempSelectBitmap.clear();
+
+        // publish text and a photo taken with the camera (then cropped)
+        PublishActivity publish = Robolectric.setupActivity(PublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_publish_text)).setText("午盘点评：量能放大");
+        publish.findViewById(R.id.img_publish_photo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_post).performClick();
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK, null);
+        Intent crop = shadowOf(publish).getNextStartedActivity();
+        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        shadowOf(publish).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertEquals(1, ((GridView) publish.findViewById(R.id.gv_release)).getAdapter().getCount());
+        publish.findViewById(R.id.tv_publish_publish).performClick();
+        TestSupport.waitFor(publish::isFinishing);
+        List<Map<String, String>> posts = AppServer.rows("posts");
+        final Map<String, String> mine = posts.get(posts.size() - 1);
+        assertEquals("午盘点评：量能放大", mine.get("PostText"));
+        assertTrue(mine.get("PostImg").contains("/Uploads/"));
+        Bimp.tempSelectBitmap.clear();
+
+        // the commentary: newest post first, the members' notice, the group chat
+        WenZiJiePanActivity wenzi = Robolectric.setupActivity(WenZiJiePanActivity.class);
+        final ListView list = (ListView) wenzi.findViewById(R.id.lv_video);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == Math.min(10, posts.size()));
+        final WebView notice = (WebView) wenzi.findViewById(R.id.xuetang_webview);
+        TestSupport.waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("会员提示"));
+        assertTrue(wenzi.getSupportFragmentManager().findFragmentById(R.id.wenzi_container_jiemi) instanceof ChatFragment);
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("午盘点评：量能放大", ((TextView) row.findViewById(R.id.tv_home_content)).getText().toString());
+
+        // its photo opens in the viewer
+        GridView photos = (GridView) row.findViewById(R.id.gv_photo);
+        assertEquals(1, photos.getAdapter().getCount());
+        photos.performItemClick(null, 0, 0);
+        Intent viewer = shadowOf(wenzi).getNextStartedActivity();
+        ShowPhotoActivity show = Robolectric.buildActivity(ShowPhotoActivity.class, viewer).setup().get();
+        assertEquals(1, ((ViewPager) show.findViewById(R.id.viewpager)).getAdapter().getCount());
+
+        // the author deletes it after confirming
+        final int before = list.getAdapter().getCount();
+        row.findViewById(R.id.img_home_trash).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.button1).performClick();
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == before - 1);
+        for (Map<String, String> p : AppServer.rows("posts")) {
+            assertFalse(mine.get("SysNo").equals(p.get("SysNo")));
+        }
+    }
+}
