@@ -71,7 +71,7 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 				if (informationList != null
 						&& !informationList.equals("")) {
 					infolbList = informationList.getTop();
-					infoList = informationList.getList();
+					infoList.addAll(informationList.getList());
 					adv_circlePageIndicator = (CirclePageIndicator) findViewById(R.id.adv_circlePageIndicator);
 					pageAdpter = new ImagePagerAdapter(
 							InformationActivity.this, infolbList, true);
@@ -177,6 +177,7 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 			mAdvStrList.clear();
 		}
 
+		PageIndex = 1;
 		initData();
 
 	}

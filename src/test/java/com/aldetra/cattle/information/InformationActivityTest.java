@@ -10,6 +10,7 @@ import com.aldetra.cattle.R;
 import com.aldetra.cattle.TestSupport;
 import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.login.entity.LoginEntity;
+import com.aldetra.cattle.widget.PullToRefreshView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,23 @@ public class InformationActivityTest {
         banner.getAdapter().instantiateItem(pages, top.size() - 1);
         pages.findViewById(R.id.iv_advert).performClick();
         assertEquals(top.get(top.size() - 1), shadowOf(activity).getNextStartedActivity().getStringExtra("sysNo"));
+    }
+
+    @Test
+    public void pullingUpAppendsTheNextPageUntilAllAreShownAndPullingDownStartsOver() {
+        InformationActivity activity = Robolectric.setupActivity(InformationActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.lv_info);
+        PullToRefreshView refresh = (PullToRefreshView) activity.findViewById(R.id.info_pull_refresh_view);
+        final int all = AppServer.rows("info").size();
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+
+        activity.onFooterRefresh(refresh);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == all);
+        activity.onFooterRefresh(refresh);
+        assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());
+
+        activity.onHeaderRefresh(refresh);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
     }
 
     @Test
