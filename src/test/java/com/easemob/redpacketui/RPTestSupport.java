@@ -19,8 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class RPTestSupport {
     private RPTestSupport() {}
 
-    /** Starts the wallet stand-in server (static, idempotent). */
+    /** Starts the wallet stand-in server (static, idempotent) and clears the tap guards. */
     public static void startWallet() {
+        // Robolectric restarts the clock for each test while the library's tap guards keep their
+        // last tap time in statics: start each test with no last tap.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.easemob.redpacketui.utils.ClickUtils.class, "lastClickTime", 0L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.easemob.redpacketui.utils.ClickUtils.class, "lastDoubleClickTime", 0L);
         try {
             Class.forName(WALLET_SERVER).getMethod("start").invoke(null);
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.easemob.redpacketui;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,7 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: recharge refuses an empty amount; with no card the pay dialog offers to add one, and paying
- * with the new card is answered unpaid by the stand-in, which the tips dialog says.
+ * with the new card is answered unpaid by the stand-in, which the tips dialog says; with a bound card
+ * the pay choice and the SMS-code payment are answered unpaid as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -58,5 +60,38 @@ public class RechargeJobTest {
         RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("tipsDialog") != null);
         assertEquals("支付通道未开通，未付款",
                 ((TextView) RPTestSupport.dialogView(bind, "tipsDialog").findViewById(R.id.tv_msg)).getText().toString());
+    }
+
+    /** With a bound card: the card pay dialog's SMS request is answered unpaid; the pay choice lists the card and add-card; the typed SMS code is answered unpaid too. */
+    @Test
+    public void boundCardPayAndChoice() {
+        RPTestSupport.startWallet();
+        Intent intent = RPTestSupport.hostIntent(new Intent(RuntimeEnvironment.getApplication(), RPChangeActivity.class), "recharge2");
+        final RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, intent).setup().get();
+        final TextView balance = (TextView) change.findViewById(R.id.tv_change_balance);
+        RPTestSupport.waitFor(() -> balance.getText().length() > 0);
+        RPTestSupport.bindCardWithPassword(change, "13700000003");
+
+        RPTestSupport.tap(change.findViewById(R.id.tv_change_recharge));
+        View recharge = RPTestSupport.fragmentView(change, "tag_change_recharge");
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText("50");
+        RPTestSupport.tap(recharge.findViewById(R.id.btn_recharge));
+        RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("pwdPayDialog") != null);
+        View pay = RPTestSupport.dialogView(change, "pwdPayDialog");
+        assertEquals("工商银行(0128)", ((TextView) pay.findViewById(R.id.tv_pay_type_text)).getText().toString());
+        RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("tipsDialog") != null);
+        assertEquals("支付通道未开通，未付款",
+                ((TextView) RPTestSupport.dialogView(change, "tipsDialog").findViewById(R.id.tv_msg)).getText().toString());
+        RPTestSupport.tap(RPTestSupport.dialogView(change, "tipsDialog").findViewById(R.id.btn_ok));
+
+        RPTestSupport.tap(pay.findViewById(R.id.layout_pay));
+        RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("choosePayDialog") != null);
+        final RecyclerView types = (RecyclerView) RPTestSupport.dialogView(change, "choosePayDialog").findViewById(R.id.pay_type_list);
+        RPTestSupport.waitFor(() -> types.getChildCount() > 0);
+        assertEquals(2, types.getAdapter().getItemCount());
+        RPTestSupport.tapRow(types, 0);
+        RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("choosePayDialog") == null);
+        RPTestSupport.typePassword(pay.findViewById(R.id.et_pay_pwd), "123456");
+        RPTestSupport.waitFor(() -> "支付通道未开通，未付款".equals(((TextView) RPTestSupport.dialogView(change, "tipsDialog").findViewById(R.id.tv_msg)).getText().toString()) );
     }
 }
