@@ -261,10 +261,10 @@ public class XueTangActivity extends BaseMainActivity implements
 							xuetang_gv_photo.setAdapter(xueTangGVAdapter);
 							XueTangGVChildList entity = list3.get(position);
 							// Old results are dropped before the new level loads, so pages from
-							// different levels never mix. PageIndex is not reset, so the request
-							// uses whatever page was last reached.
+							// different levels never mix, and the new level starts at page 1.
 							if (list != null && list.size() > 0) {
 								list.clear();
+								PageIndex = 1;
 							}
 							sysNo = entity.getSysNo();
 							initData();
@@ -293,6 +293,7 @@ public class XueTangActivity extends BaseMainActivity implements
 			xuetang_gv_photo.setAdapter(xueTangGVAdapter);
 			if (list != null && list.size() > 0) {
 				list.clear();
+				PageIndex = 1;
 			}
 			// Resets the level to the tab's first child, since firstNum was set back to 0.
 			sysNo = arrayList1.get(0).getChild().get(0).getSysNo();
@@ -319,6 +320,7 @@ public class XueTangActivity extends BaseMainActivity implements
 			xuetang_gv_photo.setAdapter(xueTangGVAdapter);
 			if (list != null && list.size() > 0) {
 				list.clear();
+				PageIndex = 1;
 			}
 			sysNo = arrayList1.get(1).getChild().get(0).getSysNo();
 			initData();
