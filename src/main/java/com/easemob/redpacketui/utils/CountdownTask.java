@@ -13,25 +13,19 @@ public class CountdownTask implements Runnable {
 
     private static final long DEFAULT_TOTAL = 60000L;
 
-    private final Context context;
     private final TextView textView;
     private final String finishText;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private long totalTime = DEFAULT_TOTAL;
     private long remainingMillis = DEFAULT_TOTAL;
-    private boolean stopped;
 
     public CountdownTask(Context context, TextView textView, String finishText) {
-        this.context = context;
         this.textView = textView;
         this.finishText = finishText;
     }
 
     @Override
     public void run() {
-        if (stopped) {
-            stopped = false;
-        }
         remainingMillis -= 1000L;
         if (remainingMillis > 0) {
             textView.setClickable(false);
@@ -50,7 +44,6 @@ public class CountdownTask implements Runnable {
     public void reset() {
         handler.removeCallbacks(this);
         remainingMillis = totalTime;
-        stopped = true;
     }
 
     public long getRemainingMillis() {
