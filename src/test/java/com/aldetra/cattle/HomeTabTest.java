@@ -10,6 +10,9 @@ import android.widget.TextView;
 import com.aldetra.cattle.login.LoginActivity;
 import com.aldetra.cattle.main.MainActivity;
 import com.aldetra.cattle.publish.PublishActivity;
+import com.aldetra.cattle.base.MallApp;
+import com.aldetra.cattle.login.entity.LoginEntity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +34,9 @@ public class HomeTabTest {
 
     @Test
     public void indexGridRefreshesAndShortcutsOpenTheirScreens() {
-        ContentSupport.freshServer();
+        TestSupport.startServers();
+        AppServer.reset();
+        MallApp.mLoginEntity = null;
         final List<Map<String, String>> stocks = AppServer.rows("stocks");
 
         final HomeActivity1 home = Robolectric.setupActivity(HomeActivity1.class);
@@ -61,7 +66,7 @@ public class HomeTabTest {
         assertEquals(MianZeActivity.class.getName(), next(home));
 
         // signed in as a user who may publish
-        ContentSupport.signIn("13800000001");
+        signIn("13800000001");
         HomeActivity1 member = Robolectric.setupActivity(HomeActivity1.class);
         assertEquals(View.VISIBLE, member.findViewById(R.id.img_head_write).getVisibility());
         member.findViewById(R.id.img_head_write).performClick();
@@ -92,5 +97,10 @@ public class HomeTabTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 160, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 700, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 700, 0));
+    }
+
+    /** Signs in as the stand-in's user, its row read as LoginActivity reads getLogin's data. */
+    private static void signIn(String userName) {
+        MallApp.mLoginEntity = new Gson().fromJson(new Gson().toJson(AppServer.user(userName)), LoginEntity.class);
     }
 }

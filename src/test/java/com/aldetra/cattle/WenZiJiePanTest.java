@@ -15,6 +15,9 @@ import android.widget.TextView;
 import com.aldetra.cattle.easeui.ChatFragment;
 import com.aldetra.cattle.publish.PublishActivity;
 import com.aldetra.cattle.utils.Bimp;
+import com.aldetra.cattle.base.MallApp;
+import com.aldetra.cattle.login.entity.LoginEntity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +41,10 @@ public class WenZiJiePanTest {
 
     @Test
     public void publishedPostShowsInCommentaryWithItsPhotoAndCanBeDeleted() {
-        ContentSupport.freshServer();
-        ContentSupport.signIn("13800000001");
+        TestSupport.startServers();
+        AppServer.reset();
+        MallApp.mLoginEntity = null;
+        signIn("13800000001");
         Bimp.tempSelectBitmap.clear();
 
         // publish text and a photo taken with the camera (then cropped)
@@ -89,5 +94,10 @@ public class WenZiJiePanTest {
         for (Map<String, String> p : AppServer.rows("posts")) {
             assertFalse(mine.get("SysNo").equals(p.get("SysNo")));
         }
+    }
+
+    /** Signs in as the stand-in's user, its row read as LoginActivity reads getLogin's data. */
+    private static void signIn(String userName) {
+        MallApp.mLoginEntity = new Gson().fromJson(new Gson().toJson(AppServer.user(userName)), LoginEntity.class);
     }
 }
