@@ -2,6 +2,7 @@ package com.easemob.redpacketui;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 3: the receiver opens a packet from a chat message: the amount arrives and the detail screen
  * shows it; opening it again goes straight to the detail. A member-only packet opens only for its
- * member; anyone else can just close it.
+ * member, anyone else can just close it; its detail lists who took it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -90,6 +91,12 @@ public class OpenPacketJobTest {
         RPTestSupport.tap(mine.findViewById(R.id.btn_exclusive_open_money));
         RPTestSupport.waitFor(() -> received.size() == 2);
         assertEquals("2.00", received.get(1));
+        // a group packet's detail: the head, then who took how much
+        final RPDetailActivity group = Robolectric.buildActivity(RPDetailActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        RPTestSupport.waitFor(() -> group.getSupportFragmentManager().findFragmentByTag("group_detail") != null);
+        final RecyclerView takers = (RecyclerView) RPTestSupport.fragmentView(group, "group_detail");
+        RPTestSupport.waitFor(() -> takers.getChildCount() == 2);
+        assertEquals("2.00元", ((TextView) takers.getChildAt(1).findViewById(R.id.tv_item_money_amount)).getText().toString());
     }
 
     /** A packet as the chat message carries it to the receiving side. */
