@@ -320,6 +320,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
             public void getData(String dataStr) {
                 Log.e("直播数据==", dataStr + "");
                 Gson gson = new Gson();
+                videoList.clear();
                 try {
                     JSONArray jsonArray = new JSONArray(dataStr);
                     for (int i = 0; i < jsonArray.length(); i++) {
