@@ -79,9 +79,13 @@ public class RPDetailActivity extends RPBaseActivity implements PacketDetailCall
     @Override
     public void showSinglePacketDetail(RedPacketInfo head) {
         progressBar.setVisibility(View.GONE);
-        // The direction is the one the chat message gave, as for a group packet.
+        // Direction and receiver are the ones the chat message gave, as for a group packet.
         if (!TextUtils.isEmpty(redPacketInfo.moneyMsgDirect)) {
             head.moneyMsgDirect = redPacketInfo.moneyMsgDirect;
+        }
+        if (!TextUtils.isEmpty(redPacketInfo.toNickName)) {
+            head.toNickName = redPacketInfo.toNickName;
+            head.toAvatarUrl = redPacketInfo.toAvatarUrl;
         }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.detail_fragment_container, RedPacketDetailFragment.newInstance(head), "single_detail")
