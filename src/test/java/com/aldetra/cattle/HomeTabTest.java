@@ -14,6 +14,7 @@ import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.login.entity.LoginEntity;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 4: the home tab's index grid, pull to refresh and shortcuts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+
+    @After
+    public void signOut() {
+        MallApp.mLoginEntity = null;
+    }
 
     @Test
     public void indexGridRefreshesAndShortcutsOpenTheirScreens() {

@@ -19,6 +19,7 @@ import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.login.entity.LoginEntity;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 5: text commentary: publish with a photo, the posts, notice and chat, a post's photos, deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class WenZiJiePanTest {
+
+    @After
+    public void signOut() {
+        MallApp.mLoginEntity = null;
+    }
 
     @Test
     public void publishedPostShowsInCommentaryWithItsPhotoAndCanBeDeleted() {
