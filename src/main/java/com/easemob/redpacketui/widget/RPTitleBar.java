@@ -1,6 +1,7 @@
 package com.easemob.redpacketui.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -62,6 +63,12 @@ public class RPTitleBar extends FrameLayout {
         rightImage.setImageResource(R.drawable.rp_add_card_icon);
         rightImageLayout.addView(rightImage, new LayoutParams(size / 2, size / 2, Gravity.CENTER));
         addView(rightImageLayout, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+
+        if (attrs != null) {
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RPTitleBar);
+            titleView.setText(a.getString(R.styleable.RPTitleBar_rpTitle));
+            a.recycle();
+        }
     }
 
     public void setTitle(String title) {
