@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4: withdraw refuses an amount above the balance; otherwise the card's province, city and
@@ -60,6 +61,7 @@ public class WithdrawJobTest {
         }
         assertEquals("北京", ((TextView) complete.findViewById(R.id.tv_province_name)).getText().toString());
         assertEquals("工商银行北京市区营业部", ((TextView) complete.findViewById(R.id.tv_open_bank_name)).getText().toString());
+        assertTrue(complete.findViewById(R.id.btn_complete_ok).isEnabled());
         RPTestSupport.tap(complete.findViewById(R.id.btn_complete_ok));
         RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("WithdrawPwdDialog") != null);
         RPTestSupport.typePassword(RPTestSupport.dialogView(change, "WithdrawPwdDialog").findViewById(R.id.et_pay_pwd), "135790");
