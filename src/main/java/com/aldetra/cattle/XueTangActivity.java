@@ -208,7 +208,6 @@ public class XueTangActivity extends BaseMainActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						sysNo = list3.get(position).getSysNo();
 						ArrayList<XueTangGVChildList> listT = new ArrayList<XueTangGVChildList>();
 						// list4 is rebuilt from the current tab (tYpe), again with index 3
 						// doubled, so its positions match list3.

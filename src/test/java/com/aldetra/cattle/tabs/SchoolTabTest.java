@@ -59,12 +59,12 @@ public class SchoolTabTest {
         assertEquals(5, grid.getAdapter().getCount()); // four levels, the toggle cell at 3
         assertEquals("收起", cell(school, 3));
 
-        ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
-        TestSupport.waitFor(() -> count(school) == 12);
-
-        grid.performItemClick(null, 3, 3);
+        grid.performItemClick(null, 3, 3); // folding the grid keeps the level
         assertEquals(4, grid.getAdapter().getCount());
         assertEquals("更多", cell(school, 3));
+
+        ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
+        TestSupport.waitFor(() -> count(school) == 12);
 
         grid.performItemClick(null, 1, 1);
         TestSupport.waitFor(() -> count(school) == 2
