@@ -212,8 +212,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 		if (MallApp.mLoginEntity == null) {
 			lv_video.setVisibility(View.GONE);
 		} else {
-			// initChat runs on every resume, so each resume adds another ChatFragment and another
-			// connection listener.
+			// initChat runs on every resume, so each resume adds another connection listener.
 			initChat();
 			if (MallApp.mLoginEntity.getUserLevel().equals("0")) {
 				lv_video.setVisibility(View.GONE);

@@ -271,7 +271,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         // 传入参数
         chatFragment.setArguments(getIntent().getExtras());
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container_jiemi, chatFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container_jiemi, chatFragment).commit();
 
     }
 
