@@ -597,7 +597,7 @@ public final class WalletServer {
 		JsonArray part = new JsonArray();
 		for (int i = offset; i < rows.size() && i < offset + length; i++) part.add(rows.get(i));
 		JsonObject pg = new JsonObject();
-		pg.addProperty("offset", offset + part.size());
+		pg.addProperty("offset", offset);
 		pg.addProperty("length", length);
 		JsonObject o = new JsonObject();
 		o.add("head", head);

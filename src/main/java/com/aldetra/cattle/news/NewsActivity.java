@@ -198,6 +198,8 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 		lovenews_list.clear();
 		lovenews_vedio_list.clear();
 		starnews_list.clear();
+		todayListAdapter.notifyDataSetChanged();
+		loveListAdapter.notifyDataSetChanged();
 		downjson();
 
 	}
