@@ -1,5 +1,6 @@
 package com.aldetra.cattle.home;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,14 +12,14 @@ import com.aldetra.cattle.utils.UILRequestManager;
 import java.util.ArrayList;
 
 /**
- * 首页帖子的图片九宫格
+ * 帖子的图片九宫格
  */
 public class GridAdapter extends BaseAdapter {
 
-	private HomeActivity mActivity;
+	private Activity mActivity;
 	private ArrayList<String> imgList;
 
-	public GridAdapter(HomeActivity activity, ArrayList<String> imgList) {
+	public GridAdapter(Activity activity, ArrayList<String> imgList) {
 		this.mActivity = activity;
 		this.imgList = imgList;
 	}
