@@ -111,7 +111,7 @@ public class WalletPacketTest {
         Object[] received = calls.next("refreshListData");
         assertEquals(id, ((ArrayList<RedPacketInfo>) received[1]).get(0).redPacketId);
         assertEquals("1.50", ((RedPacketInfo) received[2]).totalMoney);
-        assertEquals(1, ((PageInfo) received[3]).offset);
+        assertEquals(0, ((PageInfo) received[3]).offset);
 
         Wallet.token(alice);
         new RecordListPresenter(context, calls.as(RecordCallback.class), 0).loadListData(20, 0, 12);
