@@ -381,6 +381,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         tv_video_text = (TextView) findViewById(R.id.tv_video_text);
         tv_video_video = (TextView) findViewById(R.id.tv_video_video);
         vd_Full_one = (VideoView) findViewById(R.id.vd_Full_one);
+        vd_Full_one.setOnPreparedListener(this);
         initSeekBar();
 
 

@@ -56,6 +56,7 @@ public class VideoTabTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.lv_video).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.lv_zhibo).getVisibility());
 
+        assertEquals(video, shadowOf((VideoView) video.findViewById(R.id.vd_Full_one)).getOnPreparedListener());
         video.findViewById(R.id.rela_shipin).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.lv_zhibo).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.video_pull_to_refresh).getVisibility());

@@ -88,6 +88,7 @@ public class SelectAreaActivity extends BaseActivity {
 	private void initCity(int position) {
 		cit = new HashMap<String, String>();
 		cName = new ArrayList<String>();
+		citylist.clear();
 
 		ProvinceEntity provinceEntity = provincelist.get(position);
 		for (int i = 0; i < provinceEntity.getCity().size(); i++) {

@@ -49,6 +49,7 @@ public class AddOrEditAddressActivityTest {
         final ListView provinces = (ListView) area.findViewById(R.id.province_list);
         TestSupport.waitFor(() -> provinces.getAdapter() != null);
         assertEquals("广东", provinces.getAdapter().getItem(1));
+        pick(provinces, 0);
         pick(provinces, 1);
         pick((ListView) area.findViewById(R.id.city_list), 1);
         assertEquals("广东深圳市", ((TextView) area.findViewById(R.id.city_name)).getText().toString());
