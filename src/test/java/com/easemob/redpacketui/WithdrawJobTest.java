@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
  * Job 4: withdraw refuses an amount above the balance; otherwise the card's province, city and
@@ -58,10 +57,11 @@ public class WithdrawJobTest {
             RPTestSupport.waitFor(() -> list.getChildCount() > 0);
             RPTestSupport.tapRow(list, 0);
             RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("dialog") == null);
+            // enabled only once the branch is picked too
+            assertEquals(id == R.id.tv_open_bank_name, complete.findViewById(R.id.btn_complete_ok).isEnabled());
         }
         assertEquals("北京", ((TextView) complete.findViewById(R.id.tv_province_name)).getText().toString());
         assertEquals("工商银行北京市区营业部", ((TextView) complete.findViewById(R.id.tv_open_bank_name)).getText().toString());
-        assertTrue(complete.findViewById(R.id.btn_complete_ok).isEnabled());
         RPTestSupport.tap(complete.findViewById(R.id.btn_complete_ok));
         RPTestSupport.waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("WithdrawPwdDialog") != null);
         RPTestSupport.typePassword(RPTestSupport.dialogView(change, "WithdrawPwdDialog").findViewById(R.id.et_pay_pwd), "135790");
