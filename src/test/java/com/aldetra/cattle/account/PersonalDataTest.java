@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -70,7 +71,7 @@ public class PersonalDataTest {
     }
 
     @Test
-    public void changesSexAndUploadsACroppedAvatar() {
+    public void changesSexCapitalYearAndUploadsACroppedAvatar() {
         PersonalDataActivity data = start(PersonalDataActivity.class);
         data.findViewById(R.id.rl_person_sex).performClick();
         Dialog sex = ShadowDialog.getLatestDialog();
@@ -79,6 +80,21 @@ public class PersonalDataTest {
         sex.findViewById(R.id.btn_dialog_ensusre).performClick();
         TestSupport.waitFor(() -> MallApp.mLoginEntity.getSex() == 2);
         assertEquals("2", AppServer.user(USER).get("Sex"));
+
+        data.findViewById(R.id.rl_person_capital).performClick();
+        Dialog capital = ShadowDialog.getLatestDialog();
+        ((RadioButton) capital.findViewById(R.id.dialog_five)).setChecked(true);
+        capital.findViewById(R.id.btn_dialog_capital_ensusre).performClick();
+        TestSupport.waitFor(() -> "101-500万".equals(AppServer.user(USER).get("Capital")));
+        assertEquals("101-500万", text(data, R.id.tv_personaldata_capital));
+
+        data.findViewById(R.id.rl_person_year).performClick();
+        Dialog year = ShadowDialog.getLatestDialog();
+        ((DatePicker) year.findViewById(R.id.datePicker1)).updateDate(2009, 0, 1);
+        year.findViewById(R.id.btn_dialog_ensusre).performClick();
+        TestSupport.waitFor(() -> "2009".equals(MallApp.mLoginEntity.getYear()));
+        assertEquals("2009", AppServer.user(USER).get("Year"));
+        assertEquals("2009", text(data, R.id.tv_personaldata_year));
 
         data.findViewById(R.id.rl_person_avatar).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_native_post).performClick();
