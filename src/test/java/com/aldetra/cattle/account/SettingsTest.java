@@ -6,13 +6,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.aldetra.cattle.AboutUsActivity;
 import com.aldetra.cattle.ContentSupport;
-import com.aldetra.cattle.HomeWebActivity;
 import com.aldetra.cattle.MianZeActivity;
 import com.aldetra.cattle.R;
 import com.aldetra.cattle.SetsActivity;
@@ -29,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 4, job 7: settings (cache size, clearing it, about us), disclaimer, agreement, linked page. */
+/** Issue 4, job 7: settings (cache size, clearing it, about us), disclaimer, agreement (the linked page: HomeWebActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -70,10 +68,5 @@ public class SettingsTest {
         TestSupport.waitFor(() -> ((TextView) xieYi.findViewById(R.id.textView10)).getText().length() > 0);
         assertEquals("搜牛用户协议", ((TextView) xieYi.findViewById(R.id.textView10)).getText().toString());
         assertTrue(page((WebView) xieYi.findViewById(R.id.webview01)).contains("注册即表示同意本协议"));
-
-        String link = "http://www.herd-info.example/DataApi/index.php?m=Public&a=getMsgInfo&Id=201";
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeWebActivity.class).putExtra("url", link);
-        HomeWebActivity web = start(HomeWebActivity.class, i);
-        assertEquals(link, shadowOf((WebView) web.findViewById(R.id.webView1)).getLastLoadedUrl());
     }
 }
