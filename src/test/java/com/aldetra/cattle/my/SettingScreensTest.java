@@ -3,6 +3,7 @@ package com.aldetra.cattle.my;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldetra.cattle.R;
@@ -54,7 +55,8 @@ public class SettingScreensTest {
         assertTrue(setting.isFinishing());
 
         SetAddressActivity address = Robolectric.setupActivity(SetAddressActivity.class);
-        address.address_add(null);
+        ViewGroup page = (ViewGroup) address.findViewById(R.id.lv_address_manage).getParent();
+        page.getChildAt(page.getChildCount() - 1).performClick(); // the add button: android:onClick="address_add"
         assertEquals(AddOrEditAddressActivity.class, opened(address));
     }
 
