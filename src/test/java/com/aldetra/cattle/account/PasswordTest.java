@@ -10,17 +10,15 @@ import com.aldetra.cattle.ContentSupport;
 import com.aldetra.cattle.NewPswActivity;
 import com.aldetra.cattle.R;
 import com.aldetra.cattle.TestSupport;
-import com.aldetra.cattle.config.Config;
-import com.aldetra.cattle.http.HttpRequest;
+import com.aldetra.cattle.base.MallApp;
+import com.aldetra.cattle.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.LinkedHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** Issue 4, job 2: the old password must match; afterwards only the new one signs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +30,12 @@ public class PasswordTest {
         ContentSupport.signIn("13800000003");
     }
 
+    @After
+    public void signOut() {
+        MallApp.mLoginEntity = null;
+        MallApp.isLogin = false;
+    }
+
     private static void fill(NewPswActivity a, String old, String pw, String again) {
         ((EditText) a.findViewById(R.id.et_set_oldpassword)).setText(old);
         ((EditText) a.findViewById(R.id.et_set_newpassword)).setText(pw);
@@ -39,16 +43,16 @@ public class PasswordTest {
         a.findViewById(R.id.btn_set_ensusre).performClick();
     }
 
-    /** Signs in as LoginActivity does; returns the data, or null when the server refused. */
-    private static String login(NewPswActivity a, String password) {
-        LinkedHashMap<String, String> p = new LinkedHashMap<String, String>();
-        p.put("UserName", "13800000003");
-        p.put("PassWord", password);
-        final AtomicReference<String> data = new AtomicReference<String>();
+    /** Signs in on the sign-in screen; returns the toast it shows (the server's message on refusal). */
+    private static String login(String password) {
+        MallApp.mLoginEntity = null;
+        LoginActivity login = start(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_login_phonenumber)).setText("13800000003");
+        ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         ShadowToast.reset();
-        new HttpRequest.Builder(a, Config.getLogin()).postPairs(p).builder().addDataListener(data::set);
-        TestSupport.waitFor(() -> data.get() != null || ShadowToast.shownToastCount() > 0);
-        return data.get();
+        login.findViewById(R.id.btn_login_login).performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -67,9 +71,8 @@ public class PasswordTest {
         TestSupport.waitFor(psw::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
 
-        NewPswActivity again = start(NewPswActivity.class);
-        assertEquals(null, login(again, "123456"));
-        assertEquals("13800000003", new com.google.gson.Gson().fromJson(login(again, "abc123"),
-                com.aldetra.cattle.login.entity.LoginEntity.class).getUserName());
+        assertEquals("登陆会员密码不正确", login("123456"));
+        assertEquals("登录成功", login("abc123"));
+        assertEquals("13800000003", MallApp.mLoginEntity.getUserName());
     }
 }
