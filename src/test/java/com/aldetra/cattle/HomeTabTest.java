@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.aldetra.cattle.login.LoginActivity;
 import com.aldetra.cattle.main.MainActivity;
+import com.aldetra.cattle.my.RenewActivity;
 import com.aldetra.cattle.publish.PublishActivity;
 import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.login.entity.LoginEntity;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the home tab's index grid, pull to refresh and shortcuts. */
+/** Job 4: the home tab's index grid, pull to refresh and shortcuts; the side menu's account rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -86,6 +87,17 @@ public class HomeTabTest {
         assertEquals(MainActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(1, video.getIntExtra("key", 0));
         assertEquals(1, video.getIntExtra("keyvideo", 0));
+
+        // the side menu's rows open the account screens (issue 4)
+        member.findViewById(R.id.img_home_head).performClick();
+        int[] rows = {R.id.rl_personal_data, R.id.rl_renew, R.id.rl_mypartner, R.id.rl_custom_servewr,
+                R.id.rl_setting, R.id.lineardetail, R.id.linearearn};
+        Class<?>[] screens = {PersonalDataActivity.class, RenewActivity.class, MyTeamActivity.class,
+                SouNiuKeFu_NewActivity.class, SetsActivity.class, NiuDouDetailActivity.class, EarnNiuDouActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            member.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), next(member));
+        }
     }
 
     private static String text(View row, int id) {
