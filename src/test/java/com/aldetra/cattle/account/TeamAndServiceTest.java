@@ -91,12 +91,10 @@ public class TeamAndServiceTest {
 
         kefu.findViewById(R.id.tv_kefu_jiaofei).performClick();
         kefu.findViewById(R.id.btn_kefu_summit).performClick();
-        TestSupport.waitFor(() -> text(kefu, R.id.et_message).isEmpty());
+        TestSupport.waitFor(() -> text(kefu, R.id.et_message).isEmpty()
+                && list(kefu, R.id.lv_kefu_content).getAdapter().getCount() == 2);
         List<Map<String, String>> messages = AppServer.rows("messages");
         assertEquals("怎么充值牛豆？", messages.get(messages.size() - 1).get("Content"));
         assertEquals("1", messages.get(messages.size() - 1).get("Tid"));
-
-        final SouNiuKeFu_NewActivity back = start(SouNiuKeFu_NewActivity.class);
-        TestSupport.waitFor(() -> list(back, R.id.lv_kefu_content).getAdapter().getCount() == 2);
     }
 }
