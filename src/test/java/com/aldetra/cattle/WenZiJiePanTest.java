@@ -79,6 +79,12 @@ public class WenZiJiePanTest {
         TestSupport.waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(notice).getLastLoadDataWithBaseURL().data.contains("会员提示"));
         assertTrue(wenzi.getSupportFragmentManager().findFragmentById(R.id.wenzi_container_jiemi) instanceof ChatFragment);
+        EditText say = (EditText) wenzi.findViewById(R.id.chat_input);
+        say.setText("  看多后市  ");
+        wenzi.findViewById(R.id.chat_send).performClick();
+        ListView chat = (ListView) wenzi.findViewById(R.id.chat_message_list);
+        assertTrue(((String) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).endsWith("看多后市"));
+        assertEquals("", say.getText().toString());
 
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("午盘点评：量能放大", ((TextView) row.findViewById(R.id.tv_home_content)).getText().toString());
