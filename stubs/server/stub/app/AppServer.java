@@ -101,6 +101,15 @@ public final class AppServer {
 		}
 	}
 
+	/** Empties one data table until the next reset (with no stocks, getStock answers null). */
+	public static void clear(String table) {
+		if (delegate("clear", table) != NONE) return;
+		synchronized (LOCK) {
+			if (db == null) load();
+			db.add(table, new JsonArray());
+		}
+	}
+
 	/** The SMS code last issued by getverification for this mobile, or null. */
 	public static String lastCode(String mobile) {
 		Object o = delegate("lastCode", mobile);

@@ -148,6 +148,9 @@ public class HomeActivity1 extends BaseMainActivity implements View.OnClickListe
 				if (resultStr.equals("null")) {
 					linear_stock.setVisibility(View.VISIBLE);
 					gv_stock.setVisibility(View.GONE);
+				} else {
+					linear_stock.setVisibility(View.GONE);
+					gv_stock.setVisibility(View.VISIBLE);
 				}
 				
 				Gson gson;

@@ -63,6 +63,18 @@ public class HomeTabTest {
         assertEquals(0, grid.getAdapter().getCount());
         TestSupport.waitFor(() -> grid.getAdapter().getCount() == stocks.size());
 
+        // an empty answer shows the no-data row; the next answer with rows brings the grid back
+        final View noData = home.findViewById(R.id.linear_stock);
+        AppServer.clear("stocks");
+        pull(home.findViewById(R.id.home_pull_refresh_view));
+        TestSupport.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, grid.getVisibility());
+        AppServer.reset();
+        pull(home.findViewById(R.id.home_pull_refresh_view));
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() == stocks.size());
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, noData.getVisibility());
+
         // signed out, the commentary shortcut asks for sign-in; the disclaimer needs none
         assertEquals(View.GONE, home.findViewById(R.id.img_head_write).getVisibility());
         home.findViewById(R.id.linear_txt).performClick();

@@ -18,16 +18,24 @@ import com.aldetra.cattle.utils.Bimp;
 import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.login.entity.LoginEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
+import java.util.Set;
 
 import stub.app.AppServer;
 
@@ -36,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: text commentary: publish with a photo, the posts, notice and chat, a post's photos, deleting it. */
+/** Job 5: text commentary: publish with photos, the posts, notice and chat, a post's photos, deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class WenZiJiePanTest {
 
@@ -46,29 +54,39 @@ public class WenZiJiePanTest {
     }
 
     @Test
-    public void publishedPostShowsInCommentaryWithItsPhotoAndCanBeDeleted() {
+    @Config(instrumentedPackages = "com.aldetra.cattle.publish") // its clock stands still, as within one millisecond
+    public void publishedPostShowsInCommentaryWithItsPhotosAndCanBeDeleted() throws Exception {
         TestSupport.startServers();
         AppServer.reset();
         MallApp.mLoginEntity = null;
         signIn("13800000001");
         Bimp.tempSelectBitmap.clear();
 
-        // publish text and a photo taken with the camera (then cropped)
+        // publish text and three photos taken with the camera (then cropped)
         PublishActivity publish = Robolectric.setupActivity(PublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_publish_text)).setText("午盘点评：量能放大");
-        publish.findViewById(R.id.img_publish_photo).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_post).performClick();
-        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK, null);
-        Intent crop = shadowOf(publish).getNextStartedActivity();
-        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
-        shadowOf(publish).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        assertEquals(1, ((GridView) publish.findViewById(R.id.gv_release)).getAdapter().getCount());
+        for (int size = 60; size <= 80; size += 10) {
+            publish.findViewById(R.id.img_publish_photo).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera_post).performClick();
+            shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK, null);
+            Intent crop = shadowOf(publish).getNextStartedActivity();
+            Bitmap photo = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+            shadowOf(publish).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        }
+        assertEquals(3, ((GridView) publish.findViewById(R.id.gv_release)).getAdapter().getCount());
         publish.findViewById(R.id.tv_publish_publish).performClick();
         TestSupport.waitFor(publish::isFinishing);
         List<Map<String, String>> posts = AppServer.rows("posts");
         final Map<String, String> mine = posts.get(posts.size() - 1);
         assertEquals("午盘点评：量能放大", mine.get("PostText"));
-        assertTrue(mine.get("PostImg").contains("/Uploads/"));
+        // each Img field carries its own photo
+        Set<String> stored = new HashSet<>();
+        for (JsonElement url : JsonParser.parseString(mine.get("PostImg")).getAsJsonArray()) {
+            try (InputStream in = new URL(url.getAsString()).openStream()) {
+                stored.add(new Scanner(in, "ISO-8859-1").useDelimiter("\\A").next());
+            }
+        }
+        assertEquals(3, stored.size());
         Bimp.tempSelectBitmap.clear();
 
         // the commentary: newest post first, the members' notice, the group chat
@@ -91,11 +109,11 @@ public class WenZiJiePanTest {
 
         // its photo opens in the viewer
         GridView photos = (GridView) row.findViewById(R.id.gv_photo);
-        assertEquals(1, photos.getAdapter().getCount());
+        assertEquals(3, photos.getAdapter().getCount());
         photos.performItemClick(null, 0, 0);
         Intent viewer = shadowOf(wenzi).getNextStartedActivity();
         ShowPhotoActivity show = Robolectric.buildActivity(ShowPhotoActivity.class, viewer).setup().get();
-        assertEquals(1, ((ViewPager) show.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) show.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         // the author deletes it after confirming
         final int before = list.getAdapter().getCount();

@@ -292,13 +292,13 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			postPairs.put("Title", "");
 			postPairs.put("Text", text);
 			HashMap<String, File> postFiles = new HashMap<String, File>();
-			// Every selected Bitmap is written to a fresh millisecond-stamped file and sent as
-			// Img0, Img1, and so on.
+			// Every selected Bitmap is written to its own file, stamped with the time and its
+			// index, and sent as Img0, Img1, and so on.
 			ArrayList<ImageItem> images = Bimp.tempSelectBitmap;
 			for (int i = 0; i < images.size(); i++) {
 				tempFile = PhotoUtils.getImageFile(
 						images.get(i).getBitmap(),
-						System.currentTimeMillis() + ".jpg");
+						System.currentTimeMillis() + "_" + i + ".jpg");
 
 				postFiles.put("Img" + i, tempFile);
 			}

@@ -1,6 +1,9 @@
 package com.aldetra.cattle.information;
 
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -11,6 +14,7 @@ import com.aldetra.cattle.TestSupport;
 import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.login.entity.LoginEntity;
 import com.aldetra.cattle.widget.PullToRefreshView;
+import com.aldetra.cattle.widget.banner.CirclePageIndicator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +71,24 @@ public class InformationActivityTest {
         banner.getAdapter().instantiateItem(pages, top.size() - 1);
         pages.findViewById(R.id.iv_advert).performClick();
         assertEquals(top.get(top.size() - 1), shadowOf(activity).getNextStartedActivity().getStringExtra("sysNo"));
+
+        // the looping banner's indicator: one dot per top article, centred, the current one marked
+        CirclePageIndicator dots = (CirclePageIndicator) activity.findViewById(R.id.adv_circlePageIndicator);
+        banner.setCurrentItem(top.size() + 1, false);
+        final List<Float> xs = new ArrayList<>();
+        final List<Integer> colours = new ArrayList<>();
+        dots.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                if (xs.size() == 100) throw new AssertionError("more dots than top articles");
+                xs.add(cx);
+                colours.add(paint.getColor());
+            }
+        });
+        assertEquals(top.size(), xs.size());
+        assertEquals(dots.getWidth() / 2f, (xs.get(0) + xs.get(xs.size() - 1)) / 2f, 1f);
+        assertEquals(Color.WHITE, (int) colours.get(1));
+        assertEquals(1, java.util.Collections.frequency(colours, Color.WHITE));
     }
 
     @Test

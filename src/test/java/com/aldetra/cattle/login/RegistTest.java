@@ -1,6 +1,7 @@
 package com.aldetra.cattle.login;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import stub.app.AppServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 3: register with an SMS code (the agreement opens from the form); forgot password resets it. */
@@ -44,6 +46,11 @@ public class RegistTest {
 
         ((EditText) regist.findViewById(R.id.et_regist_phonenumber)).setText(PHONE);
         final TextView getCode = (TextView) regist.findViewById(R.id.tv_regist_getidentifycode);
+        // the SMS-code row draws whole: the code field and the countdown button end inside it
+        View codeRow = (View) getCode.getParent();
+        assertTrue(codeRow.getHeight() > 0);
+        assertTrue(regist.findViewById(R.id.et_regist_identifycode).getBottom() <= codeRow.getHeight());
+        assertTrue(getCode.getBottom() <= codeRow.getHeight());
         getCode.performClick();
         TestSupport.waitFor(() -> "60s".equals(getCode.getText().toString()));
         String code = AppServer.lastCode(PHONE);

@@ -32,6 +32,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 		return isInfiniteLoop ? position % list.size() : position;
 	}
 
+	/** The number of top articles, whether or not the pages wrap round. */
+	public int getRealCount() {
+		return list == null ? 0 : list.size();
+	}
+
 	@Override
 	public int getCount() {
 		if (list == null || list.size() == 0) {

@@ -4,9 +4,12 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.aldetra.cattle.information.adapter.ImagePagerAdapter;
 
 /**
  * 圆点页码：每页一个点，当前页白色实心，其余半透明
@@ -36,12 +39,14 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		if (mViewPager == null || mViewPager.getAdapter() == null) {
 			return;
 		}
-		int count = mViewPager.getAdapter().getCount();
+		PagerAdapter adapter = mViewPager.getAdapter();
+		// a looping banner reports far more pages than it has articles: one dot per article
+		int count = adapter instanceof ImagePagerAdapter ? ((ImagePagerAdapter) adapter).getRealCount() : adapter.getCount();
 		float radius = 3 * getResources().getDisplayMetrics().density;
 		float gap = radius * 4;
 		float x = (getWidth() - gap * (count - 1)) / 2f;
 		for (int i = 0; i < count; i++) {
-			mPaint.setColor(i == mViewPager.getCurrentItem() ? Color.WHITE : 0x80FFFFFF);
+			mPaint.setColor(i == mViewPager.getCurrentItem() % count ? Color.WHITE : 0x80FFFFFF);
 			canvas.drawCircle(x + i * gap, getHeight() / 2f, radius, mPaint);
 		}
 	}
