@@ -648,7 +648,6 @@ public final class WalletServer {
 		if (u.realName != null && !(u.realName.equals(p.get("Realname")) && u.idNo.equals(p.get("IDCard"))))
 			throw new Fail(BAD_PARAM, "只能绑定本人的银行卡");
 		need(p, "Realname");
-		for (Map<String, String> c : u.cards) if (c.get("CardNo").equals(cardNo)) throw new Fail(BAD_CARD, "该银行卡已绑定");
 		Map<String, String> bill = new HashMap<>(p);
 		bill.put("user", u.name);
 		return issueSms(phone, bill);
@@ -657,6 +656,8 @@ public final class WalletServer {
 	private static String bindVerify(User u, Map<String, String> p) {
 		Map<String, String> bill = checkSms(need(p, "BillRef"), need(p, "Captcha"));
 		if (!u.name.equals(bill.get("user"))) throw new Fail(BAD_CAPTCHA, "验证码错误");
+		// a card already bound (pay-password recovery, or binding it again) keeps its one entry
+		for (Map<String, String> c : u.cards) if (c.get("CardNo").equals(bill.get("CardNo"))) return c.get("CardId");
 		String[] b = bin(bill.get("CardNo"));
 		Map<String, String> c = new HashMap<>();
 		for (String k : new String[]{"CardNo", "Telephone", "IDCard", "Realname"}) c.put(k, bill.get(k));

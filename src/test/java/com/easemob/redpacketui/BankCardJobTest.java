@@ -67,6 +67,11 @@ public class BankCardJobTest {
 
         View pwd = RPTestSupport.fragmentView(bind, "set_pay_password");
         RPTestSupport.typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135790");
+        RPTestSupport.typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135791");
+        TextView mismatch = (TextView) pwd.findViewById(R.id.tv_set_pay_error_hint);
+        assertEquals(View.VISIBLE, mismatch.getVisibility());
+        assertEquals(bind.getString(R.string.pay_pwd_not_same), mismatch.getText().toString());
+        RPTestSupport.typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135790");
         assertEquals(bind.getString(R.string.tv_password_hint_two), ((TextView) pwd.findViewById(R.id.tv_pay_password_hint)).getText().toString());
         RPTestSupport.typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135790");
         RPTestSupport.waitFor(bind::isFinishing);
@@ -78,6 +83,28 @@ public class BankCardJobTest {
         RPTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("**** **** **** 0128", ((TextView) row.findViewById(R.id.tv_bankcard_no)).getText().toString());
+
+        // adding the same card again: the prompt, once confirmed, verifies it by SMS and keeps one entry
+        RPTestSupport.tap(change.findViewById(R.id.rp_title_right_layout));
+        Intent addIntent = shadowOf(change).getNextStartedActivity();
+        final RPBankCardActivity add = Robolectric.buildActivity(RPBankCardActivity.class, addIntent).setup().get();
+        form = RPTestSupport.fragmentView(add, "bind_bank_card");
+        ((EditText) form.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
+        ((EditText) form.findViewById(R.id.ed_real_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
+        ((EditText) form.findViewById(R.id.ed_phone_number)).setText("13812345678");
+        RPTestSupport.tap(form.findViewById(R.id.bind_bankcard_next_step));
+        RPTestSupport.tap(RPTestSupport.dialogView(add, "HintMessageDialog").findViewById(R.id.dialog_hint_ok));
+        RPTestSupport.waitFor(() -> add.getSupportFragmentManager().findFragmentByTag("phone_captcha") != null);
+        captcha = RPTestSupport.fragmentView(add, "phone_captcha");
+        ((EditText) captcha.findViewById(R.id.ed_input_captcha)).setText(RPTestSupport.smsCode("13812345678"));
+        RPTestSupport.tap(captcha.findViewById(R.id.btn_captcha_confirm));
+        RPTestSupport.waitFor(add::isFinishing);
+        shadowOf(change).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        final View loading = RPTestSupport.fragmentView(change, "tag_card_list").findViewById(R.id.rp_loading_view);
+        RPTestSupport.waitFor(() -> loading.getVisibility() == View.GONE);
+        assertEquals(1, list.getAdapter().getItemCount());
+        row = list.getChildAt(0);
         RPTestSupport.tap(row.findViewById(R.id.roundCard));
         RPTestSupport.waitFor(() -> list.getChildAt(0).findViewById(R.id.layout_remove_card).getVisibility() == View.VISIBLE);
         RPTestSupport.tap(list.getChildAt(0).findViewById(R.id.btn_delete_card));

@@ -75,9 +75,9 @@ final class PacketSupport {
     static void bindCardWithPwd(String phone) {
         final Context context = context();
         final BankInfo card = new BankInfo();
-        card.cardNo = "6222020200112233445";
+        card.cardNo = "6222021234567890128";
         card.realName = "张三";
-        card.IDNo = "110101199001011234";
+        card.IDNo = "11010519491231002X";
         card.phoneNo = phone;
         card.bankName = "工商银行";
         final AtomicReference<String> step = new AtomicReference<>();

@@ -6,7 +6,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPRedPacketActivity;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SendSinglePacketJobTest {
 
     @Test
-    public void payFromBalanceWithPassword() {
+    public void payFromBalanceWithPassword() throws Exception {
         String sender = PacketSupport.newUser("single"), receiver = PacketSupport.newUser("peer");
         PacketSupport.signIn(sender);
         PacketSupport.bindCardWithPwd("13800000011");
@@ -51,7 +55,35 @@ public class SendSinglePacketJobTest {
                 ((TextView) RPTestSupport.dialogView(activity, "tipsDialog").findViewById(R.id.tv_msg)).getText().toString());
         RPTestSupport.tap(RPTestSupport.dialogView(activity, "tipsDialog").findViewById(R.id.btn_ok));
 
+        // 忘记密码: the card already bound is verified by SMS again and a new password is set
+        RPTestSupport.tap(pay.findViewById(R.id.btn_forget_pwd));
+        Intent recover = shadowOf(activity).getNextStartedActivity();
+        assertEquals(4, recover.getIntExtra("bind_from_tag", 0));
+        final RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, recover).setup().get();
+        View card = RPTestSupport.fragmentView(bind, "bind_bank_card");
+        ((EditText) card.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
+        ((EditText) card.findViewById(R.id.ed_real_name)).setText("张三");
+        ((EditText) card.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
+        ((EditText) card.findViewById(R.id.ed_phone_number)).setText("13800000011");
+        RPTestSupport.tap(card.findViewById(R.id.bind_bankcard_next_step));
+        RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("phone_captcha") != null);
+        View captcha = RPTestSupport.fragmentView(bind, "phone_captcha");
+        ((EditText) captcha.findViewById(R.id.ed_input_captcha)).setText(RPTestSupport.smsCode("13800000011"));
+        RPTestSupport.tap(captcha.findViewById(R.id.btn_captcha_confirm));
+        RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("set_pay_password") != null);
+        View newPwd = RPTestSupport.fragmentView(bind, "set_pay_password");
+        RPTestSupport.typePassword(newPwd.findViewById(R.id.gpv_pay_inputView), "246810");
+        RPTestSupport.typePassword(newPwd.findViewById(R.id.gpv_pay_inputView), "246810");
+        RPTestSupport.waitFor(bind::isFinishing);
+        String token = RPTestSupport.walletCall("/token", null, "UserName", sender);
+        assertEquals(1, new JSONArray(RPTestSupport.walletCall("/payment/cards", token)).length());
+
+        // the old password is refused now, the new one pays
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("tipsDialog"));
         RPTestSupport.typePassword(pay.findViewById(R.id.et_pay_pwd), PacketSupport.PWD);
+        RPTestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("tipsDialog") != null);
+        RPTestSupport.tap(RPTestSupport.dialogView(activity, "tipsDialog").findViewById(R.id.btn_ok));
+        RPTestSupport.typePassword(pay.findViewById(R.id.et_pay_pwd), "246810");
         RPTestSupport.waitFor(activity::isFinishing);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -40,6 +40,7 @@ public class TransferJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RPTransferActivity.class)
                 .putExtra("red_packet_info", peer).putExtra("token_data", PacketSupport.tokenData(sender));
         final RPTransferActivity activity = Robolectric.buildActivity(RPTransferActivity.class, intent).setup().get();
+        assertTitle(activity, R.id.transfer_title_bar, R.string.transfer_money);
         final View form = activity.findViewById(R.id.ll_transfer_target);
         assertEquals("Tom", ((TextView) form.findViewById(R.id.tv_transfer_name)).getText().toString());
         ((EditText) form.findViewById(R.id.et_transfer_money)).setText("12.5");
@@ -59,11 +60,20 @@ public class TransferJobTest {
         assertEquals("12.5", ((TextView) sent.findViewById(R.id.tv_transfer_detail_money)).getText().toString());
         assertEquals(time, ((TextView) sent.findViewById(R.id.tv_transfer_detail_time)).getText().toString());
 
+        assertTitle(sent, R.id.title_bar_transfer_detail, R.string.rp2_title_transfer_detail);
+
         RPTransferDetailActivity got = detail("RECEIVE", "12.5", time, receiver);
         assertEquals("+", ((TextView) got.findViewById(R.id.tv_transfer_detail_add)).getText().toString());
         assertEquals(View.VISIBLE, got.findViewById(R.id.ll_transfer_detail_money).getVisibility());
         RPTestSupport.tap(got.findViewById(R.id.tv_transfer_detail_change));
         assertEquals(RPChangeActivity.class.getName(), shadowOf(got).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The title bar shows the screen's title and no right icon (nothing listens to it there). */
+    private static void assertTitle(Activity screen, int bar, int title) {
+        View titleBar = screen.findViewById(bar);
+        assertEquals(screen.getString(title), ((TextView) titleBar.findViewById(R.id.rp_title_text)).getText().toString());
+        assertEquals(View.GONE, titleBar.findViewById(R.id.rp_title_right_layout).getVisibility());
     }
 
     /** The transfer detail a chat app opens from the transfer message on one side. */

@@ -42,6 +42,8 @@ public class VerifyIdentityJobTest {
         final RPChangeActivity change = Robolectric.buildActivity(RPChangeActivity.class, intent).setup().get();
         final View verifyRow = change.findViewById(R.id.layout_verify_identity);
         RPTestSupport.waitFor(() -> verifyRow.getVisibility() == View.VISIBLE);
+        assertEquals(change.getString(R.string.no_verify),
+                ((TextView) change.findViewById(R.id.tv_verify_identity)).getText().toString());
         RPTestSupport.tap(verifyRow);
         View verify = RPTestSupport.fragmentView(change, "tag_verify_identity");
         for (int picture : new int[]{R.id.iv_vi_front_picture, R.id.iv_vi_behind_picture}) {

@@ -63,6 +63,8 @@ public class RPTitleBar extends FrameLayout {
         rightImage.setImageResource(R.drawable.rp_add_card_icon);
         rightImageLayout.addView(rightImage, new LayoutParams(size / 2, size / 2, Gravity.CENTER));
         addView(rightImageLayout, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
+        // shown only where a screen turns it on and listens to it
+        rightImageLayout.setVisibility(GONE);
 
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RPTitleBar);
