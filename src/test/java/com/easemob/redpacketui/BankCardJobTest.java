@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: withdraw without a card leads to binding one (card no., name, ID no., phone; a malformed
- * card number is refused), the SMS captcha, the pay password twice; the card is listed and removed.
+ * card number is refused), the SMS captcha, the pay password twice (differing entries are told); the
+ * card is listed, added again after the prompt without a second entry, and removed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

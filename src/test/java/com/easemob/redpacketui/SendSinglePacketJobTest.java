@@ -26,7 +26,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: a single-chat packet paid from the balance with the pay password. A wrong password gets
- * the server's message in the tips dialog; the right one hands the packet id back to the host. A
+ * the server's message in the tips dialog; 忘记密码 recovers it with the bound card (SMS, new
+ * password), after which the old one is refused and the new one hands the packet id back to the host. A
  * balance too small for the amount is not offered: the dialog turns to Alipay, which the
  * stand-in answers unpaid.
  */
