@@ -47,10 +47,8 @@ public class BankCardJobTest {
 
         View form = RPTestSupport.fragmentView(bind, "bind_bank_card");
         EditText cardNo = (EditText) form.findViewById(R.id.ed_bankcard_number);
+        RPTestSupport.fillCardForm(form, "13812345678");
         cardNo.setText("6222021234567890127");
-        ((EditText) form.findViewById(R.id.ed_real_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
-        ((EditText) form.findViewById(R.id.ed_phone_number)).setText("13812345678");
         final TextView bankName = (TextView) form.findViewById(R.id.tv_bank_name);
         RPTestSupport.waitFor(() -> "工商银行".equals(bankName.getText().toString()));
         View next = form.findViewById(R.id.bind_bankcard_next_step);
@@ -60,10 +58,7 @@ public class BankCardJobTest {
 
         cardNo.setText("6222021234567890128");
         RPTestSupport.tap(next);
-        RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("phone_captcha") != null);
-        View captcha = RPTestSupport.fragmentView(bind, "phone_captcha");
-        ((EditText) captcha.findViewById(R.id.ed_input_captcha)).setText(RPTestSupport.smsCode("13812345678"));
-        RPTestSupport.tap(captcha.findViewById(R.id.btn_captcha_confirm));
+        RPTestSupport.confirmSmsCode(bind, "13812345678");
         RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("set_pay_password") != null);
 
         View pwd = RPTestSupport.fragmentView(bind, "set_pay_password");
@@ -90,16 +85,10 @@ public class BankCardJobTest {
         Intent addIntent = shadowOf(change).getNextStartedActivity();
         final RPBankCardActivity add = Robolectric.buildActivity(RPBankCardActivity.class, addIntent).setup().get();
         form = RPTestSupport.fragmentView(add, "bind_bank_card");
-        ((EditText) form.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
-        ((EditText) form.findViewById(R.id.ed_real_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
-        ((EditText) form.findViewById(R.id.ed_phone_number)).setText("13812345678");
+        RPTestSupport.fillCardForm(form, "13812345678");
         RPTestSupport.tap(form.findViewById(R.id.bind_bankcard_next_step));
         RPTestSupport.tap(RPTestSupport.dialogView(add, "HintMessageDialog").findViewById(R.id.dialog_hint_ok));
-        RPTestSupport.waitFor(() -> add.getSupportFragmentManager().findFragmentByTag("phone_captcha") != null);
-        captcha = RPTestSupport.fragmentView(add, "phone_captcha");
-        ((EditText) captcha.findViewById(R.id.ed_input_captcha)).setText(RPTestSupport.smsCode("13812345678"));
-        RPTestSupport.tap(captcha.findViewById(R.id.btn_captcha_confirm));
+        RPTestSupport.confirmSmsCode(add, "13812345678");
         RPTestSupport.waitFor(add::isFinishing);
         shadowOf(change).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         final View loading = RPTestSupport.fragmentView(change, "tag_card_list").findViewById(R.id.rp_loading_view);

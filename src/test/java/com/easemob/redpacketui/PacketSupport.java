@@ -76,7 +76,7 @@ final class PacketSupport {
         final Context context = context();
         final BankInfo card = new BankInfo();
         card.cardNo = "6222021234567890128";
-        card.realName = "张三";
+        card.realName = "王五";
         card.IDNo = "11010519491231002X";
         card.phoneNo = phone;
         card.bankName = "工商银行";

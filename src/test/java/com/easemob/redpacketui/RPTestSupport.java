@@ -149,22 +149,36 @@ public final class RPTestSupport {
         waitFor(() -> change.getSupportFragmentManager().findFragmentByTag("HintMessageDialog") != null);
         tap(dialogView(change, "HintMessageDialog").findViewById(R.id.dialog_hint_ok));
         Intent bindIntent = shadowOf(change).getNextStartedActivity();
-        final com.easemob.redpacketui.ui.activity.RPBankCardActivity bind = org.robolectric.Robolectric
-                .buildActivity(com.easemob.redpacketui.ui.activity.RPBankCardActivity.class, bindIntent).setup().get();
-        View form = fragmentView(bind, "bind_bank_card");
+        bindOnForm(org.robolectric.Robolectric
+                .buildActivity(com.easemob.redpacketui.ui.activity.RPBankCardActivity.class, bindIntent).setup().get(), phone, "135790");
+    }
+
+    /** Fills the bind form with the test card (王五's, a valid card and ID number) and this phone. */
+    public static void fillCardForm(View form, String phone) {
         ((android.widget.EditText) form.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
         ((android.widget.EditText) form.findViewById(R.id.ed_real_name)).setText("王五");
         ((android.widget.EditText) form.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
         ((android.widget.EditText) form.findViewById(R.id.ed_phone_number)).setText(phone);
-        tap(form.findViewById(R.id.bind_bankcard_next_step));
+    }
+
+    /** Once the captcha step shows: types the SMS code the stand-in sent to the phone and confirms it. */
+    public static void confirmSmsCode(final com.easemob.redpacketui.ui.activity.RPBankCardActivity bind, String phone) {
         waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("phone_captcha") != null);
         View captcha = fragmentView(bind, "phone_captcha");
         ((android.widget.EditText) captcha.findViewById(R.id.ed_input_captcha)).setText(smsCode(phone));
         tap(captcha.findViewById(R.id.btn_captcha_confirm));
+    }
+
+    /** On the bind screen: the test card, the SMS code, then the pay password twice, until the screen closes. */
+    public static void bindOnForm(final com.easemob.redpacketui.ui.activity.RPBankCardActivity bind, String phone, String password) {
+        View form = fragmentView(bind, "bind_bank_card");
+        fillCardForm(form, phone);
+        tap(form.findViewById(R.id.bind_bankcard_next_step));
+        confirmSmsCode(bind, phone);
         waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("set_pay_password") != null);
         View pwd = fragmentView(bind, "set_pay_password");
-        typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135790");
-        typePassword(pwd.findViewById(R.id.gpv_pay_inputView), "135790");
+        typePassword(pwd.findViewById(R.id.gpv_pay_inputView), password);
+        typePassword(pwd.findViewById(R.id.gpv_pay_inputView), password);
         waitFor(bind::isFinishing);
     }
 

@@ -52,10 +52,7 @@ public class RechargeJobTest {
         final RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, addCard).setup().get();
 
         View form = RPTestSupport.fragmentView(bind, "bind_bank_card");
-        ((EditText) form.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
-        ((EditText) form.findViewById(R.id.ed_real_name)).setText("李四");
-        ((EditText) form.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
-        ((EditText) form.findViewById(R.id.ed_phone_number)).setText("13912345678");
+        RPTestSupport.fillCardForm(form, "13912345678");
         RPTestSupport.tap(form.findViewById(R.id.bind_bankcard_next_step));
         RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("tipsDialog") != null);
         assertEquals("支付通道未开通，未付款",

@@ -60,22 +60,7 @@ public class SendSinglePacketJobTest {
         RPTestSupport.tap(pay.findViewById(R.id.btn_forget_pwd));
         Intent recover = shadowOf(activity).getNextStartedActivity();
         assertEquals(4, recover.getIntExtra("bind_from_tag", 0));
-        final RPBankCardActivity bind = Robolectric.buildActivity(RPBankCardActivity.class, recover).setup().get();
-        View card = RPTestSupport.fragmentView(bind, "bind_bank_card");
-        ((EditText) card.findViewById(R.id.ed_bankcard_number)).setText("6222021234567890128");
-        ((EditText) card.findViewById(R.id.ed_real_name)).setText("张三");
-        ((EditText) card.findViewById(R.id.ed_id_card_number)).setText("11010519491231002X");
-        ((EditText) card.findViewById(R.id.ed_phone_number)).setText("13800000011");
-        RPTestSupport.tap(card.findViewById(R.id.bind_bankcard_next_step));
-        RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("phone_captcha") != null);
-        View captcha = RPTestSupport.fragmentView(bind, "phone_captcha");
-        ((EditText) captcha.findViewById(R.id.ed_input_captcha)).setText(RPTestSupport.smsCode("13800000011"));
-        RPTestSupport.tap(captcha.findViewById(R.id.btn_captcha_confirm));
-        RPTestSupport.waitFor(() -> bind.getSupportFragmentManager().findFragmentByTag("set_pay_password") != null);
-        View newPwd = RPTestSupport.fragmentView(bind, "set_pay_password");
-        RPTestSupport.typePassword(newPwd.findViewById(R.id.gpv_pay_inputView), "246810");
-        RPTestSupport.typePassword(newPwd.findViewById(R.id.gpv_pay_inputView), "246810");
-        RPTestSupport.waitFor(bind::isFinishing);
+        RPTestSupport.bindOnForm(Robolectric.buildActivity(RPBankCardActivity.class, recover).setup().get(), "13800000011", "246810");
         String token = RPTestSupport.walletCall("/token", null, "UserName", sender);
         assertEquals(1, new JSONArray(RPTestSupport.walletCall("/payment/cards", token)).length());
 
