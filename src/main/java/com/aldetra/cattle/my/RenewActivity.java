@@ -176,10 +176,10 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener,
 		switch (v.getId()) {
 
 		case 65552:
-		case R.id.rl_renew_xufei:
-			// Both cases read the row index from the view's tag, so the clicked view must carry an
-			// Integer tag; a missing tag throws on unboxing.
+			// A row button (BannerClick) hands on a view whose tag is its row; the renew row itself
+			// falls through with the row that onItemClick recorded.
 			Position = (Integer) v.getTag();
+		case R.id.rl_renew_xufei:
 			xufei();
 			break;
 		case R.id.img_detail_back:

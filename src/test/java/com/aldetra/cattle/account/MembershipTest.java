@@ -72,6 +72,17 @@ public class MembershipTest {
         renew.findViewById(R.id.tv_renew_charge).performClick();
         final ChargeDetailActivity history = follow(renew, ChargeDetailActivity.class);
         TestSupport.waitFor(() -> ((ListView) history.findViewById(R.id.lv_charge)).getAdapter().getCount() == 1);
+
+        // The renew row renews the level picked in the list, here the second one.
+        ContentSupport.signIn("13800000001"); // 黄金会员, 500 beans
+        final RenewActivity again = start(RenewActivity.class);
+        final ListView levels = (ListView) again.findViewById(R.id.lv_renew);
+        TestSupport.waitFor(() -> levels.getAdapter().getCount() == 3 && text(again, R.id.tv_renew_shuliang).equals("500"));
+        levels.performItemClick(row(again, 1), 1, 1);
+        again.findViewById(R.id.rl_renew_xufei).performClick();
+        TestSupport.waitFor(() -> text(again, R.id.tv_renew_shuliang).equals("200"));
+        assertEquals("2", AppServer.user("13800000001").get("UserLevel"));
+        assertEquals("黄金会员", text(again, R.id.tv_renew_level));
     }
 
     @Test
