@@ -25,7 +25,8 @@ aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -S "$base
 if [ ! -f "$target/stub-trust.p12" ]; then
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -storetype PKCS12 \
     -keystore "$target/stub-key.p12" -storepass "$password" -keypass "$password" \
-    -dname CN=rp.service.example -ext SAN=dns:rp.service.example >/dev/null 2>&1
+    -dname CN=rp.service.example \
+    -ext SAN=dns:rp.service.example,dns:www.herd-info.example,dns:server.example,dns:mall.example,dns:api.example,dns:shop.example >/dev/null 2>&1
   keytool -exportcert -alias stub -keystore "$target/stub-key.p12" -storepass "$password" -file "$target/stub.cer" >/dev/null 2>&1
   keytool -importcert -noprompt -alias stub -file "$target/stub.cer" -storetype PKCS12 \
     -keystore "$target/stub-trust.p12" -storepass "$password" >/dev/null 2>&1

@@ -4,7 +4,8 @@ package stub.app;
  * Stands for the app's own API server: www.herd-info.example/DataApi/index.php?m=Public&a=<Action>
  * (config.Config) and the older /Mobile/index.php?m=M_*&a=* and page URLs that the code names on
  * the other http hosts (server, shop, mall, api, news-service, www.app-api, live .example).
- * Plain http on 127.0.0.1:80 inside the test JVM (the hosts file stubs/hosts maps the names).
+ * Http on 127.0.0.2:80 and https on 127.0.0.2:443 (the wallet stand-in's key pair) inside the test JVM
+ * (the hosts file stubs/hosts maps the names).
  * Answers the envelope http.HttpRequest reads: {"code":10000,"data":...} or {"code":n,"message":...}.
  * All data lives in memory, seeded from stubs/app-data.json; every answer is computed from it.
  * The request's Mac is not checked. Billing (getAlipay) only hands out an order string; orders stay unpaid.
@@ -17,6 +18,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -47,9 +51,11 @@ public final class AppServer {
 	public static final String MSG_NO_BEANS = "牛豆不足，请及时充值";
 
 	private static HttpServer server;
+	private static HttpsServer secure;
 	private static JsonObject db;
 	private static final Map<String, byte[]> uploads = new HashMap<>();
 	private static final Map<String, String> codes = new HashMap<>();
+	private static final java.util.Set<String> cleartext = new java.util.HashSet<>(); // m.a heard over plain http
 	private static final Object LOCK = new Object();
 	private static final Random RANDOM = new Random();
 
@@ -67,22 +73,31 @@ public final class AppServer {
 			// another test JVM on this machine may hold the port for a while: wait for it (up to 3 minutes)
 			for (long end = System.currentTimeMillis() + 180000; server == null; ) {
 				try {
-					server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 50);
+					server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 80), 50);
+					secure = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 443), 50);
+					secure.setHttpsConfigurator(new HttpsConfigurator(stub.wallet.WalletServer.sslContext()));
 				} catch (java.net.BindException e) {
-					if (System.currentTimeMillis() > end) throw new IllegalStateException("127.0.0.1:80 stays busy", e);
+					if (server != null) server.stop(0);
+					server = null;
+					if (System.currentTimeMillis() > end) throw new IllegalStateException("127.0.0.2:80/443 stays busy", e);
 					sleep(500);
 				} catch (Exception e) {
-					throw new IllegalStateException("app stand-in server cannot bind 127.0.0.1:80", e);
+					throw new IllegalStateException("app stand-in server cannot bind 127.0.0.2:80/443", e);
 				}
 			}
 			server.createContext("/", AppServer::handle);
+			secure.createContext("/", AppServer::handle);
 			server.setExecutor(Executors.newCachedThreadPool(r -> {
 				Thread t = new Thread(r, "stub-app-server");
 				t.setDaemon(true);
 				return t;
 			}));
-			// the dispatcher thread takes the daemon flag of the thread that starts it: never keep the JVM alive
-			Thread t = new Thread(server::start);
+			secure.setExecutor(server.getExecutor());
+			// the dispatcher threads take the daemon flag of the thread that starts them: never keep the JVM alive
+			Thread t = new Thread(() -> {
+				server.start();
+				secure.start();
+			});
 			t.setDaemon(true);
 			t.start();
 			try {
@@ -140,6 +155,15 @@ public final class AppServer {
 		}
 	}
 
+	/** Whether a request for this action (m.a, e.g. "Public.getLogin") came over plain http since the last reset. */
+	public static boolean cleartext(String action) {
+		Object o = delegate("cleartext", action);
+		if (o != NONE) return (Boolean) o;
+		synchronized (LOCK) {
+			return cleartext.contains(action);
+		}
+	}
+
 	/** The user row whose UserName is userName, or null. */
 	public static Map<String, String> user(String userName) {
 		for (Map<String, String> u : rows("users"))
@@ -175,6 +199,7 @@ public final class AppServer {
 		}
 		uploads.clear();
 		codes.clear();
+		cleartext.clear();
 	}
 
 	// ---------------------------------------------------------------- http plumbing
@@ -207,6 +232,7 @@ public final class AppServer {
 		try {
 			Req q = parse(ex);
 			synchronized (LOCK) {
+				if (!(ex instanceof HttpsExchange)) cleartext.add(q.m + "." + q.a);
 				r = route(q);
 			}
 		} catch (Exception e) {

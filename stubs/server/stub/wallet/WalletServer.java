@@ -98,17 +98,8 @@ public final class WalletServer {
 		synchronized (LOCK) {
 			if (server != null) return;
 			try {
-				char[] pw = "changeit".toCharArray();
-				KeyStore ks = KeyStore.getInstance("PKCS12");
-				try (InputStream in = new FileInputStream(System.getProperty("stubs.key"))) {
-					ks.load(in, pw);
-				}
-				KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-				kmf.init(ks, pw);
-				SSLContext ssl = SSLContext.getInstance("TLS");
-				ssl.init(kmf.getKeyManagers(), null, null);
 				server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 50);
-				server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+				server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 			} catch (Exception e) {
 				throw new IllegalStateException("wallet stand-in server cannot start on 127.0.0.1:443", e);
 			}
@@ -120,6 +111,20 @@ public final class WalletServer {
 			}));
 			server.start();
 		}
+	}
+
+	/** TLS with the stand-ins' key pair (made at build time; its names cover every host in stubs/hosts). */
+	public static SSLContext sslContext() throws Exception {
+		char[] pw = "changeit".toCharArray();
+		KeyStore ks = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(System.getProperty("stubs.key"))) {
+			ks.load(in, pw);
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(ks, pw);
+		SSLContext ssl = SSLContext.getInstance("TLS");
+		ssl.init(kmf.getKeyManagers(), null, null);
+		return ssl;
 	}
 
 	/** Sets a user's change balance (yuan, e.g. "12.50"). */

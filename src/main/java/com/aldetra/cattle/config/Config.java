@@ -7,7 +7,7 @@ public class Config {
 
 	public static String token_key = "cattle-token-key";
 
-	public static final String HOST = "http://www.herd-info.example/DataApi/index.php?m=Public&a=";
+	public static final String HOST = "https://www.herd-info.example/DataApi/index.php?m=Public&a=";
 
 	public static String AboutUs() {
 		return HOST + "AboutUs";

@@ -17,11 +17,9 @@ import java.util.UUID;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
-import org.apache.http.client.config.RequestConfig;
+import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -34,20 +32,15 @@ public class HttpPostUtil {
 	private static final String TIME_OUT = "503";
 	private static final int TIMEOUT = 15000;
 
-	/** 普通表单 POST */
+	/** 普通表单 POST，用 HttpUtil 的客户端(http 与 https) */
 	public static String post(String url, List<NameValuePair> pairs) {
-		RequestConfig config = RequestConfig.custom().setConnectTimeout(TIMEOUT)
-				.setSocketTimeout(TIMEOUT).build();
-		CloseableHttpClient client = HttpClients.custom().setDefaultRequestConfig(config)
-				.setConnectionManager(new org.apache.http.impl.conn.BasicHttpClientConnectionManager(
-						org.apache.http.config.RegistryBuilder.<org.apache.http.conn.socket.ConnectionSocketFactory>create()
-								.register("http", org.apache.http.conn.socket.PlainConnectionSocketFactory.getSocketFactory()).build()))
-				.build();
+		HttpClient client = HttpUtil.getHttpClient();
 		try {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpResponse response = client.execute(post);
 			if (response.getStatusLine().getStatusCode() != 200) {
+				EntityUtils.consume(response.getEntity());
 				return SERVICE_ERROR;
 			}
 			return EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -56,12 +49,6 @@ public class HttpPostUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
-		} finally {
-			try {
-				client.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 

@@ -34,7 +34,7 @@ public class HttpUtil {
 
 	private static HttpClient mHttpClient = null;
 
-	private static synchronized HttpClient getHttpClient() {
+	static synchronized HttpClient getHttpClient() {
 		if(mHttpClient == null) {
 			HttpParams mHttpParams = new BasicHttpParams();
 

@@ -64,8 +64,16 @@ public class RegistActivity2 extends BaseActivity implements View.OnClickListene
 		postPairs.put("mobile", phone);
 		postPairs.put("username", username);
 		postPairs.put("password", password);
-		new HttpRequest.Builder(this,"http://server.example/Mobile/index.php?m=M_Register&a=register")
+		HttpRequest httpRequest=new HttpRequest.Builder(this,"https://server.example/Mobile/index.php?m=M_Register&a=register")
 				.postPairs(postPairs).builder();
+		httpRequest.addDataListener(new HttpRequest.GetDataListener() {
+
+			@Override
+			public void getData(String resultStr) {
+				ToastUtil.showToast("注册成功");
+				finishCurrentActivity();
+			}
+		});
 	}
 
 	public static void openActivity(Activity activity) {

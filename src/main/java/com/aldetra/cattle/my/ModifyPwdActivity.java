@@ -87,7 +87,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 		postPairs.put("sessionkey", MallApp.seekey);
 		postPairs.put("old_pwd", oldPwd);
 		postPairs.put("new_pwd", newPwd);
-		new HttpRequest.Builder(this, "http://api.example/Mobile/index.php?m=M_user&a=change_pwd")
+		new HttpRequest.Builder(this, "https://api.example/Mobile/index.php?m=M_user&a=change_pwd")
 				.postPairs(postPairs).builder();
 		
 	}

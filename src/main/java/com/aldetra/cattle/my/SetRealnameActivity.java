@@ -113,7 +113,7 @@ public class SetRealnameActivity extends BaseActivity implements
 		postPairs.put("new_pwd", newPwd);
 		// Builds the request but never keeps or sends it through this method.
 		@SuppressWarnings("unused")
-		HttpRequest request = new HttpRequest.Builder(this,"http://shop.example/Mobile/index.php?m=M_user&a=change_pwd")
+		HttpRequest request = new HttpRequest.Builder(this,"https://shop.example/Mobile/index.php?m=M_user&a=change_pwd")
 				.postPairs(postPairs).builder();
 	}
 

@@ -11,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.app.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistActivity2Test {
@@ -30,7 +32,9 @@ public class RegistActivity2Test {
         ((EditText) activity.findViewById(R.id.et_login_pwd)).setText("abc123");
         activity.findViewById(R.id.btn_login).performClick();
 
-        TestSupport.waitFor(() -> AppServer.user("13900000077") != null);
+        TestSupport.waitFor(activity::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("abc123", AppServer.user("13900000077").get("PassWord"));
+        assertFalse(AppServer.cleartext("M_Register.register"));
     }
 }

@@ -54,6 +54,7 @@ public class SignInTest {
         assertEquals("1", MallApp.mLoginEntity.getSysNo());
         assertTrue(MallApp.isLogin);
         assertEquals("123456", PreferencesUtils.getString(login, "password"));
+        assertFalse(AppServer.cleartext("Public.getLogin"));
 
         // a new start of the app: nothing in memory, the stored account signs in again
         MallApp.mLoginEntity = null;

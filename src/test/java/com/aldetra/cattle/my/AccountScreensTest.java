@@ -85,6 +85,7 @@ public class AccountScreensTest {
         ((EditText) activity.findViewById(R.id.modify_psw_newagin)).setText("654321");
         activity.findViewById(R.id.modify_psw_save).performClick();
         TestSupport.waitFor(() -> "654321".equals(AppServer.user("13800000001").get("PassWord")));
+        assertFalse(AppServer.cleartext("M_user.change_pwd"));
     }
 
     @Test

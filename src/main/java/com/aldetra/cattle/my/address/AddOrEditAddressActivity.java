@@ -76,7 +76,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements
 			provkey = bundle2.getString("provkey");
 
 			String name = bundle2.getString("consignee");
-			String phone = bundle2.getString("http://www.souniubao.com/DataApi");
+			String phone = bundle2.getString("mobile");
 			String address = bundle2.getString("address_id");
 			String detailaddress = bundle2.getString("address");
 
@@ -131,7 +131,7 @@ public class AddOrEditAddressActivity extends BaseActivity implements
 		postPairs.put("city", citykey);
 		postPairs.put("district", areakey);
 
-		String url = "http://mall.example/Mobile/index.php?m=M_order&a=update_address";
+		String url = "https://mall.example/Mobile/index.php?m=M_order&a=update_address";
 		HttpRequest request = new HttpRequest.Builder(AddOrEditAddressActivity.this, url).
 				postPairs(postPairs).
 				builder();

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -22,6 +23,7 @@ import java.util.Map;
 import stub.app.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +75,17 @@ public class AddOrEditAddressActivityTest {
         assertEquals("2", saved.get("province"));
         assertEquals("22", saved.get("city"));
         assertEquals("221", saved.get("district"));
+        assertFalse(AppServer.cleartext("M_order.update_address"));
+    }
+
+    @Test
+    public void editingAnAddressShowsItsPhone() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddOrEditAddressActivity.class)
+                .putExtra("index", 0).putExtra("consignee", "张三").putExtra("mobile", "13900000009")
+                .putExtra("address_id", "广东 深圳 南山区").putExtra("address", "科技园1号");
+        Activity edit = Robolectric.buildActivity(AddOrEditAddressActivity.class, intent).setup().get();
+        assertEquals("13900000009", ((EditText) edit.findViewById(R.id.et_phone)).getText().toString());
+        assertEquals("广东省深圳市南山区", ((TextView) edit.findViewById(R.id.tv_addr)).getText().toString());
     }
 
     @Test
