@@ -55,6 +55,7 @@ public class NiuDouDetailActivity extends BaseActivity implements View.OnClickLi
 		// Every resume reloads from page 1 and drops the old rows so pages are not appended twice.
 		PageIndex = 1;
 		list.clear();
+		niuDouDetailAdapter.notifyDataSetChanged();
 		initData();
 		super.onResume();
 	}
@@ -163,6 +164,7 @@ public class NiuDouDetailActivity extends BaseActivity implements View.OnClickLi
 		// Resets to page 1 and clears the list before reloading, as onResume does.
 		PageIndex = 1;
 		list.clear();
+		niuDouDetailAdapter.notifyDataSetChanged();
 		initData();
 	}
 }

@@ -134,6 +134,7 @@ public class SignDetailActivity extends BaseActivity implements
 		PageIndex=1;
 		// The list is cleared right away, so the adapter shows nothing until page 1 comes back.
 		list.clear();
+		signAdapter.notifyDataSetChanged();
 		initData();
 	}
 

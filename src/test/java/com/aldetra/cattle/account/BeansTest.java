@@ -66,6 +66,11 @@ public class BeansTest {
         again.findViewById(R.id.textView1).performClick();
         final SignDetailActivity signs = follow(again, SignDetailActivity.class);
         TestSupport.waitFor(() -> rows(signs, R.id.lv_sign) == 2);
+        // pulled down: the list view lets the old rows go at once, then page 1 comes back
+        final ListView signList = (ListView) signs.findViewById(R.id.lv_sign);
+        signs.onHeaderRefresh(null);
+        assertEquals(0, signList.getCount());
+        TestSupport.waitFor(() -> signList.getCount() == 2);
 
         again.findViewById(R.id.tv_earn_share).performClick();
         assertEquals("搜牛", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -78,6 +83,10 @@ public class BeansTest {
         TextView first = (TextView) ((ListView) detail.findViewById(R.id.lv_niudoudetail)).getAdapter()
                 .getView(0, null, new android.widget.FrameLayout(detail)).findViewById(R.id.tv_niudoudetail_money);
         assertEquals("+10", first.getText().toString());
+        final ListView history = (ListView) detail.findViewById(R.id.lv_niudoudetail);
+        detail.onHeaderRefresh(null);
+        assertEquals(0, history.getCount());
+        TestSupport.waitFor(() -> history.getCount() == 2);
 
         detail.findViewById(R.id.relative_charge).performClick();
         final NiuDouChargeActivity1 charge = follow(detail, NiuDouChargeActivity1.class);
