@@ -79,6 +79,7 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 					 	//隐藏软键盘
 					 	imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS); 
 					 	list.clear();
+					 	myTeamAdapter.notifyDataSetChanged();
 					 	initData();
 			       }
 				

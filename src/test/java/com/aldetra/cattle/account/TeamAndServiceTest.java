@@ -64,6 +64,10 @@ public class TeamAndServiceTest {
         TextView name = (TextView) list(team, R.id.lv_myteam).getAdapter()
                 .getView(0, null, new FrameLayout(team)).findViewById(R.id.tv_myteam_name);
         assertEquals("13800000003", name.getText().toString());
+        // a search that matches no one empties the list view
+        search.setText("9999");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(0, list(team, R.id.lv_myteam).getCount());
 
         team.findViewById(R.id.tv_myteam_tuijian).performClick();
         follow(team, ShareActivity.class);
