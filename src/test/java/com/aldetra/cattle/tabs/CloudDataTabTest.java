@@ -20,6 +20,7 @@ import com.aldetra.cattle.ShowPhotoActivity;
 import com.aldetra.cattle.TestSupport;
 import com.aldetra.cattle.detail.DetailActivity;
 import com.aldetra.cattle.my.PersonalCenterActivity;
+import com.aldetra.cattle.my.entity.Clouddata_list;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +46,11 @@ public class CloudDataTabTest {
         final PersonalCenterActivity cloud = start(PersonalCenterActivity.class);
         final ListView list = (ListView) cloud.findViewById(R.id.lv_cloud);
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        // a row without a latest price shows none, not the price of the row its view held before
+        View row = list.getAdapter().getView(0, null, list);
+        ((Clouddata_list) list.getAdapter().getItem(2)).setNewPrice(null);
+        list.getAdapter().getView(2, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_clouddata_latestprice)).getText().toString());
         list.performItemClick(null, 1, 1);
         final DetailActivity detail = follow(cloud, DetailActivity.class);
         TestSupport.waitFor(() -> text(detail, R.id.tv_detail_stockname).length() > 0

@@ -82,8 +82,10 @@ public class ClouddateAdapter extends BaseAdapter {
 			String impPrice = clouddata_list2.getImpPrice();
 			double new_price = 0.0;
 			double imp_price = 0.0;
-			// Null prices leave the text of the recycled row in place; a non-numeric string throws
-			// NumberFormatException.
+			// A null price shows no text, so a recycled row does not keep the previous row's
+			// price; a non-numeric string throws NumberFormatException.
+			holder.tv_clouddata_latestprice.setText("");
+			holder.tv_clouddata_focusprice.setText("");
 			if(newPrice != null){
 				new_price  = Double.parseDouble(newPrice);
 				BigDecimal pr = new BigDecimal(newPrice);
