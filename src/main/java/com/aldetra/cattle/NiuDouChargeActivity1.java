@@ -135,6 +135,7 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 				String buy = list.getRule(); // 1元可以兑换的牛豆比例【前：后 == 1 ：？】
 				double parseDouble = Double.parseDouble(buy);
 				tv_duiyingniudou.setText("1元对应" + 1.00 * parseDouble +"牛豆");
+				onTextChanged(et_niudoucharge_money.getText(), 0, 0, 0);
 			}
 		});
 	}
@@ -295,10 +296,10 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 		if(etniudoucharge_money.equals("")|| etniudoucharge_money.equals(".")){
 			tv_niudoucharge_money.setText("0");
 			tv_niudoucharge_duiying.setText("0");
-		}else{
+		}else if(list != null){
 			tv_niudoucharge_money.setText(etniudoucharge_money);
 			
-			// list stays null until GetRatio's reply arrives, so typing before then fails here.
+			// list stays null until GetRatio's reply arrives; that reply shows the preview then.
 			String buy = list.getRule(); // 1元可以兑换的牛豆比例【前：后 == 1 ：？】
 			
 			double int_etniudoucharge_money = Double.valueOf(etniudoucharge_money);
