@@ -206,10 +206,14 @@ public class PersonalDataInfoActivity extends BaseActivity implements View.OnCli
 				if(StringUtils.isEmpty(year)){
 					ToastUtil.showToast("请输入炒股年份");
 				}else{
-					// Throws NumberFormatException for non-numeric text before any request is
-					// sent; the parsed value is discarded and the original string is what gets
-					// posted.
-					Integer.valueOf(year);
+					// Text that does not parse as an int is refused before any request is sent;
+					// the parsed value is discarded and the original string is what gets posted.
+					try {
+						Integer.valueOf(year);
+					} catch (NumberFormatException e) {
+						ToastUtil.showToast("请输入炒股年份");
+						break;
+					}
 					modifyInfo(MallApp.mLoginEntity.getNickName(), MallApp.mLoginEntity.getUserQq(),
 							MallApp.mLoginEntity.getUserEmail(), mGender,
 							year, mCapital);
