@@ -371,6 +371,9 @@ public class HttpRequest {
 		} else if (mPostPairs != null) {
 			List<NameValuePair> mValuesPairs = getPostValuesPairs(mPostPairs);
 			content = HttpPostUtil.post(mUrl, mValuesPairs);
+		} else if (mPostValues != null) {
+			List<NameValuePair> mValuesPairs = getPostValuesPairs(new LinkedHashMap<String, String>(mPostValues));
+			content = HttpPostUtil.post(mUrl, mValuesPairs);
 		} else {
 			content = HttpUtil.getHttp(mUrl);
 		}
@@ -403,6 +406,10 @@ public class HttpRequest {
 		String mTimestamp = String.valueOf((System.currentTimeMillis() / 1000) + 3600);
 		postPairs.put("Timestamp", mTimestamp);
 
+		// Files sent without ordered parameters are signed over no parameters.
+		if (mPostPairs == null) {
+			mPostPairs = new LinkedHashMap<String, String>();
+		}
 		Set<Map.Entry<String, String>> entrySet = mPostPairs.entrySet();
 		StringBuilder MacStr = new StringBuilder();// 验证mac所需参数
 		// 将key与vlue作为参数
@@ -411,7 +418,7 @@ public class HttpRequest {
 			String value = entry.getValue();
 			value = StringUtils.isEmpty(value) ? "" : value;
 			postPairs.put(key, value);
-			if (key.equals("reback") && key.equals("identity") && key.equals("license")) {
+			if (key.equals("reback") || key.equals("identity") || key.equals("license")) {
 				continue;
 			}
 			MacStr.append(value).append("|");
