@@ -33,10 +33,7 @@ public class AppContext {
 	 * @return
 	 */
 	public static File getCachePath(Context context) {
-		// The second argument is already a full path, and it is joined under the external storage
-		// root a second time.
-		File result = new File(Environment.getExternalStorageDirectory(),
-				getCacheRootDir(context));
+		File result = new File(getCacheRootDir(context));
 		// mkdirs creates any missing parent folders, and its result is not checked.
 		if (!result.exists()) {
 			result.mkdirs();
