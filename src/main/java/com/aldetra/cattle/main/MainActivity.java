@@ -81,8 +81,10 @@ public class MainActivity extends BottomBarActivity {
 		
 	}
 	
+	private MyConnectionListener connectionListener = new MyConnectionListener();
+
 	private void initChat() {
-		EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+		EMClient.getInstance().addConnectionListener(connectionListener);
 	}
 	
 	private class MyConnectionListener implements EMConnectionListener {
@@ -135,6 +137,13 @@ public class MainActivity extends BottomBarActivity {
 
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The chat client outlives this screen, so it must not keep the listener that holds it.
+		EMClient.getInstance().removeConnectionListener(connectionListener);
+		super.onDestroy();
 	}
 	//侧滑菜单
 	private void initSlidingMenu() {
