@@ -77,6 +77,16 @@ public class RegistDialogBuilder extends Dialog implements DialogInterface {
     private static Context mContext;//上下文
     private static volatile RegistDialogBuilder instance = null; //声明成 volatile
 
+    /** Once off the screen (dismissed, or its Activity gone), the shared dialog lets that Activity go. */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (instance == this) {
+            instance = null;
+            mContext = null;
+        }
+    }
+
     private View mDialogView;
     // panel
     private LinearLayout mLinearLayoutView;
