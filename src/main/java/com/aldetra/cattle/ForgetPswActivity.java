@@ -107,14 +107,12 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 				Toast.makeText(ForgetPswActivity.this, "密码修改成功",
 						Toast.LENGTH_LONG).show();
 
-				try {
-					// Sleeping on the callback thread delays finish so the toast is seen; if this
-					// is the UI thread it freezes for 1.5 s.
-					Thread.sleep(1500);
-					finish();
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				// finish is posted 1.5 s later so the toast is seen, without freezing the UI thread.
+				handler.postDelayed(new Runnable() {
+					public void run() {
+						finish();
+					}
+				}, 1500);
 
 			}
 		});

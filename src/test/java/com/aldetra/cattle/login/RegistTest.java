@@ -72,7 +72,9 @@ public class RegistTest {
         ((EditText) forget.findViewById(R.id.et_forget_setcode)).setText("xyz789");
         ((EditText) forget.findViewById(R.id.et_forget_setcode_again)).setText("xyz789");
         forget.findViewById(R.id.btn_forget_sure).performClick();
-        TestSupport.waitFor(forget::isFinishing);
+        TestSupport.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertTrue(forget.isFinishing());
         assertEquals("xyz789", AppServer.user(PHONE).get("PassWord"));
     }
 }
