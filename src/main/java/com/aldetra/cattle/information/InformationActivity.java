@@ -81,7 +81,9 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 					adv_image.setCycle(true);
 					adv_circlePageIndicator.setViewPager(adv_image);
 				}
-				pageAdpter.notifyDataSetChanged();
+				if (pageAdpter != null) {
+					pageAdpter.notifyDataSetChanged();
+				}
 				if (infolbList != null && !infolbList.equals("")) {
 					for (int i = 0; i < infolbList.size(); i++) {
 						mAdvStrList.add(infolbList.get(i).getThumb());
