@@ -213,11 +213,17 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 		switch (v.getId()) {
 			case R.id.tv_day_top:
 				// Item 0 is the one whose title was set into tv_day_top. Before the first response
-				// arrives newsListEntity is still null.
+				// arrives newsListEntity is still null, so a tap before then is ignored.
+				if (newsListEntity == null) {
+					break;
+				}
 				String id = newsListEntity.getTodayNew().get(0).getId();
 
 				break;
 			case R.id.tv_love_top:
+				if (newsListEntity == null) {
+					break;
+				}
 				String id1 = newsListEntity.getLoveNews().get(0).getId();
 
 				break;

@@ -35,6 +35,9 @@ public class NewsActivityTest {
 
         final NewsActivity activity = Robolectric.setupActivity(NewsActivity.class);
         final TextView dayTop = (TextView) activity.findViewById(R.id.tv_day_top);
+        // the two headlines tapped before the first answer has arrived
+        dayTop.performClick();
+        activity.findViewById(R.id.tv_love_top).performClick();
         TestSupport.waitFor(() -> dayTop.getText().length() > 0);
         ListView todayList = (ListView) activity.findViewById(R.id.today_list);
         GridView starGrid = (GridView) activity.findViewById(R.id.star_grid);
