@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -36,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import stub.app.AppServer;
 
@@ -124,6 +127,23 @@ public class WenZiJiePanTest {
         for (Map<String, String> p : AppServer.rows("posts")) {
             assertFalse(mine.get("SysNo").equals(p.get("SysNo")));
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.aldetra.cattle.publish") // its clock moves only as the main looper is idled
+    public void releasingTheRecordButtonLeavesTheScreenFreeAndShowsTheRecordingASecondLater() {
+        PublishActivity publish = Robolectric.setupActivity(PublishActivity.class);
+        View record = publish.findViewById(R.id.img_publish_micro);
+        View bar = publish.findViewById(R.id.ll_publish_playvoice);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        long released = System.nanoTime();
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertTrue(System.nanoTime() - released < 500_000_000L);
+        assertEquals(View.INVISIBLE, bar.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("1''", ((TextView) publish.findViewById(R.id.tv_publish_time)).getText().toString());
     }
 
     /** Signs in as the stand-in's user, its row read as LoginActivity reads getLogin's data. */

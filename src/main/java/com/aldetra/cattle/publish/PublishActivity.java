@@ -111,6 +111,20 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		// Recording itself is wired through setAudioRecord; this listener only tracks timing and
 		// the playback bar.
 		img_publish_micro.setOnTouchListener(new View.OnTouchListener() {
+			// The bar reappears and the end time is read one second after the release, posted so
+			// that the UI thread stays free meanwhile.
+			private final Runnable showRecording = new Runnable() {
+				@Override
+				public void run() {
+					ll_publish_playvoice.setVisibility(View.VISIBLE);
+					mEndTime = System.currentTimeMillis();
+					// The end time is taken after the one-second pause and the result is
+					// truncated to whole seconds, e.g. a 1500 ms press gives 2500 ms, shown as
+					// 2''.
+					mTime = (int) ((mEndTime-mStartTime)/1000);
+					tv_publish_time.setText(mTime+"''");
+				}
+			};
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -118,23 +132,12 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 				case MotionEvent.ACTION_DOWN:
 						// Hides the playback bar while the button is held so a partial recording
 						// can't be played.
+						v.removeCallbacks(showRecording);
 						ll_publish_playvoice.setVisibility(View.INVISIBLE);
 						mStartTime = System.currentTimeMillis();
 					break;
 				case MotionEvent.ACTION_UP:
-					try {
-						// Blocks for one second before the bar reappears and the end time is read.
-						Thread.sleep(1000);
-						ll_publish_playvoice.setVisibility(View.VISIBLE);
-						mEndTime = System.currentTimeMillis();
-						// The end time is taken after the one-second pause and the result is
-						// truncated to whole seconds, e.g. a 1500 ms press gives 2500 ms, shown as
-						// 2''.
-						mTime = (int) ((mEndTime-mStartTime)/1000);
-						tv_publish_time.setText(mTime+"''");
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					}
+					v.postDelayed(showRecording, 1000);
 					break;
 
 				default:
@@ -322,7 +325,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			
 			//建立HttpRequest
 			HttpRequest request = builder.builder();
-			// On any response, a success toast is shown and the screen closes.
+			// HttpRequest calls this only for a success answer (or code 55555, with its message);
+			// any other code ends in its toast of the server's message and the screen stays.
 			request.addDataListener(new HttpRequest.GetDataListener() {
 				@Override
 				public void getData(String result) {
