@@ -111,7 +111,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshView.On
                 ed_search.setFocusableInTouchMode(false);
                 lin_searchrecord.setVisibility(View.GONE);
                 downljson(search);
-                saveSearchHistory();
+                saveSearchHistory(search);
                 // Reloaded after the save so the list shows the new order.
                 mSearchAutoAdapter.initSearchHistory();
             }
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements PullToRefreshView.On
                         ed_search.setFocusableInTouchMode(false);
                         lin_searchrecord.setVisibility(View.GONE);
                         downljson(search);
-                        saveSearchHistory();
+                        saveSearchHistory(search);
                         mSearchAutoAdapter.initSearchHistory();
                     }
                 } else if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -156,11 +156,11 @@ public class SearchActivity extends BaseActivity implements PullToRefreshView.On
     /**
      * 保存搜索历史记录
      */
-    protected void saveSearchHistory() {
+    protected void saveSearchHistory(String search) {
         // History is one comma-joined string, newest first, with a comma after each entry.
         // Example: stored "a,b," with text "b" splits to [a, b]. Then b is moved to the front, and
         // "b,a," is saved.
-        String text = ed_search.getText().toString().trim();
+        String text = search.trim();
         if (text.length() >= 1) {
             SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY,
                     Context.MODE_PRIVATE);

@@ -47,6 +47,10 @@ public class SearchActivityTest {
         assertEquals(1, history.getAdapter().getCount());
         history.performItemClick(null, 0, 0);
         TestSupport.waitFor(() -> results.getAdapter().getCount() == 2);
+        // another entry tapped while the field still holds the last keyword: the tapped one moves up
+        history.performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> results.getAdapter().getCount() == 1);
+        assertEquals("笔记", ((SearchAutoData) history.getAdapter().getItem(0)).getContent());
 
         activity.findViewById(R.id.dele_record).performClick();
         assertEquals(0, history.getAdapter().getCount());
