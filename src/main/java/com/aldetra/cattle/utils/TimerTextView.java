@@ -72,10 +72,11 @@ public class TimerTextView extends TextView implements Runnable{
 	
 	/**
 	 * Starts ticking immediately: the first call already subtracts one second before the first
-	 * text is shown.
+	 * text is shown. A tick still pending from an earlier start is dropped, so one loop runs.
 	 */
 	public void beginRun() {
 		run = true;
+		removeCallbacks(this);
 		run();
 	}
 	
