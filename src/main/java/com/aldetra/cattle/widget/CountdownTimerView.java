@@ -2,13 +2,14 @@ package com.aldetra.cattle.widget;
 
 import android.os.CountDownTimer;
 import android.text.Spanned;
+import android.view.View;
 import android.widget.TextView;
 
 import com.aldetra.cattle.utils.StringUtils;
 
 /**
- * Updates a TextView every second until the end time parsed from date; the timer is kept nowhere,
- * so it cannot be cancelled from outside.
+ * Updates a TextView every second until the end time parsed from date; the timer stops while the
+ * TextView is off the window and starts again when it comes back.
  */
 public class CountdownTimerView {
 
@@ -21,7 +22,7 @@ public class CountdownTimerView {
 
 		// Runs for the remaining milliseconds from StringUtils; each tick reformats the label from
 		// date, not from millisUntilFinished.
-		CountDownTimer timer = new CountDownTimer(leftTime,
+		final CountDownTimer timer = new CountDownTimer(leftTime,
 				1000) {
 
 			@Override
@@ -39,6 +40,19 @@ public class CountdownTimerView {
 		};
 		timer.start();
 		System.out.println("strTime:" + leftTime);
+		tv_time.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				// Each tick reads the time left from date, so starting afresh shows the right label.
+				timer.cancel();
+				timer.start();
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				timer.cancel();
+			}
+		});
 
 	}
 
