@@ -72,8 +72,8 @@ public class ShufflingView extends FrameLayout {
 	}
 
 	/**
-	 * Re-running initUI inflates the layout into this view again on every call. The old executor
-	 * is shut down and a new one started.
+	 * Re-running initUI replaces the banner shown so far with one for these adverts. The old
+	 * executor is shut down and a new one started.
 	 */
 	public void setData(Context context, List<Advert> adverts,ArrayList<Ad_list> ad_list) {
 		this.adverts = adverts;
@@ -128,7 +128,10 @@ public class ShufflingView extends FrameLayout {
 	 * 初始化Views等UI
 	 */
 	private void initUI(Context context) {
-		// With no adverts, nothing is inflated and viewPager stays unset.
+		// The banner of an earlier setData goes first: findViewById below then finds the new one,
+		// and no pager is left showing lists that setData has emptied.
+		removeAllViews();
+		// With no adverts, nothing is inflated, so no banner is shown.
 		if (adverts == null || adverts.size() == 0) {
 			return;
 		}
