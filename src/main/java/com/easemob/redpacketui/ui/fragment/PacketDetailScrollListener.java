@@ -36,7 +36,8 @@ class PacketDetailScrollListener extends RecyclerView.OnScrollListener {
             // Offset steps by 12 per page: page 2 starts at 12, page 3 at 24.
             fragment.offset = fragment.offset + 12;
             RedPacketInfo footerInfo = new RedPacketInfo();
-            // Footer row (item type 2), removed when the page arrives or below when offline.
+            // Footer row (item type 2), removed when the page arrives or fails, or below when
+            // offline.
             footerInfo.itemType = 2;
             fragment.adapter.addRecord(footerInfo);
 
@@ -46,11 +47,13 @@ class PacketDetailScrollListener extends RecyclerView.OnScrollListener {
                 //load more data
                 presenter.getMoneyDetail(fragment.packetInfo, fragment.offset, fragment.pageLength);
             } else {
-                // Offline, the footer is removed and loadingMore reset, while pageIndex and offset
-                // stay advanced.
+                // Offline, the footer is removed, loadingMore reset and pageIndex and offset step
+                // back, so the next scroll asks for this page again.
                 fragment.showToastMsg(fragment.getString(R.string.no_network_connected));
                 fragment.adapter.removeRecord(fragment.adapter.getItemCount() - 1);
                 fragment.loadingMore = false;
+                fragment.pageIndex--;
+                fragment.offset = fragment.offset - 12;
             }
         }
     }

@@ -42,10 +42,12 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
                         recordFragment.recordPresenter.loadListData(30, recordFragment.offset, recordFragment.pageLength);
                     } else {
                         recordFragment.showToastMsg(recordFragment.getString(R.string.no_network_connected));
-                        // Offline, the placeholder is removed at once. currentPage and offset stay
-                        // advanced anyway.
+                        // Offline, the placeholder is removed at once and currentPage and offset
+                        // step back, so the next scroll asks for this page again.
                         recordFragment.recordAdapter.removeRecord(recordFragment.recordAdapter.getItemCount() - 1);
                         recordFragment.isLoadingMore = false;
+                        recordFragment.currentPage--;
+                        recordFragment.offset = recordFragment.offset - 12;
                     }
                 }
             }

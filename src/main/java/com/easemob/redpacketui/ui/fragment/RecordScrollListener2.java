@@ -41,13 +41,15 @@ class RecordScrollListener2 extends RecyclerView.OnScrollListener {
                 if (NetStatusUtil.isNetworkAvailable(recordFragment.context)) {
                     recordFragment.presenter.loadListData(30, recordFragment.offset, recordFragment.pageLength);
                 } else {
-                    // When offline, the placeholder is removed and loadingMore is cleared right
-                    // away.
+                    // When offline, the placeholder is removed, loadingMore is cleared and
+                    // pageIndex and offset step back right away, so the next scroll asks again.
                     String hint = recordFragment.getString(R.string.no_network_connected);
                     recordFragment.showToastMsg(hint);
                     //remove the loading item
                     recordFragment.adapter.removeRecord(recordFragment.adapter.getItemCount() - 1);
                     recordFragment.loadingMore = false;
+                    recordFragment.pageIndex--;
+                    recordFragment.offset = recordFragment.offset - 12;
                 }
             }
         }
