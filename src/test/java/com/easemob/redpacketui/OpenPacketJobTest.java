@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 3: the receiver opens a packet from a chat message: the amount arrives and the detail screen
  * shows it; opening it again goes straight to the detail. A member-only packet opens only for its
- * member, anyone else can just close it; its detail lists who took it.
+ * member, anyone else can just close it; its detail lists who took it, a page at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -97,6 +98,28 @@ public class OpenPacketJobTest {
         final RecyclerView takers = (RecyclerView) RPTestSupport.fragmentView(group, "group_detail");
         RPTestSupport.waitFor(() -> takers.getChildCount() == 2);
         assertEquals("2.00元", ((TextView) takers.getChildAt(1).findViewById(R.id.tv_item_money_amount)).getText().toString());
+    }
+
+    @Test
+    public void groupDetailPages() {
+        String sender = PacketSupport.newUser("from");
+        PacketSupport.signIn(sender);
+        RPTestSupport.setBalance(sender, "20");
+        RedPacketInfo group = packet(2, "avg", null, "g13");
+        group.totalCount = 13;
+        group.redPacketAmount = "13.00";
+        String id = PacketSupport.sendPacket(group);
+        for (int i = 0; i < 13; i++) {
+            String taker = PacketSupport.newUser("t" + i);
+            RPTestSupport.walletCall("/receive", RPTestSupport.walletCall("/token", null, "UserName", taker),
+                    "ID", id, "Nickname", taker, "Avatar", "none");
+        }
+        // the sender's detail of a packet taken 13 times: 12 takers first, the 13th on scrolling
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RPDetailActivity.class).putExtra("ID", id)
+                .putExtra("chat_type", 2).putExtra("message_direct", "SEND").putExtra("group_red_packet_type", "avg");
+        final RPDetailActivity screen = Robolectric.buildActivity(RPDetailActivity.class, intent).setup().get();
+        RPTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("group_detail") != null);
+        RecordsJobTest.pages(screen, (RecyclerView) RPTestSupport.fragmentView(screen, "group_detail"));
     }
 
     /** A packet as the chat message carries it to the receiving side. */

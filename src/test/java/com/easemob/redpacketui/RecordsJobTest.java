@@ -1,9 +1,14 @@
 package com.easemob.redpacketui;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 import com.easemob.redpacketui.ui.activity.RPRecordActivity;
 
@@ -43,9 +48,9 @@ public class RecordsJobTest {
         Intent records = shadowOf(change).getNextStartedActivity();
         final RPRecordActivity activity = Robolectric.buildActivity(RPRecordActivity.class, records).setup().get();
 
-        pages(activity, "tag_received");
+        pages(activity, (RecyclerView) RPTestSupport.fragmentView(activity, "tag_received").findViewById(R.id.record_list));
         RPTestSupport.tap(activity.findViewById(R.id.tv_record_send));
-        pages(activity, "tag_send");
+        pages(activity, (RecyclerView) RPTestSupport.fragmentView(activity, "tag_send").findViewById(R.id.record_list));
     }
 
     private static void exchange(String fromToken, String to, String toToken) {
@@ -55,14 +60,33 @@ public class RecordsJobTest {
         RPTestSupport.walletCall("/receive", toToken, "ID", id, "Nickname", to, "Avatar", "none");
     }
 
-    /** Header + 12 rows first; scrolling to the end brings the 13th. */
-    private static void pages(RPRecordActivity activity, String tag) {
-        final RecyclerView list = (RecyclerView) RPTestSupport.fragmentView(activity, tag).findViewById(R.id.record_list);
+    /**
+     * Header + 12 rows first; scrolling to the end brings the 13th, also after a scroll while
+     * offline and a failed load (stale wallet token) have each put the loading row up and taken it away.
+     */
+    static void pages(FragmentActivity activity, final RecyclerView list) {
         RPTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        ConnectivityManager net = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        toEnd(list);
+        assertEquals(13, list.getAdapter().getItemCount());
+        shadowOf(net).setActiveNetworkInfo(online);
+        String token = RPPreferenceManager.getInstance().getRPToken();
+        RPPreferenceManager.getInstance().setRPToken("stale");
+        toEnd(list);
+        assertEquals(14, list.getAdapter().getItemCount());
+        RPTestSupport.waitFor(() -> list.getAdapter().getItemCount() == 13);
+        RPPreferenceManager.getInstance().setRPToken(token);
         RPTestSupport.waitFor(() -> {
-            list.scrollBy(0, 10000);
+            toEnd(list);
             return list.getAdapter().getItemCount() == 14 && list.getAdapter().getItemViewType(13) == 1;
         });
         assertEquals(14, list.getAdapter().getItemCount());
+    }
+
+    private static void toEnd(RecyclerView list) {
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
     }
 }

@@ -157,6 +157,12 @@ public class PacketDetailFragment extends BaseFragment implements PacketDetailCa
 
     @Override
     public void showDetailError(String errCode, String errStr) {
+        // Only a further page is loaded here: its footer row goes and pageIndex and offset step
+        // back, so the next scroll to the end asks for it again.
+        adapter.removeRecord(adapter.getItemCount() - 1);
+        loadingMore = false;
+        pageIndex--;
+        offset = offset - 12;
         showToastMsg(errStr);
     }
 

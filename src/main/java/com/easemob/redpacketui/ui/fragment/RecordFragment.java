@@ -122,14 +122,19 @@ public class RecordFragment extends RPBaseFragment implements RecordCallback {
         if (getActivity() != null) {
             ((RPRecordActivity) getActivity()).dismissLoading();
         }
-        // Only a failed first load replaces the list with a retry view; failed extra pages just
-        // show the message.
+        // Only a failed first load replaces the list with a retry view; a failed extra page drops
+        // its loading row, steps currentPage and offset back (the next scroll asks again) and
+        // shows the message.
         if (type.equals(String.valueOf(20))) {
             toggleShowError(true, "", new RecordRetryListener(this));
             if (TextUtils.equals(getString(R.string.error_not_net_connect), error)) {
                 showToastMsg(error);
             }
         } else {
+            recordAdapter.removeRecord(recordAdapter.getItemCount() - 1);
+            isLoadingMore = false;
+            currentPage--;
+            offset = offset - 12;
             if (!TextUtils.isEmpty(error))
                 showToastMsg(error);
         }

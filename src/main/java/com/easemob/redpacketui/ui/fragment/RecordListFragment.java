@@ -129,8 +129,9 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
         if (getActivity() != null) {
             ((RPRecordActivity) getActivity()).dismissLoading();
         }
-        // Error code "20" shows the full error view with retry. Any other code only toasts a
-        // non-empty message.
+        // Error code "20" shows the full error view with retry. Any other code drops the loading
+        // row, steps pageIndex and offset back (the next scroll asks again) and toasts a non-empty
+        // message.
         if (error.equals(String.valueOf(20))) {
             RetryClickListener retryListener = new RetryClickListener(this);
             toggleShowError(true, "", retryListener);
@@ -139,6 +140,10 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
                 showToastMsg(errorMsg);
             }
         } else {
+            adapter.removeRecord(adapter.getItemCount() - 1);
+            loadingMore = false;
+            pageIndex--;
+            offset = offset - 12;
             if (!TextUtils.isEmpty(errorMsg)) {
                 showToastMsg(errorMsg);
             }
