@@ -48,9 +48,11 @@ public class NetStateReceiver extends BroadcastReceiver {
 
 	private void notifyListeners() {
 		if (!listeners.isEmpty()) {
-			int size = listeners.size();
+			// A copy, so a listener may add or remove listeners from its callback.
+			ArrayList<NetStateListener> current = new ArrayList<NetStateListener>(listeners);
+			int size = current.size();
 			for (int i = 0; i < size; i++) {
-				NetStateListener listener = listeners.get(i);
+				NetStateListener listener = current.get(i);
 				if (listener != null) {
 					if (isNetworkConnected()) {
 						listener.onConnected(networkType);
