@@ -129,6 +129,10 @@ public class GZipUtil {
     }
 
     public static void decompress(File file, boolean delete) throws Exception {
+        // Without ".gz" the output would be the source itself, truncated before it is read.
+        if (!file.getPath().contains(EXT)) {
+            throw new IllegalArgumentException("no " + EXT + " in " + file.getPath());
+        }
         FileInputStream fis = new FileInputStream(file);
         // Every ".gz" in the path is removed, not only the suffix, e.g. "a.gz.bak" becomes
         // "a.bak".
