@@ -20,9 +20,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: recharge refuses an empty amount; with no card the pay dialog offers to add one, and paying
- * with the new card is answered unpaid by the stand-in, which the tips dialog says; with a bound card
- * the pay choice and the SMS-code payment are answered unpaid as well.
+ * Job 3: recharge refuses an empty amount or a lone decimal point; with no card the pay dialog
+ * offers to add one, and paying with the new card is answered unpaid by the stand-in, which the tips
+ * dialog says; with a bound card the pay choice and the SMS-code payment are answered unpaid as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -38,6 +38,9 @@ public class RechargeJobTest {
 
         RPTestSupport.tap(change.findViewById(R.id.tv_change_recharge));
         View recharge = RPTestSupport.fragmentView(change, "tag_change_recharge");
+        RPTestSupport.tap(recharge.findViewById(R.id.btn_recharge));
+        assertEquals(change.getString(R.string.recharge_money_not_null), RPTestSupport.lastToast());
+        ((EditText) recharge.findViewById(R.id.et_recharge_amount)).setText(".");
         RPTestSupport.tap(recharge.findViewById(R.id.btn_recharge));
         assertEquals(change.getString(R.string.recharge_money_not_null), RPTestSupport.lastToast());
 

@@ -107,7 +107,14 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
                 showToastMsg(context.getString(R.string.recharge_money_not_null));
                 return;
             }
-            double moneyNum = Double.parseDouble(amountInput.getText().toString());
+            double moneyNum;
+            // The decimal keyboard lets a lone "." through, which is no amount.
+            try {
+                moneyNum = Double.parseDouble(amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                showToastMsg(context.getString(R.string.recharge_money_not_null));
+                return;
+            }
             // Any text that parses to zero, such as "0.00", gets the tip instead of a request.
             if (moneyNum == 0) {
                 showToastMsg(context.getString(R.string.recharge_money_not_zero));
