@@ -25,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: pick the two ID photos from the album, submit them for review; the wallet home then shows "审核中". */
+/**
+ * Job 5: pick the two ID photos from the album (one without a file path is refused), submit them for
+ * review; the wallet home then shows "审核中".
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class VerifyIdentityJobTest {
@@ -46,6 +49,12 @@ public class VerifyIdentityJobTest {
                 ((TextView) change.findViewById(R.id.tv_verify_identity)).getText().toString());
         RPTestSupport.tap(verifyRow);
         View verify = RPTestSupport.fragmentView(change, "tag_verify_identity");
+        // a picture from a provider that gives no file path (no DATA column) is refused with a tip
+        RPTestSupport.tap(verify.findViewById(R.id.iv_vi_front_picture));
+        RPTestSupport.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_choose_album));
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://com.aldetra.cattle.fileprovider/cattle/id.png")));
+        assertEquals(change.getString(R.string.error_not_find_picture), RPTestSupport.lastToast());
         for (int picture : new int[]{R.id.iv_vi_front_picture, R.id.iv_vi_behind_picture}) {
             RPTestSupport.tap(verify.findViewById(picture));
             PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -179,9 +179,12 @@ public class VerifyIdentityFragment extends BaseFragment implements View.OnClick
                             new String[]{MediaStore.Images.Media.DATA}, null, null, null);
                     if (cursor == null) {
                         showToastMsg(context.getString(R.string.error_not_find_picture));
+                    } else if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                        // No row, or a provider without the DATA column: there is no file to read.
+                        cursor.close();
+                        showToastMsg(context.getString(R.string.error_not_find_picture));
                     } else {
                         // Only the first row is read.
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         String picturePath = cursor.getString(columnIndex);
                         cursor.close();
