@@ -1,6 +1,7 @@
 package com.easemob.redpacketui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +53,12 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         int icon = 0;
         String text = "";
         PayTypeInfo info = payTypes.get(position);
+        // A recycled holder keeps what its last row changed: start each row from the layout's look.
+        holder.titleView.setTextColor(holder.titleColors);
+        holder.arrowView.setVisibility(View.VISIBLE);
+        holder.limitView.setText("");
+        holder.limitView.setVisibility(View.VISIBLE);
+        holder.dividerView.setVisibility(View.VISIBLE);
 
         // payType 0: change, 1: jd pay, 2: add card, 3: alipay, 4: wechat pay
         if (info.payType == 0) {
@@ -157,6 +164,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TextView limitView;
         ImageView arrowView;
         View dividerView;
+        ColorStateList titleColors;
         /**
          * The item view itself, kept so its clickability can be switched off.
          */
@@ -171,6 +179,7 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             rootView = root;
             iconView = (ImageView) root.findViewById(R.id.iv_pay_icon);
             titleView = (TextView) root.findViewById(R.id.tv_pay_type);
+            titleColors = titleView.getTextColors();
             limitView = (TextView) root.findViewById(R.id.tv_pay_type_limit);
             arrowView = (ImageView) root.findViewById(R.id.iv_arrow_icon);
             dividerView = root.findViewById(R.id.item_divider);
