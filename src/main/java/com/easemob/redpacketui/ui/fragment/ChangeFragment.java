@@ -227,6 +227,10 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void showBalance(String result) {
         hideLoading();
+        // A balance that arrives after the screen was left has no view to show it in.
+        if (getView() == null) {
+            return;
+        }
         // Listeners are bound here so the screen accepts taps only after the first successful
         // balance.
         bindClickListeners(getView());
@@ -246,7 +250,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
         // only for level 1.
         certificationState = result;
         certificationParam = source;
-        if (level == 1) {
+        if (level == 1 && getView() != null) {
             getView().findViewById(R.id.view_line_three).setVisibility(View.VISIBLE);
             verifyLayout.setVisibility(View.VISIBLE);
             // Result 3 means verification is in progress, and the row is not tappable while it
@@ -292,6 +296,10 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
         hideLoading();
         // Overwrites whatever balance the server sent with the string currently on screen.
         withdrawInfo.balance = balance;
+        // As in the other callbacks, nothing opens once the fragment has left its activity.
+        if (getActivity() == null) {
+            return;
+        }
         ((RPChangeActivity) getActivity()).updateTitle(context.getString(R.string.title_change_withdraw));
         ((RPChangeActivity) getActivity()).applyTitleStyle(false);
         FragmentTransaction withdrawTransaction = getFragmentManager().beginTransaction();
@@ -317,7 +325,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
         // Retry only refetches the balance, because the token was already initialised to get here.
         // Only the no-network message is toasted; any other error shows just the error view.
         toggleShowError(true, "", new RetryBalanceClickListener(this));
-        if (TextUtils.equals(getString(R.string.error_not_net_connect), errorMsg)) {
+        if (TextUtils.equals(context.getString(R.string.error_not_net_connect), errorMsg)) {
             showToastMsg(errorMsg);
         }
     }
