@@ -363,15 +363,16 @@ public class GroupPacketFragment extends BasePacketSendFragment {
 
     /**
      * Shows a tip and returns true on the first failed check. Returns false only when the amount
-     * is non-empty and positive, and the amount divided by packetCount is within limit. For
-     * example, 10 over 4 packets gives 2.5, which is compared with limit.
+     * is non-empty and positive, and the amount per packet is within limit. A random or member
+     * amount is a total, so 10 over 4 packets gives 2.5, which is compared with limit; an average
+     * amount is already per packet.
      */
     private boolean hasInputError() {
         if (TextUtils.isEmpty(amountText)) {
             showTip(context.getString(R.string.input_money_amount));
         } else if (Double.valueOf(amountText) <= 0) {
             showTip(context.getString(R.string.input_money_zero));
-        } else if ((Double.valueOf(amountText) / packetCount) > limit) { //是否大于限额
+        } else if ((Double.valueOf(amountText) / (randomMode || memberMode ? packetCount : 1)) > limit) { //是否大于限额
             showTip(String.format(context.getResources().getString(R.string.input_money_limited), formatMoney(limit)));
         } else {
             return false;
