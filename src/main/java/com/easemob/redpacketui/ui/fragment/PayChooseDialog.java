@@ -223,10 +223,11 @@ public class PayChooseDialog extends BaseDialogFragment implements View.OnClickL
 
     @Override
     public void onItemClick(View v, int position) {
-        // If any non-card method is supported, a row may be change, AliPay or WxPay. Otherwise the
-        // list holds only cards plus a possible add-card row, so every other row is treated as a
-        // card.
-        if (payInfo.isChangeSupported || payInfo.isAliPaySupported || payInfo.isWxPaySupported) {
+        // If any non-card method is supported or the server sent payModeList, a row may be change,
+        // AliPay or WxPay. Otherwise the list holds only cards plus a possible add-card row, so
+        // every other row is treated as a card.
+        if (payInfo.isChangeSupported || payInfo.isAliPaySupported || payInfo.isWxPaySupported
+                || (payInfo.payModeList != null && payInfo.payModeList.size() > 0)) {
             PayTypeInfo payTypeInfo = payTypes.get(position);
             // Only the last row can be add-card.
             if (position == payTypes.size() - 1 && payTypes.get(position).payType == 2) {
