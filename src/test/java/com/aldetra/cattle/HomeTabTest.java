@@ -36,6 +36,7 @@ public class HomeTabTest {
 
     @After
     public void signOut() {
+        TestSupport.settle();
         MallApp.mLoginEntity = null;
     }
 

@@ -1,10 +1,12 @@
 package com.aldetra.cattle;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,15 @@ public final class TestSupport {
         com.android.sdksandbox.flags.FakeFeatureFlagsImpl f = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl();
         f.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", f);
+    }
+
+    /**
+     * Waits until the app's queued requests (AsyncTask, one at a time) have run: a result that arrived
+     * after the test would be delivered into the next test's main looper, to a screen that is gone.
+     */
+    public static void settle() {
+        final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
     }
 
     /** Idles the main looper until the condition holds (AsyncTask work runs on a real thread); fails after 10 s. */

@@ -15,6 +15,7 @@ import com.aldetra.cattle.login.SplashActivity;
 import com.aldetra.cattle.my.PersonalCenterActivity;
 import com.aldetra.cattle.video.VideoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 1: the launcher leads to the main screen; the bottom bar switches tabs; the side menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void settle() {
+        TestSupport.settle();
+    }
 
     @Test
     public void launcherLeadsToMainScreenWhoseTabsSwitchAndSideMenuOpens() {
