@@ -55,9 +55,11 @@ public class SouNiuKeFu_NewActivity extends BaseActivity implements
 		
 		super.onResume();
 		// The list is reloaded on every resume, so the history is fetched again after returning
-		// from another screen. Both lists are cleared first so the rows are not duplicated.
+		// from another screen. Both lists are cleared first so the rows are not duplicated, and the
+		// adapter is told at once, so a layout before the reply does not throw.
 		list.clear();
 		newlist.clear();
+		keFuAdapter.notifyDataSetChanged();
 		initMsgList();
 	}
 	private void initMsgList() {
@@ -276,6 +278,7 @@ public class SouNiuKeFu_NewActivity extends BaseActivity implements
 				// The message post and the list reload are sent together, without waiting for each
 				// other. The reloaded list may come back without the new message.
 				newlist.clear();
+				keFuAdapter.notifyDataSetChanged();
 				// The list scrolls back to the first item after submitting.
 				lv_kefu_content.setSelection(0);
 				initMsgList();

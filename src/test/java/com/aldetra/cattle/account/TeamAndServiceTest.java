@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -23,7 +25,9 @@ import com.aldetra.cattle.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -46,6 +50,13 @@ public class TeamAndServiceTest {
 
     private static ListView list(Activity a, int id) {
         return (ListView) a.findViewById(id);
+    }
+
+    /** Taps a list row (a row tap lays the list out again). */
+    private static void tap(View row) {
+        ListView l = (ListView) row.getParent();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 
     @Test
@@ -77,7 +88,11 @@ public class TeamAndServiceTest {
     @Test
     public void customerServiceSendsATypedMessageAndShowsTheHistory() {
         ContentSupport.signIn("13800000002");
-        final SouNiuKeFu_NewActivity kefu = start(SouNiuKeFu_NewActivity.class);
+        ActivityController<SouNiuKeFu_NewActivity> screen = Robolectric.buildActivity(SouNiuKeFu_NewActivity.class).setup();
+        final SouNiuKeFu_NewActivity kefu = screen.get();
+        TestSupport.waitFor(() -> list(kefu, R.id.lv_kefu_content).getAdapter().getCount() == 1);
+        screen.pause().resume(); // back from another screen: the history loads again
+        tap(list(kefu, R.id.lv_kefu_content).getChildAt(0));
         TestSupport.waitFor(() -> list(kefu, R.id.lv_kefu_content).getAdapter().getCount() == 1);
         TextView reply = (TextView) list(kefu, R.id.lv_kefu_content).getAdapter()
                 .getView(0, null, new FrameLayout(kefu)).findViewById(R.id.tv_kefu_reply);
@@ -91,6 +106,7 @@ public class TeamAndServiceTest {
 
         kefu.findViewById(R.id.tv_kefu_jiaofei).performClick();
         kefu.findViewById(R.id.btn_kefu_summit).performClick();
+        tap(list(kefu, R.id.lv_kefu_content).getChildAt(0)); // the earlier message, before the reload answers
         TestSupport.waitFor(() -> text(kefu, R.id.et_message).isEmpty()
                 && list(kefu, R.id.lv_kefu_content).getAdapter().getCount() == 2);
         List<Map<String, String>> messages = AppServer.rows("messages");
