@@ -163,8 +163,10 @@ public class XueTangActivity extends BaseMainActivity implements
 					e.printStackTrace();
 				}
 				// Runs even after a JSONException; if the very first response fails to parse
-				// before the adapter is created, xueTangAdapter is still null here.
-				xueTangAdapter.notifyDataSetChanged();
+				// before the adapter is created, there is no adapter yet to tell.
+				if (xueTangAdapter != null) {
+					xueTangAdapter.notifyDataSetChanged();
+				}
 			}
 		});
 	}
@@ -263,6 +265,7 @@ public class XueTangActivity extends BaseMainActivity implements
 							// different levels never mix, and the new level starts at page 1.
 							if (list != null && list.size() > 0) {
 								list.clear();
+								xueTangAdapter.notifyDataSetChanged();
 								PageIndex = 1;
 							}
 							sysNo = entity.getSysNo();
@@ -274,6 +277,10 @@ public class XueTangActivity extends BaseMainActivity implements
 
 	@Override
 	public void onClick(View v) {
+		// The tabs are built from the categories; until they have come there is nothing to switch to.
+		if (arrayList1.isEmpty()) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.rela_xinshou:
 			// 字体变色 背景变图片
@@ -292,6 +299,7 @@ public class XueTangActivity extends BaseMainActivity implements
 			xuetang_gv_photo.setAdapter(xueTangGVAdapter);
 			if (list != null && list.size() > 0) {
 				list.clear();
+				xueTangAdapter.notifyDataSetChanged();
 				PageIndex = 1;
 			}
 			// Resets the level to the tab's first child, since firstNum was set back to 0.
@@ -319,6 +327,7 @@ public class XueTangActivity extends BaseMainActivity implements
 			xuetang_gv_photo.setAdapter(xueTangGVAdapter);
 			if (list != null && list.size() > 0) {
 				list.clear();
+				xueTangAdapter.notifyDataSetChanged();
 				PageIndex = 1;
 			}
 			sysNo = arrayList1.get(1).getChild().get(0).getSysNo();
@@ -348,6 +357,9 @@ public class XueTangActivity extends BaseMainActivity implements
 		// async response arrives, after the completion call below.
 		PageIndex = 1;
 		list.clear();
+		if (xueTangAdapter != null) {
+			xueTangAdapter.notifyDataSetChanged();
+		}
 		initData();
 		xuetang_pull_refresh_view.onHeaderRefreshComplete();
 	}

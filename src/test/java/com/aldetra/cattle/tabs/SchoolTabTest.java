@@ -1,11 +1,11 @@
 package com.aldetra.cattle.tabs;
 
 import static com.aldetra.cattle.ContentSupport.follow;
-import static com.aldetra.cattle.ContentSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -23,7 +23,9 @@ import com.aldetra.cattle.widget.PullToRefreshView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 3, job 7: school tab categories and levels, paged articles, an article opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +53,9 @@ public class SchoolTabTest {
 
     @Test
     public void levelsPagesAndArticle() {
-        final XueTangActivity school = start(XueTangActivity.class);
+        ActivityController<XueTangActivity> screen = Robolectric.buildActivity(XueTangActivity.class).create();
+        screen.get().findViewById(R.id.rela_gaoshou).performClick(); // before the categories have come
+        final XueTangActivity school = screen.start().resume().visible().get();
         TestSupport.waitFor(() -> count(school) == 10);
         assertEquals("新手学堂", ((TextView) school.findViewById(R.id.tv_xuetang_xinshou)).getText().toString());
         assertEquals("高手学堂", ((TextView) school.findViewById(R.id.tv_xuetang_gaoshou)).getText().toString());
@@ -65,12 +69,25 @@ public class SchoolTabTest {
 
         ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
         TestSupport.waitFor(() -> count(school) == 12);
+        ((PullToRefreshView.OnHeaderRefreshListener) school).onHeaderRefresh(null);
+        tap(articles(school).getChildAt(0)); // before the first page answers again
+        TestSupport.waitFor(() -> count(school) == 10);
 
+        ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
+        TestSupport.waitFor(() -> count(school) == 12);
+        school.findViewById(R.id.rela_xinshou).performClick(); // the tab again starts at page 1
+        tap(articles(school).getChildAt(0));
+        TestSupport.waitFor(() -> count(school) == 10);
+
+        ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
+        TestSupport.waitFor(() -> count(school) == 12);
         grid.performItemClick(null, 1, 1);
+        tap(articles(school).getChildAt(0));
         TestSupport.waitFor(() -> count(school) == 2
                 && ((XueTangList) articles(school).getAdapter().getItem(0)).getTitle().equals("学堂文章113"));
 
         school.findViewById(R.id.rela_gaoshou).performClick();
+        tap(articles(school).getChildAt(0));
         TestSupport.waitFor(() -> count(school) == 2 && ((XueTangList) articles(school).getAdapter().getItem(0)).getTitle().equals("学堂文章117"));
         assertEquals("短线", cell(school, 0));
 
@@ -79,5 +96,12 @@ public class SchoolTabTest {
         InfoDrtailActivity page = follow(school, InfoDrtailActivity.class);
         assertEquals("http://www.app-api.example/DataApi/index.php?m=Public&a=getMsgInfo&Id=" + sysNo,
                 shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
+    }
+
+    /** Taps a list row (a row tap lays the list out again). */
+    private static void tap(View row) {
+        ListView l = (ListView) row.getParent();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 }
