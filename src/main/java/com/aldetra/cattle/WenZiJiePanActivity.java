@@ -59,6 +59,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 
 	public static WenZiJiePanActivity activityInstance;
 	private EaseChatFragment chatFragment;
+	private MyConnectionListener connectionListener = new MyConnectionListener();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -212,7 +213,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 		if (MallApp.mLoginEntity == null) {
 			lv_video.setVisibility(View.GONE);
 		} else {
-			// initChat runs on every resume, so each resume adds another connection listener.
+			// initChat runs on every resume; the screen's one connection listener is added once.
 			initChat();
 			if (MallApp.mLoginEntity.getUserLevel().equals("0")) {
 				lv_video.setVisibility(View.GONE);
@@ -235,7 +236,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 				.beginTransaction()
 				.replace(R.id.wenzi_container_jiemi, chatFragment)
 				.commit();
-		EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+		EMClient.getInstance().addConnectionListener(connectionListener);
 
 	}
 
@@ -313,6 +314,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 	public void onHeaderRefresh(PullToRefreshView view) {
 		PageIndex = 1;
 		homelist.clear();
+		homeAdapter_WenZi.notifyDataSetChanged();
 		initDataWenZi();
 		video_pull_to_refresh.onHeaderRefreshComplete();
 		video_scrollview.smoothScrollTo(0, 0);
@@ -340,6 +342,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 			handler.postDelayed(this, 60000);
 			PageIndex = 1;
 			homelist.clear();
+			homeAdapter_WenZi.notifyDataSetChanged();
 			initDataWenZi(); 
 			
 			
@@ -353,6 +356,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		handler.removeCallbacks(runnable);
+		EMClient.getInstance().removeConnectionListener(connectionListener);
 		super.onDestroy();
 	}
 	@Override

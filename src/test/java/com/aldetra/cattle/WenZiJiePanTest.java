@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,20 +20,25 @@ import com.aldetra.cattle.publish.PublishActivity;
 import com.aldetra.cattle.utils.Bimp;
 import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.login.entity.LoginEntity;
+import com.aldetra.cattle.widget.PullToRefreshView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -90,8 +98,23 @@ public class WenZiJiePanTest {
         Bimp.tempSelectBitmap.clear();
 
         // the commentary: newest post first, the members' notice, the group chat
-        WenZiJiePanActivity wenzi = Robolectric.setupActivity(WenZiJiePanActivity.class);
+        List<?> chatListeners = ReflectionHelpers.getField(EMClient.getInstance(), "connectionListeners");
+        final int listenersBefore = chatListeners.size();
+        ActivityController<WenZiJiePanActivity> screen = Robolectric.buildActivity(WenZiJiePanActivity.class).setup();
+        WenZiJiePanActivity wenzi = screen.get();
         final ListView list = (ListView) wenzi.findViewById(R.id.lv_video);
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == Math.min(10, posts.size()));
+        // back on the screen twice: one chat panel, one connection listener
+        screen.pause().resume().pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) wenzi.findViewById(R.id.wenzi_container_jiemi)).getChildCount());
+        assertEquals(listenersBefore + 1, chatListeners.size());
+        // a pull from the top and the minute's refresh reload the first page
+        ((PullToRefreshView.OnHeaderRefreshListener) wenzi).onHeaderRefresh(null);
+        tap(list.getChildAt(0)); // before the reload answers
+        TestSupport.waitFor(() -> list.getAdapter().getCount() == Math.min(10, posts.size()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        tap(list.getChildAt(0));
         TestSupport.waitFor(() -> list.getAdapter().getCount() == Math.min(10, posts.size()));
         final WebView notice = (WebView) wenzi.findViewById(R.id.xuetang_webview);
         TestSupport.waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null);
@@ -124,6 +147,15 @@ public class WenZiJiePanTest {
         for (Map<String, String> p : AppServer.rows("posts")) {
             assertFalse(mine.get("SysNo").equals(p.get("SysNo")));
         }
+        screen.pause().stop().destroy();
+        assertEquals(listenersBefore, chatListeners.size());
+    }
+
+    /** Taps a list row (a row tap lays the list out again). */
+    private static void tap(View row) {
+        ListView l = (ListView) row.getParent();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 
     /** Signs in as the stand-in's user, its row read as LoginActivity reads getLogin's data. */
