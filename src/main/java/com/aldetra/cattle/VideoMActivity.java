@@ -140,7 +140,7 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 	public void onPrepared(MediaPlayer mp) {
 
 		int duration = vd_m.getDuration();
-		im_wait.setVisibility(View.VISIBLE);
+		im_wait.setVisibility(View.GONE);
 		timeRefect(duration);
 	}
 

@@ -109,7 +109,9 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         @Override
         public void run() {
             handler.postDelayed(this, 60000);// 延时60秒
+            PageIndex = 1;
             homelist.clear();
+            homeAdapter.notifyDataSetChanged();
             initDataWenZi();
         }
     };
@@ -339,7 +341,9 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         initDataNote();
+        PageIndex = 1;
         homelist.clear();
+        homeAdapter.notifyDataSetChanged();
         initDataWenZi();
         if (MallApp.mLoginEntity == null) {
             lv_video.setVisibility(View.GONE);
@@ -472,6 +476,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
 
                 tv_video_full.setVisibility(View.VISIBLE);
                 setVideoListData(0, 0);
+                container_jiemi.setVisibility(View.VISIBLE);
                 mLV_ZhiBo.setVisibility(View.GONE);
                 video_pull_to_refresh.setVisibility(View.VISIBLE);
 
@@ -508,14 +513,18 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
 
         if (videoList != null && videoList.size() > 0) {
             Log.e("播放顶部视频=========", "");
-            vd_Full_one.setVideoPath(videoList.get(0).getLink());
-            vd_Full_one.requestFocus();
-            vd_Full_one.start();
             //判断播放还是暂停
             if (vd_Full_one.isPlaying()) {
                 im_videostart.setImageResource(R.drawable.video_play);
                 vd_Full_one.pause();
             } else {
+                // not started yet (or stopped): load the top video; after a pause: go on from there
+                if (vd_Full_one.getCurrentPosition() == 0) {
+                    vd_Full_one.setVideoPath(videoList.get(0).getLink());
+                    vd_Full_one.requestFocus();
+                } else {
+                    timeRefect(vd_Full_one.getDuration());
+                }
                 im_videostart.setImageResource(R.drawable.video_pause);
                 vd_Full_one.start();
             }
@@ -671,6 +680,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     public void onHeaderRefresh(PullToRefreshView view) {
         PageIndex = 1;
         homelist.clear();
+        homeAdapter.notifyDataSetChanged();
         initData();
         initDataWenZi();
         video_pull_to_refresh.onHeaderRefreshComplete();
