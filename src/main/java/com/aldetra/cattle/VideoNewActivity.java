@@ -18,13 +18,13 @@ public class VideoNewActivity extends Activity {
 	}
 
 	/**
-	 * Starts VideoActivity on every resume, including when the user returns to this screen, so the
-	 * user is always sent back on to the player.
+	 * Starts VideoActivity and closes this screen, so back from the player goes on past it.
 	 */
 	@Override
 	protected void onResume() {
 		Intent intent = new Intent(VideoNewActivity.this, VideoActivity.class);
 		startActivity(intent);
+		finish();
 		super.onResume();
 	}
 }

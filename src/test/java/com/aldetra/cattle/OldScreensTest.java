@@ -21,6 +21,7 @@ import java.util.Map;
 import stub.app.AppServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The older root-level screens nothing in the app opens: bean top-up, leave a message, video jump. */
@@ -77,5 +78,6 @@ public class OldScreensTest {
         VideoNewActivity activity = Robolectric.setupActivity(VideoNewActivity.class);
         assertEquals(VideoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing()); // back from the video screen goes on past this one
     }
 }
