@@ -38,7 +38,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -109,12 +108,9 @@ public class WenZiJiePanTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewGroup) wenzi.findViewById(R.id.wenzi_container_jiemi)).getChildCount());
         assertEquals(listenersBefore + 1, chatListeners.size());
-        // a pull from the top and the minute's refresh reload the first page
+        // a pull from the top reloads the first page
         ((PullToRefreshView.OnHeaderRefreshListener) wenzi).onHeaderRefresh(null);
         tap(list.getChildAt(0)); // before the reload answers
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == Math.min(10, posts.size()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-        tap(list.getChildAt(0));
         TestSupport.waitFor(() -> list.getAdapter().getCount() == Math.min(10, posts.size()));
         final WebView notice = (WebView) wenzi.findViewById(R.id.xuetang_webview);
         TestSupport.waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null);

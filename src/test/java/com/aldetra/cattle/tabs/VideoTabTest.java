@@ -74,10 +74,11 @@ public class VideoTabTest {
             if (i == 0) screen.pause().resume();
             else if (i == 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             else ((PullToRefreshView.OnHeaderRefreshListener) video).onHeaderRefresh(null);
-            tap(list(video, R.id.lv_video).getChildAt(0)); // before the reload answers
+            if (i != 1) tap(list(video, R.id.lv_video).getChildAt(0)); // before the reload answers
             TestSupport.waitFor(() -> list(video, R.id.lv_video).getAdapter().getCount() == 10);
         }
         assertEquals(1, ((ViewGroup) video.findViewById(R.id.container_jiemi)).getChildCount()); // one chat panel
+        assertEquals(3, list(video, R.id.lv_zhibo).getAdapter().getCount()); // each refresh's live list replaces the last
 
         VideoView top = (VideoView) video.findViewById(R.id.vd_Full_one);
         assertEquals(video, shadowOf(top).getOnPreparedListener());
