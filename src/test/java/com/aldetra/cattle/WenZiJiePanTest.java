@@ -3,10 +3,15 @@ package com.aldetra.cattle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,9 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: text commentary: publish with photos, the posts, notice and chat, a post's photos, deleting it. */
+/** Job 5: text commentary: publish with photos and a recording, the posts, notice and chat, a post's photos, deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class WenZiJiePanTest {
 
@@ -74,6 +86,11 @@ public class WenZiJiePanTest {
             shadowOf(publish).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         }
         assertEquals(3, ((GridView) publish.findViewById(R.id.gv_release)).getAdapter().getCount());
+        // and a recording: the microphone button held while speaking (the sound the recorder would write), then let go
+        View micro = publish.findViewById(R.id.img_publish_micro);
+        micro.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Files.write(new File(Environment.getExternalStorageDirectory(), "TestRecord/video.amr").toPath(), "#!AMR\n".getBytes());
+        micro.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
         publish.findViewById(R.id.tv_publish_publish).performClick();
         TestSupport.waitFor(publish::isFinishing);
         List<Map<String, String>> posts = AppServer.rows("posts");
@@ -88,6 +105,10 @@ public class WenZiJiePanTest {
         }
         assertEquals(3, stored.size());
         Bimp.tempSelectBitmap.clear();
+        final DataSource voice = DataSource.toDataSource(mine.get("PostAudio"));
+        ShadowMediaPlayer.addMediaInfo(voice, new ShadowMediaPlayer.MediaInfo(65000, 0));
+        final List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         // the commentary: newest post first, the members' notice, the group chat
         WenZiJiePanActivity wenzi = Robolectric.setupActivity(WenZiJiePanActivity.class);
@@ -104,8 +125,28 @@ public class WenZiJiePanTest {
         assertTrue(((String) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).endsWith("看多后市"));
         assertEquals("", say.getText().toString());
 
+        final int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("午盘点评：量能放大", ((TextView) row.findViewById(R.id.tv_home_content)).getText().toString());
+        assertEquals(0, changes[0]); // binding a row changes no data, else the list binds its rows again and again
+
+        // its recording plays from the row and the next tap pauses it, whatever rows were bound between;
+        // each bind's own player (read for the clip's length) is released
+        Button listen = (Button) row.findViewById(R.id.btn_video);
+        assertEquals(View.VISIBLE, listen.getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_play_voice).getVisibility());
+        assertEquals("点击收听 01:05", listen.getText().toString());
+        listen.performClick();
+        assertEquals(Arrays.asList(State.STARTED), held(players, voice));
+        list.getAdapter().getView(1, null, list);
+        listen.performClick();
+        assertEquals(Arrays.asList(State.PAUSED), held(players, voice));
 
         // its photo opens in the viewer
         GridView photos = (GridView) row.findViewById(R.id.gv_photo);
@@ -124,6 +165,17 @@ public class WenZiJiePanTest {
         for (Map<String, String> p : AppServer.rows("posts")) {
             assertFalse(mine.get("SysNo").equals(p.get("SysNo")));
         }
+    }
+
+    /** The states of the players given this clip and not released. */
+    private static List<State> held(List<MediaPlayer> players, DataSource clip) {
+        List<State> out = new ArrayList<>();
+        for (MediaPlayer p : players) {
+            if (clip.equals(shadowOf(p).getDataSource()) && shadowOf(p).getState() != State.END) {
+                out.add(shadowOf(p).getState());
+            }
+        }
+        return out;
     }
 
     /** Signs in as the stand-in's user, its row read as LoginActivity reads getLogin's data. */

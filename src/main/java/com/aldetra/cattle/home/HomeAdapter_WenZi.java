@@ -38,7 +38,7 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 
 	private ArrayList<HomeList>  homelist;
 	private WenZiJiePanActivity mActivity;
-	private MediaPlayer mediaPlayer;
+	private MediaPlayer mediaPlayer = new MediaPlayer();
 	private AnimationDrawable AniDraw;
 	HomeAdapter_WenZi homeAdapter;
 	private ArrayList<String> imgarrlist = new ArrayList<String>();
@@ -123,20 +123,22 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 			holder.tv_home_content.setVisibility(View.VISIBLE);
 			holder.tv_home_content.setText(entity.getPostText());
 		}
-		// A new player is created on every bind and stored in a single field shared by all rows.
-		mediaPlayer=new MediaPlayer();  
+		// Each bind reads the clip's duration with a player of its own, released after the label is
+		// set. The click handlers below share the adapter's single player.
+		MediaPlayer player=new MediaPlayer();  
 		// Audio counts as present only if the path contains ".mp3".
 		if(entity.getPostAudio()==null||entity.getPostAudio().equals("")||!entity.getPostAudio().contains(".mp3")){
 			holder.btn_video.setVisibility(View.GONE);
 			holder.img_play_voice.setVisibility(View.GONE);
 		}else{
-			holder.btn_video.setVisibility(View.GONE);
+			holder.btn_video.setVisibility(View.VISIBLE);
+			holder.img_play_voice.setVisibility(View.VISIBLE);
 	        try {
-				mediaPlayer.setDataSource(homelist.get(position).getPostAudio());
+				player.setDataSource(homelist.get(position).getPostAudio());
 				// prepare() is synchronous and runs during binding, just to read the clip's
 				// duration for the button label.
-				mediaPlayer.prepare();
-				int duration = mediaPlayer.getDuration();
+				player.prepare();
+				int duration = player.getDuration();
 				String datatime = timeFormat(duration);
 				Log.e("获取时间======", datatime+"");
 	            holder.btn_video.setText("点击收听"+" "+datatime);
@@ -150,6 +152,7 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 				e.printStackTrace();
 			}
 		}
+		player.release();
 		
 		holder.btn_video.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -230,8 +233,6 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 			int col_home = 3;
 			// Sets the grid layout params for 3 columns.
 			GridViewUtils.updateGridViewLayoutParams(holder.gv_photo, col_home);
-			
-			notifyDataSetChanged();
 			
 			holder.gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
