@@ -38,7 +38,7 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 
 	private ArrayList<HomeList>  homelist;
 	private VideoActivity mActivity;
-	private MediaPlayer mediaPlayer;
+	private MediaPlayer mediaPlayer = new MediaPlayer();
 	private AnimationDrawable AniDraw;
 	HomeAdapter1 homeAdapter;
 	private ArrayList<String> imgarrlist = new ArrayList<String>();
@@ -128,22 +128,23 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 			holder.tv_home_content.setVisibility(View.VISIBLE);
 			holder.tv_home_content.setText(entity.getPostText());
 		}
-		// A new player is created on every bind and assigned to a single field shared by all rows.
-		// The click handlers below use whichever player was assigned last.
-		mediaPlayer=new MediaPlayer();  
+		// Each bind reads the clip's duration with a player of its own, released after the label is
+		// set. The click handlers below share the adapter's single player.
+		MediaPlayer player=new MediaPlayer();  
 		// Audio counts as present only if the path contains ".mp3". Otherwise both the button and
 		// the voice icon are hidden.
 		if(entity.getPostAudio()==null||entity.getPostAudio().equals("")||!entity.getPostAudio().contains(".mp3")){
 			holder.btn_video.setVisibility(View.GONE);
 			holder.img_play_voice.setVisibility(View.GONE);
 		}else{
-			holder.btn_video.setVisibility(View.GONE);
+			holder.btn_video.setVisibility(View.VISIBLE);
+			holder.img_play_voice.setVisibility(View.VISIBLE);
 	        try {
 				// prepare() is synchronous, so the audio source is loaded while the row is being
 				// bound, just to read its duration.
-				mediaPlayer.setDataSource(homelist.get(position).getPostAudio());
-				mediaPlayer.prepare();
-				int duration = mediaPlayer.getDuration();
+				player.setDataSource(homelist.get(position).getPostAudio());
+				player.prepare();
+				int duration = player.getDuration();
 				String datatime = timeFormat(duration);
 				Log.e("获取时间======", datatime+"");
 	            // If any step above throws, the exception is only printed, and the button label
@@ -159,6 +160,7 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 				e.printStackTrace();
 			}
 		}
+		player.release();
 		
 		holder.btn_video.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -249,8 +251,6 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 			// Sets the grid layout params for 3 columns. The column count used here should match
 			// the grid's layout.
 			GridViewUtils.updateGridViewLayoutParams(holder.gv_photo, col_home);
-			
-			notifyDataSetChanged();
 			
 			holder.gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

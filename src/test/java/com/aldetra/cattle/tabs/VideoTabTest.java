@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -55,6 +56,16 @@ public class VideoTabTest {
                 && list(video, R.id.lv_zhibo).getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, video.findViewById(R.id.lv_video).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.lv_zhibo).getVisibility());
+        // binding a post's row changes no data, else the list binds its rows again and again
+        final int[] changes = {0};
+        list(video, R.id.lv_video).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        list(video, R.id.lv_video).getAdapter().getView(0, null, list(video, R.id.lv_video));
+        assertEquals(0, changes[0]);
 
         assertEquals(video, shadowOf((VideoView) video.findViewById(R.id.vd_Full_one)).getOnPreparedListener());
         video.findViewById(R.id.rela_shipin).performClick();
