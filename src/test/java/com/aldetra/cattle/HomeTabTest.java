@@ -1,10 +1,12 @@
 package com.aldetra.cattle;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.aldetra.cattle.login.LoginActivity;
@@ -30,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the home tab's index grid, pull to refresh and shortcuts; the side menu's account rows. */
+/** Job 4: the home tab's index grid, pull to refresh and shortcuts; the side menu's account rows; the older home screen's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -110,6 +112,30 @@ public class HomeTabTest {
             member.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), next(member));
         }
+    }
+
+    /** The older home screen's posts: binding a row changes no data; pulled down, they are emptied and loaded again. */
+    @Test
+    public void oldHomePostsRefreshWhenPulled() {
+        TestSupport.startServers();
+        AppServer.reset();
+        MallApp.mLoginEntity = null;
+        com.aldetra.cattle.home.HomeActivity home = Robolectric.setupActivity(com.aldetra.cattle.home.HomeActivity.class);
+        final ListView posts = (ListView) home.findViewById(R.id.lv_home);
+        TestSupport.waitFor(() -> posts.getAdapter().getCount() == 10);
+        final int[] changes = {0};
+        posts.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        posts.getAdapter().getView(0, null, posts);
+        assertEquals(0, changes[0]);
+
+        pull(home.findViewById(R.id.home_pull_refresh_view));
+        assertEquals(0, posts.getCount()); // the list knows it is empty until the answer comes
+        TestSupport.waitFor(() -> posts.getCount() == 10);
     }
 
     private static String text(View row, int id) {

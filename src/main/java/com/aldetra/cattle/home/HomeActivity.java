@@ -227,6 +227,8 @@ public class HomeActivity extends BaseMainActivity implements View.OnClickListen
 	public void onHeaderRefresh(PullToRefreshView view) {
 		 list.clear();
 		 stocklist.clear();
+		 homeAdapter.notifyDataSetChanged();
+		 stockAdapter.notifyDataSetChanged();
 		 initData();
 		 initData1();
 		 home_pull_refresh_view.onHeaderRefreshComplete();

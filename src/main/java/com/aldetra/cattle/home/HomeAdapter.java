@@ -30,6 +30,7 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 	private HomeActivity mActivity;
 	private ArrayList<HomeList> homelist;
 	private ArrayList<String> imgarrlist = new ArrayList<String>();
+	private MediaPlayer mediaPlayer = new MediaPlayer();
 	HomeAdapter homeAdapter;
 
 	public HomeAdapter(HomeActivity mActivity, ArrayList<HomeList> homelist) {
@@ -91,17 +92,15 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 		holder.btn_video.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				MediaPlayer mediaPlayer = new MediaPlayer();
 				try {
 					Log.e("播放录音=-======", "");
-					mediaPlayer.reset();
-					mediaPlayer.setDataSource(homelist.get(position).getPostAudio());
-					mediaPlayer.prepare();
-
 					boolean isPlay = mediaPlayer.isPlaying();
 					if (isPlay) {
 						mediaPlayer.pause(); // 暂停
 					} else {
+						mediaPlayer.reset();
+						mediaPlayer.setDataSource(homelist.get(position).getPostAudio());
+						mediaPlayer.prepare();
 						mediaPlayer.start();
 					}
 
@@ -147,12 +146,12 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 			UILRequestManager.displayImage((homelist.get(position).getPostLogo()), holder.img);
 		}
 		if(!(("").equals(homelist.get(position).getPostImg())) && homelist.get(position).getPostImg() != null){
+		holder.gv_photo.setVisibility(View.VISIBLE);
 		GridAdapter gridAdapter = new GridAdapter(mActivity,homelist.get(position).getPostImg());
 		holder.gv_photo.setAdapter(gridAdapter);
 		holder.gv_photo.setClickable(false);
         holder.gv_photo.setPressed(false);
 		GridViewUtils.updateGridViewLayoutParams(holder.gv_photo, 3);
-		notifyDataSetChanged();	
 		
 		holder.gv_photo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -167,6 +166,8 @@ public class HomeAdapter extends BaseAdapter implements View.OnClickListener {
 				mActivity.startActivity(intent);
 			}
 		});
+		}else{
+			holder.gv_photo.setVisibility(View.GONE);
 		}
 
 		return convertView;
