@@ -98,6 +98,7 @@ public class WenZiJiePanTest {
         micro.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Files.write(new File(Environment.getExternalStorageDirectory(), "TestRecord/video.amr").toPath(), "#!AMR\n".getBytes());
         micro.dispatchTouchEvent(MotionEvent.obtain(0, 3000, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); // the playback bar shows the recording
         publish.findViewById(R.id.tv_publish_publish).performClick();
         TestSupport.waitFor(publish::isFinishing);
         List<Map<String, String>> posts = AppServer.rows("posts");
