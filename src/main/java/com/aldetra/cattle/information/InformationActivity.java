@@ -178,6 +178,14 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 		if (mAdvStrList != null && !mAdvStrList.equals("")) {
 			mAdvStrList.clear();
 		}
+		// The list and the banner are told they were emptied, so nothing laid out or tapped before
+		// the first page answers meets the old count.
+		if (infoAdapter != null) {
+			infoAdapter.notifyDataSetChanged();
+		}
+		if (pageAdpter != null) {
+			pageAdpter.notifyDataSetChanged();
+		}
 
 		PageIndex = 1;
 		initData();
