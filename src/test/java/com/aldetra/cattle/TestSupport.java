@@ -2,6 +2,9 @@ package com.aldetra.cattle;
 
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,6 +36,13 @@ public final class TestSupport {
     public static void settle() {
         final ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+    }
+
+    /** Taps a list row (a row tap lays the list out again). */
+    public static void tapRow(View row) {
+        ListView l = (ListView) row.getParent();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 
     /** Idles the main looper until the condition holds (AsyncTask work runs on a real thread); fails after 10 s. */

@@ -132,7 +132,7 @@ public class WenZiJiePanTest {
         assertEquals(listenersBefore + 1, chatListeners.size());
         // a pull from the top reloads the first page
         ((PullToRefreshView.OnHeaderRefreshListener) wenzi).onHeaderRefresh(null);
-        tap(list.getChildAt(0)); // before the reload answers
+        TestSupport.tapRow(list.getChildAt(0)); // before the reload answers
         TestSupport.waitFor(() -> list.getAdapter().getCount() == Math.min(10, posts.size()));
         final WebView notice = (WebView) wenzi.findViewById(R.id.xuetang_webview);
         TestSupport.waitFor(() -> shadowOf(notice).getLastLoadDataWithBaseURL() != null);
@@ -187,13 +187,6 @@ public class WenZiJiePanTest {
         }
         screen.pause().stop().destroy();
         assertEquals(listenersBefore, chatListeners.size());
-    }
-
-    /** Taps a list row (a row tap lays the list out again). */
-    private static void tap(View row) {
-        ListView l = (ListView) row.getParent();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -52,13 +50,6 @@ public class TeamAndServiceTest {
         return (ListView) a.findViewById(id);
     }
 
-    /** Taps a list row (a row tap lays the list out again). */
-    private static void tap(View row) {
-        ListView l = (ListView) row.getParent();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
-    }
-
     @Test
     public void teamShowsTheRefereesAndSearchesThem() {
         ContentSupport.signIn("13800000001");
@@ -96,7 +87,7 @@ public class TeamAndServiceTest {
         final SouNiuKeFu_NewActivity kefu = screen.get();
         TestSupport.waitFor(() -> list(kefu, R.id.lv_kefu_content).getAdapter().getCount() == 1);
         screen.pause().resume(); // back from another screen: the history loads again
-        tap(list(kefu, R.id.lv_kefu_content).getChildAt(0));
+        TestSupport.tapRow(list(kefu, R.id.lv_kefu_content).getChildAt(0));
         TestSupport.waitFor(() -> list(kefu, R.id.lv_kefu_content).getAdapter().getCount() == 1);
         TextView reply = (TextView) list(kefu, R.id.lv_kefu_content).getAdapter()
                 .getView(0, null, new FrameLayout(kefu)).findViewById(R.id.tv_kefu_reply);
@@ -110,7 +101,7 @@ public class TeamAndServiceTest {
 
         kefu.findViewById(R.id.tv_kefu_jiaofei).performClick();
         kefu.findViewById(R.id.btn_kefu_summit).performClick();
-        tap(list(kefu, R.id.lv_kefu_content).getChildAt(0)); // the earlier message, before the reload answers
+        TestSupport.tapRow(list(kefu, R.id.lv_kefu_content).getChildAt(0)); // the earlier message, before the reload answers
         TestSupport.waitFor(() -> text(kefu, R.id.et_message).isEmpty()
                 && list(kefu, R.id.lv_kefu_content).getAdapter().getCount() == 2);
         List<Map<String, String>> messages = AppServer.rows("messages");

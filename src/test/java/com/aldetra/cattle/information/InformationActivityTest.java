@@ -5,8 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -107,9 +105,7 @@ public class InformationActivityTest {
         assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());
 
         activity.onHeaderRefresh(refresh);
-        View row = list.getChildAt(0); // tapped before the first page answers
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
+        TestSupport.tapRow(list.getChildAt(0)); // before the first page answers
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 10);
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -70,24 +69,24 @@ public class SchoolTabTest {
         ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
         TestSupport.waitFor(() -> count(school) == 12);
         ((PullToRefreshView.OnHeaderRefreshListener) school).onHeaderRefresh(null);
-        tap(articles(school).getChildAt(0)); // before the first page answers again
+        TestSupport.tapRow(articles(school).getChildAt(0)); // before the first page answers again
         TestSupport.waitFor(() -> count(school) == 10);
 
         ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
         TestSupport.waitFor(() -> count(school) == 12);
         school.findViewById(R.id.rela_xinshou).performClick(); // the tab again starts at page 1
-        tap(articles(school).getChildAt(0));
+        TestSupport.tapRow(articles(school).getChildAt(0));
         TestSupport.waitFor(() -> count(school) == 10);
 
         ((PullToRefreshView.OnFooterRefreshListener) school).onFooterRefresh(null);
         TestSupport.waitFor(() -> count(school) == 12);
         grid.performItemClick(null, 1, 1);
-        tap(articles(school).getChildAt(0));
+        TestSupport.tapRow(articles(school).getChildAt(0));
         TestSupport.waitFor(() -> count(school) == 2
                 && ((XueTangList) articles(school).getAdapter().getItem(0)).getTitle().equals("学堂文章113"));
 
         school.findViewById(R.id.rela_gaoshou).performClick();
-        tap(articles(school).getChildAt(0));
+        TestSupport.tapRow(articles(school).getChildAt(0));
         TestSupport.waitFor(() -> count(school) == 2 && ((XueTangList) articles(school).getAdapter().getItem(0)).getTitle().equals("学堂文章117"));
         assertEquals("短线", cell(school, 0));
 
@@ -96,12 +95,5 @@ public class SchoolTabTest {
         InfoDrtailActivity page = follow(school, InfoDrtailActivity.class);
         assertEquals("http://www.app-api.example/DataApi/index.php?m=Public&a=getMsgInfo&Id=" + sysNo,
                 shadowOf((WebView) page.findViewById(R.id.webView1)).getLastLoadedUrl());
-    }
-
-    /** Taps a list row (a row tap lays the list out again). */
-    private static void tap(View row) {
-        ListView l = (ListView) row.getParent();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 }

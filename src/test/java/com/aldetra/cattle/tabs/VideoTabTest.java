@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.database.DataSetObserver;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -85,7 +84,7 @@ public class VideoTabTest {
             if (i == 0) screen.pause().resume();
             else if (i == 1) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
             else ((PullToRefreshView.OnHeaderRefreshListener) video).onHeaderRefresh(null);
-            if (i != 1) tap(list(video, R.id.lv_video).getChildAt(0)); // before the reload answers
+            if (i != 1) TestSupport.tapRow(list(video, R.id.lv_video).getChildAt(0)); // before the reload answers
             TestSupport.waitFor(() -> list(video, R.id.lv_video).getAdapter().getCount() == 10);
         }
         assertEquals(1, ((ViewGroup) video.findViewById(R.id.container_jiemi)).getChildCount()); // one chat panel
@@ -118,12 +117,5 @@ public class VideoTabTest {
         // back on the text tab, the chat panel shows again
         video.findViewById(R.id.rela_wenzi).performClick();
         assertEquals(View.VISIBLE, video.findViewById(R.id.container_jiemi).getVisibility());
-    }
-
-    /** Taps a list row (a row tap lays the list out again). */
-    private static void tap(View row) {
-        ListView l = (ListView) row.getParent();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
     }
 }
