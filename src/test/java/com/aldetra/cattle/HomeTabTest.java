@@ -1,7 +1,6 @@
 package com.aldetra.cattle;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -124,15 +123,7 @@ public class HomeTabTest {
         com.aldetra.cattle.home.HomeActivity home = Robolectric.setupActivity(com.aldetra.cattle.home.HomeActivity.class);
         final ListView posts = (ListView) home.findViewById(R.id.lv_home);
         TestSupport.waitFor(() -> posts.getAdapter().getCount() == 10);
-        final int[] changes = {0};
-        posts.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
-        posts.getAdapter().getView(0, null, posts);
-        assertEquals(0, changes[0]);
+        TestSupport.bindFirstRowUnchanged(posts);
 
         pull(home.findViewById(R.id.home_pull_refresh_view));
         assertEquals(0, posts.getCount()); // the list knows it is empty until the answer comes

@@ -1,5 +1,6 @@
 package com.aldetra.cattle;
 
+import android.database.DataSetObserver;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -43,6 +44,22 @@ public final class TestSupport {
         ListView l = (ListView) row.getParent();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
             l.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getLeft() + 1, row.getTop() + 1, 0));
+    }
+
+    /** Binds the list's first row; the binding must announce no data change, else the list binds its rows again and again. */
+    public static View bindFirstRowUnchanged(ListView list) {
+        final int[] changes = {0};
+        DataSetObserver counter = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        };
+        list.getAdapter().registerDataSetObserver(counter);
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().unregisterDataSetObserver(counter);
+        org.junit.Assert.assertEquals("data changes while binding a row", 0, changes[0]);
+        return row;
     }
 
     /** Idles the main looper until the condition holds (AsyncTask work runs on a real thread); fails after 10 s. */

@@ -3,7 +3,6 @@ package com.aldetra.cattle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -145,16 +144,8 @@ public class WenZiJiePanTest {
         assertTrue(((String) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1)).endsWith("看多后市"));
         assertEquals("", say.getText().toString());
 
-        final int[] changes = {0};
-        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
-        View row = list.getAdapter().getView(0, null, list);
+        View row = TestSupport.bindFirstRowUnchanged(list);
         assertEquals("午盘点评：量能放大", ((TextView) row.findViewById(R.id.tv_home_content)).getText().toString());
-        assertEquals(0, changes[0]); // binding a row changes no data, else the list binds its rows again and again
 
         // its recording plays from the row and the next tap pauses it, whatever rows were bound between;
         // each bind's own player (read for the clip's length) is released

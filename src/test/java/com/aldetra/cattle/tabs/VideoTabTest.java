@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,15 +66,7 @@ public class VideoTabTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.lv_video).getVisibility());
         assertEquals(View.GONE, video.findViewById(R.id.lv_zhibo).getVisibility());
         // binding a post's row changes no data, else the list binds its rows again and again
-        final int[] changes = {0};
-        list(video, R.id.lv_video).getAdapter().registerDataSetObserver(new DataSetObserver() {
-            @Override
-            public void onChanged() {
-                changes[0]++;
-            }
-        });
-        list(video, R.id.lv_video).getAdapter().getView(0, null, list(video, R.id.lv_video));
-        assertEquals(0, changes[0]);
+        TestSupport.bindFirstRowUnchanged(list(video, R.id.lv_video));
 
         // a second page, then back on the screen, a minute later, a pull from the top: each starts again at page 1
         for (int i = 0; i < 3; i++) {
