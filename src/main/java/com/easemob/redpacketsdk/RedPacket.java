@@ -6,7 +6,7 @@ import com.easemob.redpacketsdk.bean.TokenData;
 import com.easemob.redpacketsdk.callback.impl.SettingsImpl;
 import com.easemob.redpacketsdk.callback2.RPTokenCallback;
 import com.easemob.redpacketsdk.request.TokenRequest;
-import com.easemob.redpacketsdk.utils.LogUtils2;
+import com.easemob.redpacketsdk.utils.RPLogger;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketsdk.utils.RequestUtil;
 
@@ -76,7 +76,7 @@ public class RedPacket {
 
             @Override
             public void onError(String code, String message) {
-                LogUtils2.log("RedPacket", "token error " + code + " " + message);
+                RPLogger.log("RedPacket", "token error " + code + " " + message);
                 callback.onError(code, message);
             }
         });

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.easemob.redpacketsdk.RPValueCallback;
-import com.easemob.redpacketsdk.utils.LogUtils2;
+import com.easemob.redpacketsdk.utils.RPLogger;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketsdk.utils.RequestUtil;
 import com.easemob.redpacketui.R;
@@ -112,7 +112,7 @@ public abstract class BaseRequest<T> {
 
     private void send(final String method, final String url, final String contentType, final String body) {
         final Map<String, String> header = RequestUtil.getInstance().getRequestHeader();
-        LogUtils2.log("RequestUrl", method + " " + url + (tag == null ? "" : " tag=" + tag));
+        RPLogger.log("RequestUrl", method + " " + url + (tag == null ? "" : " tag=" + tag));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -147,11 +147,11 @@ public abstract class BaseRequest<T> {
             InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
             answer = in == null ? "" : read(in);
         } catch (ConnectException | UnknownHostException | NoRouteToHostException e) {
-            LogUtils2.log("RequestError", url + " " + e);
+            RPLogger.log("RequestError", url + " " + e);
             deliverError("-1", context.getString(R.string.error_not_net_connect));
             return;
         } catch (IOException e) {
-            LogUtils2.log("RequestError", url + " " + e);
+            RPLogger.log("RequestError", url + " " + e);
             deliverError("-100", "网络请求失败，请稍后重试");
             return;
         } finally {
@@ -169,7 +169,7 @@ public abstract class BaseRequest<T> {
             }
             deliverSuccess(parse(json.opt("data")));
         } catch (JSONException e) {
-            LogUtils2.log("RequestError", url + " unreadable answer: " + e.getMessage());
+            RPLogger.log("RequestError", url + " unreadable answer: " + e.getMessage());
             deliverError("-100", "网络请求失败，请稍后重试");
         }
     }

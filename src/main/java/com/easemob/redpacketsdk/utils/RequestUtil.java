@@ -51,12 +51,12 @@ public class RequestUtil {
         // the auth token is masked in the logged copy
         HashMap<String, String> loggedHeader = new HashMap<>(map);
         loggedHeader.put("x-auth-token", "***");
-        LogUtils2.log("header_info", loggedHeader.toString());
+        RPLogger.log("header_info", loggedHeader.toString());
         return map;
     }
 
     public TokenData getTokenData() {
-        LogUtils2.log("RedPacket", "Get TokenData From YTX Start!");
+        RPLogger.log("RedPacket", "Get TokenData From YTX Start!");
         TokenData tokenData = new TokenData();
         try {
             // reads the token data from the YTX SDK through reflection
@@ -72,17 +72,17 @@ public class RequestUtil {
             // the IM token is left out of the logged copy
             JSONObject logged_json = new JSONObject(data_string);
             logged_json.remove("imToken");
-            LogUtils2.log("RedPacket", "TokenData String : " + logged_json.toString());
+            RPLogger.log("RedPacket", "TokenData String : " + logged_json.toString());
             // optString gives "" for missing keys.
             tokenData.timestamp = data_json.optString("timestamp");
             tokenData.imToken = data_json.optString("imToken");
             tokenData.userName = data_json.optString("userName");
             tokenData.appId = data_json.optString("appId");
             tokenData.authMethod = "AUTH_METHOD_YTX";
-            LogUtils2.log("RedPacket", "TokenData Params :" + tokenData.toString());
+            RPLogger.log("RedPacket", "TokenData Params :" + tokenData.toString());
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils2.log("RedPacket", "Get TokenData From YTX Exception :" + e.getMessage());
+            RPLogger.log("RedPacket", "Get TokenData From YTX Exception :" + e.getMessage());
         }
 
         return tokenData;

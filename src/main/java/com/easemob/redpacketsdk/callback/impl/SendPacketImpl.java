@@ -7,7 +7,7 @@ import com.easemob.redpacketsdk.RPValueCallback;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.callback.SendAction;
 import com.easemob.redpacketsdk.request.SendPacketRequest;
-import com.easemob.redpacketsdk.utils.LogUtils2;
+import com.easemob.redpacketsdk.utils.RPLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public class SendPacketImpl implements SendAction {
     @Override
     public void send(RedPacketInfo redPacketInfo) {
         // The full packet info string is logged before sending.
-        LogUtils2.log("SendPacketParams", redPacketInfo.toString());
+        RPLogger.log("SendPacketParams", redPacketInfo.toString());
         SendPacketRequest request = new SendPacketRequest(context);
         request.setCallback(callback);
         Map<String, String> map = new HashMap<>();

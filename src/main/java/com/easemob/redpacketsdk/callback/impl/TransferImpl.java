@@ -7,7 +7,7 @@ import com.easemob.redpacketsdk.RPValueCallback;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.callback.TransferAction;
 import com.easemob.redpacketsdk.request.TransferRequest;
-import com.easemob.redpacketsdk.utils.LogUtils2;
+import com.easemob.redpacketsdk.utils.RPLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +26,7 @@ public class TransferImpl implements TransferAction {
     @Override
     public void transfer(RedPacketInfo info) {
         // This logs the whole info string, payment fields included, before the request is sent.
-        LogUtils2.log("TransferParams", info.toString());
+        RPLogger.log("TransferParams", info.toString());
         TransferRequest request = new TransferRequest(context);
         request.setCallback(callback);
         Map<String, String> params = new HashMap<>();

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * 红包SDK的日志
  */
-public class LogUtils2 {
+public class RPLogger {
 
     public static void log(String tag, String msg) {
         Log.d(tag, msg == null ? "null" : msg);
