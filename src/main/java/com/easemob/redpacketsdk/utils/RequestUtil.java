@@ -30,7 +30,7 @@ public class RequestUtil {
 
     }
 
-    private String getDeviceId2() {
+    private String getDeviceId() {
         return RPPreferenceManager.getInstance().getDeviceId();
     }
 
@@ -41,7 +41,7 @@ public class RequestUtil {
     public HashMap<String, String> getRequestHeader() {
         HashMap<String, String> map = new HashMap<>();
         map.put("x-auth-token", getRpToken());
-        map.put("device-id", getDeviceId2());
+        map.put("device-id", getDeviceId());
         map.put("version", "android_rp_3.2.0");
 
         // serialNo is always 1000 to 9999, four digits, so request-id is the millisecond time plus
