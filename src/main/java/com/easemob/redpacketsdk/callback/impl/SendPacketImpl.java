@@ -19,7 +19,7 @@ public class SendPacketImpl implements SendAction {
     private Context context;
     private RPValueCallback<String> callback;
 
-    public SendPacketImpl(Context context, com.easemob.redpacketsdk.RPValueCallback<String> callback) {
+    public SendPacketImpl(Context context, RPValueCallback<String> callback) {
         this.context = context;
         this.callback = callback;
     }
