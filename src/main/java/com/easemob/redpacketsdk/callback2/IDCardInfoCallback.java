@@ -6,5 +6,5 @@ package com.easemob.redpacketsdk.callback2;
 public interface IDCardInfoCallback {
     void showRealName(String realName);
     void showIDCardNo(String idCardNo);
-    void onrError(String errorCode, String errorMsg);
+    void onError(String errorCode, String errorMsg);
 }

@@ -31,7 +31,7 @@ public class ReviewInfoPresenter implements RPValueCallback<BankInfo>{
 
 	@Override
 	public void onError(String error, String errorMsg) {
-		mCallback.onrError(error, errorMsg);
+		mCallback.onError(error, errorMsg);
 	}
 
 	/**

@@ -298,7 +298,7 @@ public class VerifyIdentityFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void onrError(String errorCode, String errorMsg) {
+    public void onError(String errorCode, String errorMsg) {
         showToastMsg(errorMsg);
     }
 
