@@ -109,7 +109,7 @@ final class Wallet {
         card.smsCode = cardId;
         card.payPassword = PWD;
         new SetPayPwdPresenter(context, calls.as(PayPwdCallback.class)).setPayPwd(card);
-        calls.next("toChangActivity");
+        calls.next("toChangeActivity");
         return cardId;
     }
 

@@ -97,7 +97,7 @@ final class PacketSupport {
         card.smsCode = step.getAndSet(null);
         card.payPassword = SHA256Util.SHA256(PWD);
         new SetPayPwdPresenter(context, new PayPwdCallback() {
-            @Override public void toChangActivity() { step.set("ok"); }
+            @Override public void toChangeActivity() { step.set("ok"); }
             @Override public void onError(String code, String msg) { step.set("error " + msg); }
         }).setPayPwd(card);
         RPTestSupport.waitFor(() -> step.get() != null);

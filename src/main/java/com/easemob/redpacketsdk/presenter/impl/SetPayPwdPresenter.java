@@ -23,11 +23,11 @@ public class SetPayPwdPresenter implements RPValueCallback<String>{
 	}
 	
 	/**
-	 * The result string is ignored; success only triggers toChangActivity.
+	 * The result string is ignored; success only triggers toChangeActivity.
 	 */
 	@Override
 	public void onSuccess(String s) {
-		mCallback.toChangActivity();
+		mCallback.toChangeActivity();
 	}
 
 	@Override

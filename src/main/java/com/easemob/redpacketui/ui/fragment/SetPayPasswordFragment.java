@@ -76,7 +76,7 @@ public class SetPayPasswordFragment extends BaseFragment implements PayPwdCallba
     }
 
     @Override
-    public void toChangActivity() {
+    public void toChangeActivity() {
         hideLoading();
         showToastMsg(context.getString(R.string.str_set_psd_success));
         // On success, calls onBackPressed once per back-stack entry counted at each check,
