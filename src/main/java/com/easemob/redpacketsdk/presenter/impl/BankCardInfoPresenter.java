@@ -29,13 +29,13 @@ public class BankCardInfoPresenter implements RPValueCallback<ArrayList<BankInfo
         this.mEventTag = eventTag;
     }
 
-    public void loadBankCity(String province, int eventTag) {
-        mBankCardInfoModel.requestBankCities(province);
+    public void loadBankCity(String provinceCode, int eventTag) {
+        mBankCardInfoModel.requestBankCities(provinceCode);
         this.mEventTag = eventTag;
     }
 
-    public void loadBankBranch(String province, String city, String bankName, int eventTag) {
-        mBankCardInfoModel.requestBankBranches(province, city, bankName);
+    public void loadBankBranch(String cityCode, String bankNo, String bankName, int eventTag) {
+        mBankCardInfoModel.requestBankBranches(cityCode, bankNo, bankName);
         this.mEventTag = eventTag;
     }
 

@@ -31,10 +31,10 @@ public class ReviewPresenter implements RPValueCallback<String>{
 	}
 
 	/**
-	 * redPacketId and redPacketType go straight to the model. The outcome comes back through
+	 * frontPath and backPath go straight to the model. The outcome comes back through
 	 * onSuccess or onError.
 	 */
-	public void review(String redPacketId, String redPacketType) {
-		mReviewModel.review(redPacketId, redPacketType);
+	public void review(String frontPath, String backPath) {
+		mReviewModel.review(frontPath, backPath);
 	}
 }

@@ -23,8 +23,8 @@ public class VerifyPayPresenter implements RPValueCallback<String> {
 
 
     @Override
-    public void onSuccess(String money) {
-        mCallback.verifyPaySuccess(money);
+    public void onSuccess(String tradeNo) {
+        mCallback.verifyPaySuccess(tradeNo);
     }
 
     @Override
@@ -32,8 +32,8 @@ public class VerifyPayPresenter implements RPValueCallback<String> {
         mCallback.verifyPayError(code, message);
     }
 
-    public void verifyPay(PayInfo payInfo, String password) {
-        mPayModel.rechargeVerify(payInfo, password);
+    public void verifyPay(PayInfo payInfo, String amount) {
+        mPayModel.rechargeVerify(payInfo, amount);
     }
 
 }

@@ -22,9 +22,9 @@ public class VerifySmsPresenter implements RPValueCallback<String>{
         this.mVerifySmsModel = new DeviceVerifyImpl(context, this);
     }
 
-    public void verifySmsCode(String code, String phoneNo) {
+    public void verifySmsCode(String smsCode, String billRef) {
         // Arguments are passed on in the same order.
-        mVerifySmsModel.changeDeviceVerify(code, phoneNo);
+        mVerifySmsModel.changeDeviceVerify(smsCode, billRef);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class WithdrawPresenter implements RPValueCallback<String> {
         mCallback.onError(code, error);
     }
 
-    public void withdrawToAccount(String cardNo, String money, String password) {
-        mWithdrawToAccountModel.withdraw(cardNo, money, password);
+    public void withdrawToAccount(String cardId, String payPwd, String amount) {
+        mWithdrawToAccountModel.withdraw(cardId, payPwd, amount);
     }
 }
