@@ -35,16 +35,16 @@ public class SendPacketPresenter implements RPValueCallback<String> {
 		mSendMoneyModel = new SendPacketImpl(this.mContext, this);
 	}
 
-	public void sendRedPacket(final RedPacketInfo mRedPacket_) {
-		mRedPacketInfo = mRedPacket_;
+	public void sendRedPacket(final RedPacketInfo redPacketInfo) {
+		mRedPacketInfo = redPacketInfo;
 
 		// An id is generated only when none is held. The id is cleared after a successful send, so
 		// the next packet gets a fresh one.
 		if (TextUtils.isEmpty(mRedPacketId)) {
-			generateRedPacketID(mRedPacket_);
+			generateRedPacketID(redPacketInfo);
 		} else {
-			mRedPacket_.redPacketId = mRedPacketId;
-			mSendMoneyModel.send(mRedPacket_);
+			redPacketInfo.redPacketId = mRedPacketId;
+			mSendMoneyModel.send(redPacketInfo);
 		}
 	}
 
@@ -83,9 +83,9 @@ public class SendPacketPresenter implements RPValueCallback<String> {
 				SendSmsPresenter smsPresenter = new SendSmsPresenter(mContext, new RPValueCallback<HashMap<String, String>>() {
 					@Override
 					public void onSuccess(HashMap<String, String> result) {
-						String billSeq = result.get("billRef");
-						String mobil = result.get("phoneNo");
-						mCallback.showDeviceSmsDialog(billSeq, mobil);
+						String billRef = result.get("billRef");
+						String phoneNo = result.get("phoneNo");
+						mCallback.showDeviceSmsDialog(billRef, phoneNo);
 					}
 
 					@Override
@@ -120,7 +120,7 @@ public class SendPacketPresenter implements RPValueCallback<String> {
 				}
 
 				@Override
-				public void showGroupPacketDetail(HashMap<String, Object> moneyMap, String result, String group, String current) {
+				public void showGroupPacketDetail(HashMap<String, Object> moneyMap, String msgDirect, String toNickname, String toAvatar) {
 					if (TextUtils.isEmpty(mRedPacketInfo.tradeNo)) {
 						mCallback.sendPacketError(11, error_network_red_packet_return);
 					} else {
@@ -150,8 +150,7 @@ public class SendPacketPresenter implements RPValueCallback<String> {
 			PacketDetailPresenter mPresenter = new PacketDetailPresenter(mContext, callback);
 			// The detail query is made from the sender's side.
 			mRedPacketInfo.moneyMsgDirect = "SEND";
-			int loadType = 0;
-			mPresenter.getMoneyDetail(mRedPacketInfo, loadType, 12);
+			mPresenter.getMoneyDetail(mRedPacketInfo, 0, 12);
 		} else if (errorType == 9) {
 			int resultType = 9;
 			String str;
