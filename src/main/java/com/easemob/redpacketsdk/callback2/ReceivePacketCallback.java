@@ -5,7 +5,7 @@ package com.easemob.redpacketsdk.callback2;
  * error.
  */
 public interface ReceivePacketCallback {
-    void showReceivePacket(String sigCode, String receiveInfo);
+    void showReceivePacket(String redPacketId, String myAmount);
     void showRandomPacketOut();
     void showAveragePacketOut();
     void onReceivePacketError(String errorCode, String errorInfo);

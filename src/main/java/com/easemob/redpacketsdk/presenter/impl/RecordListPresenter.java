@@ -38,14 +38,14 @@ public class RecordListPresenter implements RPValueCallback<Map<String,Object>>{
 	@Override
 	public void onSuccess(Map<String, Object> map) {
 		if (mEventTag == 20) {
-			ArrayList<RedPacketInfo> remindList = (ArrayList<RedPacketInfo>) map.get("list");
-			RedPacketInfo result = (RedPacketInfo) map.get("head");
+			ArrayList<RedPacketInfo> records = (ArrayList<RedPacketInfo>) map.get("list");
+			RedPacketInfo head = (RedPacketInfo) map.get("head");
 			PageInfo pageInfo = (PageInfo) map.get("page");
-			mCallback.refreshListData(remindList, result, pageInfo);
+			mCallback.refreshListData(records, head, pageInfo);
 		} else {
-			ArrayList<RedPacketInfo> remindList = (ArrayList<RedPacketInfo>) map.get("list");
+			ArrayList<RedPacketInfo> records = (ArrayList<RedPacketInfo>) map.get("list");
 			PageInfo pageInfo = (PageInfo) map.get("page");
-			mCallback.addMoreListData(remindList, pageInfo);
+			mCallback.addMoreListData(records, pageInfo);
 		}
 	}
 
