@@ -16,22 +16,22 @@ import java.util.ArrayList;
 public class BankCardListImpl implements BankCardListAction {
     private Context context;
     private RPValueCallback<ArrayList<BankInfo>> callback;
-    private String bankCode;
+    private String requestTag;
 
-    public BankCardListImpl(Context context, RPValueCallback<ArrayList<BankInfo>> callback, String bankCode) {
+    public BankCardListImpl(Context context, RPValueCallback<ArrayList<BankInfo>> callback, String requestTag) {
         this.context = context;
         this.callback = callback;
-        this.bankCode = bankCode;
+        this.requestTag = requestTag;
     }
 
     @Override
     public void requestBankCards() {
         CardListRequest request = new CardListRequest(context);
         request.setCallback(callback);
-        // With a bank code the two-argument request is used; with a null or empty code, the plain
+        // With a request tag the two-argument request is used; with a null or empty tag, the plain
         // card list is requested.
-        if (!TextUtils.isEmpty(bankCode)) {
-            request.request("https://rp.service.example/api/hongbao/payment/cards", bankCode);
+        if (!TextUtils.isEmpty(requestTag)) {
+            request.request("https://rp.service.example/api/hongbao/payment/cards", requestTag);
         } else {
             request.request("https://rp.service.example/api/hongbao/payment/cards");
         }
