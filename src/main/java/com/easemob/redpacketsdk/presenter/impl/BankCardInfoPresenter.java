@@ -40,20 +40,20 @@ public class BankCardInfoPresenter implements RPValueCallback<ArrayList<BankInfo
     }
 
     @Override
-    public void onSuccess(ArrayList<BankInfo> referObjects) {
+    public void onSuccess(ArrayList<BankInfo> bankInfos) {
         // Empty results and tag 266 are dropped without any callback.
-        if(referObjects.size() <= 0 || mEventTag == 266) {
+        if(bankInfos.size() <= 0 || mEventTag == 266) {
             return;
         }
         if(mEventTag == 276) {
-            mCallback.showProvinceList(referObjects);
+            mCallback.showProvinceList(bankInfos);
         } else if(mEventTag == 286) {
-            mCallback.showCityList(referObjects);
+            mCallback.showCityList(bankInfos);
         } else if(mEventTag == 296) {
             // Stays empty when no branch name contains "公司" or nothing follows it. replace("", "")
             // then leaves names unchanged.
             String companyName = "";
-            String keyword = referObjects.get(0).branchName;
+            String keyword = bankInfos.get(0).branchName;
             if(keyword.contains("公司")) {
                 // The common prefix runs up to and including "公司". For example, "甲乙丙公司东城支行" gives
                 // index 3 and endIndex 5, so the prefix is "甲乙丙公司".
@@ -61,13 +61,13 @@ public class BankCardInfoPresenter implements RPValueCallback<ArrayList<BankInfo
                 if(keyword.length() > endIndex) {
                     companyName = keyword.substring(0, endIndex);
                 }
-                for(int i=0; i<referObjects.size(); i++) {
+                for(int i=0; i<bankInfos.size(); i++) {
                     // Only the first entry's prefix is used, and it is removed from every branch
                     // name.
-                    referObjects.get(i).branchName = referObjects.get(i).branchName.replace(companyName, "");
+                    bankInfos.get(i).branchName = bankInfos.get(i).branchName.replace(companyName, "");
                 }
             }
-            mCallback.showBankBranchList(referObjects, companyName);
+            mCallback.showBankBranchList(bankInfos, companyName);
         }
     }
 
