@@ -17,8 +17,8 @@ public class ApplyPayPresenter implements RPValueCallback<String> {
     private ApplyPayCallback mCallback;
     private BankInfo mBankInfo;
 
-    public ApplyPayPresenter(Context context, ApplyPayCallback payTypeCharge) {
-        mCallback = payTypeCharge;
+    public ApplyPayPresenter(Context context, ApplyPayCallback applyPayCallback) {
+        mCallback = applyPayCallback;
         mJDPayModel = new RechargeImpl(context, this);
     }
 
