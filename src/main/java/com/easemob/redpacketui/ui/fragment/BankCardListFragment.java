@@ -101,8 +101,8 @@ public class BankCardListFragment extends BaseFragment implements CardListCallba
         if (getActivity() != null){
             ((RPChangeActivity)getActivity()).hideProgress();
         }
-        // The error view retries through RetryClickListener2.
-        toggleShowError(true, "", new RetryClickListener2(this));
+        // The error view retries through CardListRetryClickListener.
+        toggleShowError(true, "", new CardListRetryClickListener(this));
         if (TextUtils.equals(getString(R.string.error_not_net_connect), errorMsg)) {
             showToastMsg(errorMsg);
         }

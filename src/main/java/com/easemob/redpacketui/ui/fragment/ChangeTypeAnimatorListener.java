@@ -47,7 +47,7 @@ class ChangeTypeAnimatorListener implements Animator.AnimatorListener {
                 number = amount / moneyCount;
             }
             String temp = fragment.formatMoney(number);
-            // Setting the text makes AmountTextWatcher check the converted value again.
+            // Setting the text makes GroupAmountTextWatcher check the converted value again.
             fragment.amountInput.setText(temp);
         }
 

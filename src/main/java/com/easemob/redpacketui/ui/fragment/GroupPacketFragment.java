@@ -128,7 +128,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
         initPopup();
         // Each watcher writes fragment state (packetCount, colours, tip, send button) on every
         // edit.
-        amountInput.addTextChangedListener(new AmountTextWatcher(this));
+        amountInput.addTextChangedListener(new GroupAmountTextWatcher(this));
         countInput.addTextChangedListener(new CountTextWatcher(this));
     }
 

@@ -26,7 +26,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
     private String userAvatar;
 
     /**
-     * Package-private so RecordScrollListener2 and RetryClickListener can drive paging directly.
+     * Package-private so RecordListScrollListener and RetryClickListener can drive paging directly.
      */
     RecordListPresenter presenter;
     SendRecordAdapter adapter;
@@ -84,7 +84,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
         layoutManager = new LinearLayoutManager(context);
         adapter = new SendRecordAdapter(context, userName, userAvatar);
         recordList.setLayoutManager(layoutManager);
-        recordList.addOnScrollListener(new RecordScrollListener2(this));
+        recordList.addOnScrollListener(new RecordListScrollListener(this));
         recordList.setAdapter(adapter);
         presenter = new RecordListPresenter(context, this, 0);
         presenter.loadListData(20, offset, pageLength);

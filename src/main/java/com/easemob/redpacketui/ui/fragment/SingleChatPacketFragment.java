@@ -71,7 +71,7 @@ public class SingleChatPacketFragment extends BasePacketSendFragment {
 
         initPopup();
 
-        amountEdit.addTextChangedListener(new AmountTextWatcher2(this, amountSize, amountUnit));
+        amountEdit.addTextChangedListener(new SingleAmountTextWatcher(this, amountSize, amountUnit));
 
     }
 

@@ -109,7 +109,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
         transferButton = (Button) rootView.findViewById(R.id.btn_transfer_money);
         transferButton.setOnClickListener(this);
-        // The button stays inactive until AmountTextWatcher3 sees an acceptable amount.
+        // The button stays inactive until TransferAmountTextWatcher sees an acceptable amount.
         transferButton.setClickable(false);
         transferButton.setBackgroundResource(R.drawable.rp_btn_blue_default_shape);
 
@@ -139,7 +139,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
         // The watcher reads transferButton, titleBar, popupMsgView and the limits directly, so
         // those fields must stay visible within the package.
-        amountInput.addTextChangedListener(new AmountTextWatcher3(this));
+        amountInput.addTextChangedListener(new TransferAmountTextWatcher(this));
     }
 
 
@@ -187,7 +187,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Returns true and shows a tip when the text is empty, not above zero or above maxAmount. The
-     * lower limit is checked by AmountTextWatcher3, which keeps the button inactive below
+     * lower limit is checked by TransferAmountTextWatcher, which keeps the button inactive below
      * minAmount.
      */
     private boolean validateAmount() {

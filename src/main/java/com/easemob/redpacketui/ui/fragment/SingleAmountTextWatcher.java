@@ -10,9 +10,9 @@ import com.easemob.redpacketui.R;
  * Checks the amount field of SingleChatPacketFragment on every edit, updating the preview, text
  * colours, popup tip and send button together.
  */
-class AmountTextWatcher2 implements TextWatcher {
+class SingleAmountTextWatcher implements TextWatcher {
 
-    AmountTextWatcher2(SingleChatPacketFragment singleChatPacketFragment, TextView textView, TextView textView2) {
+    SingleAmountTextWatcher(SingleChatPacketFragment singleChatPacketFragment, TextView textView, TextView textView2) {
         fragment = singleChatPacketFragment;
         labelView = textView;
         symbolView = textView2;

@@ -8,12 +8,12 @@ import com.easemob.redpacketui.R;
 /**
  * Keeps the transfer button and the tip popup in step with the amount field as the user types.
  */
-class AmountTextWatcher3 implements TextWatcher {
+class TransferAmountTextWatcher implements TextWatcher {
 
 
     final TransferFragment fragment;
 
-    AmountTextWatcher3(TransferFragment fragment) {
+    TransferAmountTextWatcher(TransferFragment fragment) {
         this.fragment = fragment;
     }
 

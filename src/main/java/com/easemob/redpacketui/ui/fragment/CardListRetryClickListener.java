@@ -8,10 +8,10 @@ import com.easemob.redpacketui.ui.activity.RPChangeActivity;
 /**
  * Retry from the error view: shows the activity progress again and reloads the list.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class CardListRetryClickListener implements View.OnClickListener {
     final BankCardListFragment owner;
 
-    RetryClickListener2(BankCardListFragment owner) {
+    CardListRetryClickListener(BankCardListFragment owner) {
         this.owner = owner;
     }
 

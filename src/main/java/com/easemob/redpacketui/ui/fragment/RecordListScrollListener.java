@@ -8,10 +8,10 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Requests the next page when a mostly vertical scroll reaches the last row.
  */
-class RecordScrollListener2 extends RecyclerView.OnScrollListener {
+class RecordListScrollListener extends RecyclerView.OnScrollListener {
     final RecordListFragment recordFragment;
 
-    RecordScrollListener2(RecordListFragment recordFragment) {
+    RecordListScrollListener(RecordListFragment recordFragment) {
         super();
         this.recordFragment = recordFragment;
     }

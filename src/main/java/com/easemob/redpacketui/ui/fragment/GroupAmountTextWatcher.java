@@ -11,10 +11,10 @@ import com.easemob.redpacketui.R;
  * Checks the amount field on every edit against the count field, the packet-count cap and the
  * min/max limits, and shows the total in moneyText.
  */
-class AmountTextWatcher implements TextWatcher {
+class GroupAmountTextWatcher implements TextWatcher {
     final GroupPacketFragment fragment;
 
-    AmountTextWatcher(GroupPacketFragment fragment) {
+    GroupAmountTextWatcher(GroupPacketFragment fragment) {
         this.fragment = fragment;
     }
 
