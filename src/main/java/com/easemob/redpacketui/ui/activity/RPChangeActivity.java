@@ -163,7 +163,7 @@ public class RPChangeActivity extends RPBaseActivity implements ChangeFragment.C
     }
 
     @Override
-    public void onAddBankCardRequested() {
+    public void updateSubTitle() {
         // Guards against calls made before initViews has set titleBar.
         if (titleBar != null) {
             refreshSubTitle();
@@ -181,8 +181,8 @@ public class RPChangeActivity extends RPBaseActivity implements ChangeFragment.C
     /**
      * true gives the yellow arrow on red; false gives the black arrow on white.
      */
-    public void applyTitleStyle(boolean isBlack) {
-        if (isBlack) {
+    public void applyTitleStyle(boolean onRed) {
+        if (onRed) {
             titleBar.setLeftImageResource(R.drawable.rp_back_arrow_yellow);
             titleBar.setTitleColor(ContextCompat.getColor(context, R.color.title_color));
             titleBar.setSubTitleColor(ContextCompat.getColor(context, R.color.title_transparent_color));

@@ -23,7 +23,7 @@ class BalanceTokenCallback implements RPTokenCallback {
     @Override
     public void onSettingSuccess() {
         if (fragment.subTitleListener != null) {
-            fragment.subTitleListener.onAddBankCardRequested();
+            fragment.subTitleListener.updateSubTitle();
         }
     }
 

@@ -350,7 +350,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     }
 
     public interface ChangeFragmentListener {
-        void onAddBankCardRequested();
+        void updateSubTitle();
     }
 
     @Override

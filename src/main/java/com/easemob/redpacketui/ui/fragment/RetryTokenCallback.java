@@ -25,7 +25,7 @@ class RetryTokenCallback implements RPTokenCallback {
     @Override
     public void onSettingSuccess() {
         if (retryClickListener.tokenCallback.fragment.subTitleListener != null) {
-            retryClickListener.tokenCallback.fragment.subTitleListener.onAddBankCardRequested();
+            retryClickListener.tokenCallback.fragment.subTitleListener.updateSubTitle();
         }
     }
 

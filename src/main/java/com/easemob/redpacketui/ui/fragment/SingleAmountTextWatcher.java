@@ -12,10 +12,10 @@ import com.easemob.redpacketui.R;
  */
 class SingleAmountTextWatcher implements TextWatcher {
 
-    SingleAmountTextWatcher(SingleChatPacketFragment singleChatPacketFragment, TextView textView, TextView textView2) {
-        fragment = singleChatPacketFragment;
-        labelView = textView;
-        symbolView = textView2;
+    SingleAmountTextWatcher(SingleChatPacketFragment fragment, TextView labelView, TextView symbolView) {
+        this.fragment = fragment;
+        this.labelView = labelView;
+        this.symbolView = symbolView;
     }
 
     public void afterTextChanged(Editable s) {

@@ -117,8 +117,8 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int event = v.getId();
-        if (event == R.id.btn_resend_code) {
+        int id = v.getId();
+        if (id == R.id.btn_resend_code) {
             SendSmsPresenter presenter = new SendSmsPresenter(context, this);
             presenter.sendSms();
 
@@ -126,7 +126,7 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
             // sends one request. Any half-typed code is cleared.
             resendButton.setClickable(false);
             passwordInput.clearPassword();
-        } else if (event == R.id.btn_sms_closed) {
+        } else if (id == R.id.btn_sms_closed) {
             dismiss();
         }
     }

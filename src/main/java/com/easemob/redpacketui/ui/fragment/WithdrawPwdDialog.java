@@ -77,11 +77,11 @@ public class WithdrawPwdDialog extends BaseDialogFragment implements View.OnClic
 
     private void bindViews(View view) {
         TextView title = (TextView) view.findViewById(R.id.tv_subtitle);
-        TextView tvPayTypeTitle = (TextView) view.findViewById(R.id.tv_pay_money_amount);
+        TextView amountText = (TextView) view.findViewById(R.id.tv_pay_money_amount);
         errorText = (TextView) view.findViewById(R.id.tv_pwd_type_title);
 
         title.setText(getString(R.string.str_withdraw));
-        tvPayTypeTitle.setText(String.format(getString(R.string.detail_money_sign), withdrawMoney));
+        amountText.setText(String.format(getString(R.string.detail_money_sign), withdrawMoney));
 
         View payTypeLayout = view.findViewById(R.id.layout_pay);
         payTypeLayout.setVisibility(View.GONE);
