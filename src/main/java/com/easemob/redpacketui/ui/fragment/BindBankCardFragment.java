@@ -134,8 +134,8 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     public void requestCardBin(String bankCardNo) {
-        CardBinPresenter mCardBinPresenter = new CardBinPresenter(context, new BankNameCallbackImpl(BindBankCardFragment.this));
-        mCardBinPresenter.getCardBin(bankCardNo);
+        CardBinPresenter presenter = new CardBinPresenter(context, new BankNameCallbackImpl(BindBankCardFragment.this));
+        presenter.getCardBin(bankCardNo);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void startCountdown(String s) {
+    public void startCountdown(String billRef) {
 
     }
 
@@ -318,12 +318,12 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void applyPaySuccess(BankInfo mBankInfo) {
+    public void applyPaySuccess(BankInfo cardInfo) {
         // Returns the server's BankInfo to the caller under "extra_bank_info", then closes the
         // activity.
         hideLoading();
         Intent intent = new Intent();
-        intent.putExtra("extra_bank_info", mBankInfo);
+        intent.putExtra("extra_bank_info", cardInfo);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

@@ -45,10 +45,10 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
     /**
      * Arguments travel in the Bundle, so they survive the fragment being recreated by the system.
      */
-    public static CaptchaFragment newInstance(BankInfo param1, int tag) {
+    public static CaptchaFragment newInstance(BankInfo bankInfo, int tag) {
         CaptchaFragment fragment = new CaptchaFragment();
         Bundle args = new Bundle();
-        args.putParcelable("bank_card_info", param1);
+        args.putParcelable("bank_card_info", bankInfo);
         args.putInt("bind_from_tag", tag);
         fragment.setArguments(args);
         return fragment;
@@ -60,17 +60,17 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
     }
 
     @Override
-    protected void initViews(View paramView, Bundle paramBundle) {
+    protected void initViews(View view, Bundle savedInstanceState) {
         if (getArguments() != null) {
             // Read before the hint text below, which dereferences bankInfo.phoneNo; without
             // arguments bankInfo stays null and initViews throws.
             bankInfo = getArguments().getParcelable("bank_card_info");
             bindFromTag = getArguments().getInt("bind_from_tag");
         }
-        captchaNameText = (TextView) paramView.findViewById(R.id.tv_captcha_name);
-        captchaInput = (EditText) paramView.findViewById(R.id.ed_input_captcha);
-        resendCaptchaText = (TextView) paramView.findViewById(R.id.tv_resend_captcha);
-        confirmButton = (Button) paramView.findViewById(R.id.btn_captcha_confirm);
+        captchaNameText = (TextView) view.findViewById(R.id.tv_captcha_name);
+        captchaInput = (EditText) view.findViewById(R.id.ed_input_captcha);
+        resendCaptchaText = (TextView) view.findViewById(R.id.tv_resend_captcha);
+        confirmButton = (Button) view.findViewById(R.id.btn_captcha_confirm);
         countDownTimer = new CountdownTask(context, (TextView) resendCaptchaText, getString(R.string.btn_str_resend));
         // The countdown starts with the view, since the first code was already sent before this
         // fragment was shown.
@@ -79,7 +79,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
         captchaNameText.setText(hintStr);
         confirmButton.setOnClickListener(this);
         resendCaptchaText.setOnClickListener(this);
-        paramView.findViewById(R.id.tv_not_receive_msg).setOnClickListener(this);
+        view.findViewById(R.id.tv_not_receive_msg).setOnClickListener(this);
         // Stays disabled until CaptchaTextWatcher enables it, so an empty code cannot be
         // submitted.
         confirmButton.setEnabled(false);
@@ -91,12 +91,12 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
         return R.layout.rp_fragment_phone_captcha;
     }
 
-    public void onClick(View paramView) {
-        int id = paramView.getId();
+    public void onClick(View v) {
+        int id = v.getId();
         if (id == R.id.tv_not_receive_msg) {
-            HintMessageDialog localHintMessageDialog = HintMessageDialog.newInstance(getString(R.string.msg_no_receive_captcha_hint), 100);
+            HintMessageDialog dialog = HintMessageDialog.newInstance(getString(R.string.msg_no_receive_captcha_hint), 100);
             if (getActivity() != null) {
-                localHintMessageDialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
+                dialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
             }
         }
         // Resending reruns the bind request with the same card data; success arrives in

@@ -333,9 +333,9 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onConfirm() {
         // Confirming the hint dialog opens bank-card binding with tag 2. Cancelling does nothing.
-        Intent intent1 = new Intent(context, RPBankCardActivity.class);
-        intent1.putExtra("bind_from_tag", 2);
-        startActivity(intent1);
+        Intent intent = new Intent(context, RPBankCardActivity.class);
+        intent.putExtra("bind_from_tag", 2);
+        startActivity(intent);
     }
 
     @Override

@@ -136,22 +136,22 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
         return getView().findViewById(R.id.target_layout);
     }
 
-    private void initViews(View paramView) {
-        TextView moneyAmount = (TextView) paramView.findViewById(R.id.tv_pay_money_amount);
-        passwordView = (GridPasswordView) paramView.findViewById(R.id.et_pay_pwd);
-        View payView = paramView.findViewById(R.id.layout_pay);
-        TextView subTitle = (TextView) paramView.findViewById(R.id.tv_subtitle);
+    private void initViews(View view) {
+        TextView moneyAmount = (TextView) view.findViewById(R.id.tv_pay_money_amount);
+        passwordView = (GridPasswordView) view.findViewById(R.id.et_pay_pwd);
+        View payView = view.findViewById(R.id.layout_pay);
+        TextView subTitle = (TextView) view.findViewById(R.id.tv_subtitle);
         if (fromTag == 102) {
             subTitle.setText(R.string.change_recharge);
         } else if (fromTag == 101) {
             subTitle.setText(R.string.transfer_money);
         }
-        payIcon = (ImageView) paramView.findViewById(R.id.iv_pay_icon);
-        payTypeText = (TextView) paramView.findViewById(R.id.tv_pay_type_text);
-        pwdTypeTitle = (TextView) paramView.findViewById(R.id.tv_pwd_type_title);
-        forgetPwdButton = (Button) paramView.findViewById(R.id.btn_forget_pwd);
-        resendCodeButton = (Button) paramView.findViewById(R.id.btn_resend_code);
-        ImageButton closeButton = (ImageButton) paramView.findViewById(R.id.ib_pay_closed);
+        payIcon = (ImageView) view.findViewById(R.id.iv_pay_icon);
+        payTypeText = (TextView) view.findViewById(R.id.tv_pay_type_text);
+        pwdTypeTitle = (TextView) view.findViewById(R.id.tv_pwd_type_title);
+        forgetPwdButton = (Button) view.findViewById(R.id.btn_forget_pwd);
+        resendCodeButton = (Button) view.findViewById(R.id.btn_resend_code);
+        ImageButton closeButton = (ImageButton) view.findViewById(R.id.ib_pay_closed);
         closeButton.setOnClickListener(this);
         payView.setOnClickListener(this);
         forgetPwdButton.setOnClickListener(this);

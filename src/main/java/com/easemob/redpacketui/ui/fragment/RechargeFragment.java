@@ -213,12 +213,12 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
      * creates a new one when none exists or its Dialog is gone. Other values do nothing.
      */
     private void handlePayType(RedPacketInfo packetInfo, PayInfo payInfo) {
-        int mPayType = payInfo.payType;
-        if (mPayType == 2) {
+        int payType = payInfo.payType;
+        if (payType == 2) {
             if (pwdPayDialog != null) {
                 pwdPayDialog.dismiss();
             }
-        } else if (mPayType == 1) {
+        } else if (payType == 1) {
             if (pwdPayDialog == null || pwdPayDialog.getDialog() == null) {
                 showChargeDialog(packetInfo, payInfo);
             } else {

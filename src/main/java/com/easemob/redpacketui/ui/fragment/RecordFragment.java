@@ -69,8 +69,8 @@ public class RecordFragment extends RPBaseFragment implements RecordCallback {
     }
 
     @Override
-    protected void initViews(View paramView, Bundle paramBundle) {
-        RecyclerView recordList = (RecyclerView) paramView.findViewById(R.id.record_list);
+    protected void initViews(View view, Bundle savedInstanceState) {
+        RecyclerView recordList = (RecyclerView) view.findViewById(R.id.record_list);
         recordList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(context);
         recordAdapter = new ReceivedRecordAdapter(context, userName, userAvatar);

@@ -317,9 +317,9 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showAddCardPayDialog(RedPacketInfo packageBean, PayInfo payInfo, int payType) {
+    public void showAddCardPayDialog(RedPacketInfo packetInfo, PayInfo payInfo, int payType) {
         hideLoading();
-        DialogFragment addCardDialog = PayAddCardDialog.newInstance(packageBean, payInfo, payType, 101);
+        DialogFragment addCardDialog = PayAddCardDialog.newInstance(packetInfo, payInfo, payType, 101);
         addCardDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
             addCardDialog.show(getSupportFragmentManager(getActivity()), "addCardDialog");
@@ -337,10 +337,10 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showNoPwdDialog(RedPacketInfo packageBean, PayInfo payInfo) {
+    public void showNoPwdDialog(RedPacketInfo packetInfo, PayInfo payInfo) {
         hideLoading();
         this.payInfo = payInfo;
-        noPwdDialog = PayChangeDialog.newInstance(packageBean, payInfo, 101);
+        noPwdDialog = PayChangeDialog.newInstance(packetInfo, payInfo, 101);
         noPwdDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
             noPwdDialog.show(getSupportFragmentManager(getActivity()), "noPwdPayDialog");
@@ -363,11 +363,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPayConfirmed(RedPacketInfo packageBean) {
+    public void onPayConfirmed(RedPacketInfo packetInfo) {
         // The confirmed bean replaces redPacketInfo, so sendPacketToChat reports its amount.
-        redPacketInfo = packageBean;
+        redPacketInfo = packetInfo;
         TransferPacketPresenter transferPacketPresenter = new TransferPacketPresenter(context, sendCallback);
-        transferPacketPresenter.sendTransferPacket(packageBean);
+        transferPacketPresenter.sendTransferPacket(packetInfo);
         showLoading();
     }
 
@@ -383,13 +383,13 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPaymentConfirmed(RedPacketInfo packageBean, PayInfo payInfo) {
-        handlePayType(packageBean, payInfo);
+    public void onPaymentConfirmed(RedPacketInfo packetInfo, PayInfo payInfo) {
+        handlePayType(packetInfo, payInfo);
     }
 
     @Override
-    public void onPayBackRequested(RedPacketInfo packageBean, PayInfo payInfo) {
-        handlePayType(packageBean, payInfo);
+    public void onPayBackRequested(RedPacketInfo packetInfo, PayInfo payInfo) {
+        handlePayType(packetInfo, payInfo);
     }
 
     /**
@@ -478,8 +478,8 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onBankCardAdded(RedPacketInfo packageBean, PayInfo payInfo) {
-        showPwdDialog(packageBean, payInfo);
+    public void onBankCardAdded(RedPacketInfo packetInfo, PayInfo payInfo) {
+        showPwdDialog(packetInfo, payInfo);
     }
 
     @Override
