@@ -1,6 +1,7 @@
 package com.easemob.redpacketui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +23,7 @@ public class PhotoChooserPopup extends PopupWindow {
         view.findViewById(R.id.tv_choose_camera).setOnClickListener(listener);
         view.findViewById(R.id.tv_choose_album).setOnClickListener(listener);
         view.findViewById(R.id.tv_choose_cancel).setOnClickListener(listener);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setOutsideTouchable(true);
     }
 }

@@ -2,6 +2,7 @@ package com.easemob.redpacketui.ui.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -101,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
             errorView = new TextView(context);
             errorView.setId(R.id.rp_error_view);
             errorView.setGravity(Gravity.CENTER);
-            errorView.setBackgroundColor(0xFFFFFFFF);
+            errorView.setBackgroundColor(Color.WHITE);
             target.addView(errorView, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }

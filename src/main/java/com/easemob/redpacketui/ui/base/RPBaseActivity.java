@@ -28,7 +28,7 @@ public abstract class RPBaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         context = this;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        if (isStatusBarTranslucent() && Build.VERSION.SDK_INT >= 19) {
+        if (isStatusBarTranslucent() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         readExtras(savedInstanceState);

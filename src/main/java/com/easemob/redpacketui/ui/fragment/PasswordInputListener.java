@@ -1,5 +1,7 @@
 package com.easemob.redpacketui.ui.fragment;
 
+import android.view.View;
+
 import com.easemob.redpacketsdk.presenter.impl.SetPayPwdPresenter;
 import com.easemob.redpacketsdk.utils.SHA256Util;
 import com.easemob.redpacketui.R;
@@ -18,10 +20,9 @@ class PasswordInputListener implements GridPasswordView.OnPasswordChangedListene
     }
 
     public void onTextChanged(String password) {
-        // 0 is View.VISIBLE and 8 is View.GONE. The error hint disappears once the first digit of
-        // a new first entry is typed.
-        if (this.fragment.firstStep && password.length() == 1 && this.fragment.errorHintView.getVisibility() == 0) {
-            this.fragment.errorHintView.setVisibility(8);
+        // The error hint disappears once the first digit of a new first entry is typed.
+        if (this.fragment.firstStep && password.length() == 1 && this.fragment.errorHintView.getVisibility() == View.VISIBLE) {
+            this.fragment.errorHintView.setVisibility(View.GONE);
         }
     }
 
@@ -40,7 +41,7 @@ class PasswordInputListener implements GridPasswordView.OnPasswordChangedListene
             this.fragment.showLoading();
         } else {
             // A mismatch restarts at step one, shows the error and drops the stored first entry.
-            this.fragment.errorHintView.setVisibility(0);
+            this.fragment.errorHintView.setVisibility(View.VISIBLE);
             this.fragment.hintView.setText(this.fragment.getString(R.string.tv_password_hint_one));
             ((RPBankCardActivity) this.fragment.getActivity()).setStep(1);
             this.fragment.firstStep = true;
