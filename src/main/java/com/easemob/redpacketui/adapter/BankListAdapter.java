@@ -37,12 +37,10 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rp_bank_city_list_item,
                         parent, false);
-        holder = new BankCityViewHolder(view);
-        return holder;
+        return new BankCityViewHolder(view);
     }
 
     @Override

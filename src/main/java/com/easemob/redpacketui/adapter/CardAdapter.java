@@ -38,11 +38,9 @@ public class CardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rp_card_list_item, parent, false);
-        holder = new CardViewHolder(view);
-        return holder;
+        return new CardViewHolder(view);
     }
 
     @Override

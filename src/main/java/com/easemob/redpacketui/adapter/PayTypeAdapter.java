@@ -34,11 +34,9 @@ public class PayTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rp_choose_pay_list_item, parent, false);
-        holder = new PayTypeViewHolder(view);
-        return holder;
+        return new PayTypeViewHolder(view);
     }
 
     @Override

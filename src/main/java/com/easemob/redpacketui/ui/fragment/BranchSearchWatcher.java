@@ -3,8 +3,6 @@ package com.easemob.redpacketui.ui.fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.easemob.redpacketsdk.bean.BankInfo;
-
 /**
  * Narrows the dialog's bank branch list as the user types.
  */
@@ -31,7 +29,7 @@ class BranchSearchWatcher
             this.dialog.searchResults.clear();
             for (int i = 0; i < this.dialog.bankList.size(); i++) {
                 // Case-sensitive substring match on the branch name.
-                if (((BankInfo) this.dialog.bankList.get(i)).branchName.contains(str)) {
+                if (this.dialog.bankList.get(i).branchName.contains(str)) {
                     this.dialog.searchResults.add(this.dialog.bankList.get(i));
                 }
             }

@@ -71,7 +71,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
         captchaInput = (EditText) view.findViewById(R.id.ed_input_captcha);
         resendCaptchaText = (TextView) view.findViewById(R.id.tv_resend_captcha);
         confirmButton = (Button) view.findViewById(R.id.btn_captcha_confirm);
-        countDownTimer = new CountdownTask(context, (TextView) resendCaptchaText, getString(R.string.btn_str_resend));
+        countDownTimer = new CountdownTask(context, resendCaptchaText, getString(R.string.btn_str_resend));
         // The countdown starts with the view, since the first code was already sent before this
         // fragment was shown.
         handler.postDelayed(countDownTimer, 1000L);

@@ -46,9 +46,8 @@ class ChangeTypeAnimatorListener implements Animator.AnimatorListener {
             } else {  //当前的模式是平均模式
                 number = amount / moneyCount;
             }
-            String temp = fragment.formatMoney(number);
             // Setting the text makes GroupAmountTextWatcher check the converted value again.
-            fragment.amountInput.setText(temp);
+            fragment.amountInput.setText(fragment.formatMoney(number));
         }
 
         if (fragment.randomMode) {

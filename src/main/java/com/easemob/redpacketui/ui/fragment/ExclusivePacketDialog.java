@@ -101,11 +101,7 @@ public class ExclusivePacketDialog extends BaseDialogFragment implements View.On
         int avatarTopMargin = (int) (dialogHeight * avatarRatio);
         // The margin goes on the avatar image itself, not on a wrapping layout.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) avatarImage.getLayoutParams();
-        int newLeftMargin = params.leftMargin;
-        int newTopMargin = avatarTopMargin;
-        int newRightMargin = params.rightMargin;
-        int newBottomMargin = params.bottomMargin;
-        params.setMargins(newLeftMargin, newTopMargin, newRightMargin, newBottomMargin);
+        params.setMargins(params.leftMargin, avatarTopMargin, params.rightMargin, params.bottomMargin);
     }
 
     @Override

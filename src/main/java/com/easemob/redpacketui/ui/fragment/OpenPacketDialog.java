@@ -86,13 +86,8 @@ public class OpenPacketDialog extends BaseDialogFragment implements View.OnClick
         }
         int avatarTopMargin = (int) (dialogHeight * avatarRatio);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) avatarLayout.getLayoutParams();
-        int newLeftMargin = params.leftMargin;
-        int newTopMargin = avatarTopMargin;
-        int newRightMargin = params.rightMargin;
-        int newBottomMargin = params.bottomMargin;
-
         // Only the top margin changes. Left, right and bottom keep their layout values.
-        params.setMargins(newLeftMargin, newTopMargin, newRightMargin, newBottomMargin);
+        params.setMargins(params.leftMargin, avatarTopMargin, params.rightMargin, params.bottomMargin);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class PayTipsDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.rp_pay_tips_dialog, null, false);
-        return view;
+        return inflater.inflate(R.layout.rp_pay_tips_dialog, null, false);
     }
 
     @Override

@@ -46,7 +46,7 @@ class SingleAmountTextWatcher implements TextWatcher {
         } else {
             try {
                 // Text that does not parse leaves button, colours and preview as they were.
-                double money = Double.valueOf(s.toString()).doubleValue();
+                double money = Double.valueOf(s.toString());
                 if (money == 0.0d) {
                     fragment.moneyView.setText("￥0.00");
                     fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
@@ -62,19 +62,19 @@ class SingleAmountTextWatcher implements TextWatcher {
                     fragment.moneyView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
                     labelView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
                     symbolView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
-                    fragment.showPopupTip(fragment.titleBar, fragment.popupMsgView, String.format(fragment.getString(R.string.input_money_limited_minimum), new Object[]{fragment.formatMoney(fragment.minLimit)}));
+                    fragment.showPopupTip(fragment.titleBar, fragment.popupMsgView, String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatMoney(fragment.minLimit)));
                 } else if (money > fragment.limit) {
                     fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_default_shape);
                     fragment.putMoneyButton.setClickable(false);
                     fragment.amountEdit.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
                     labelView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
                     symbolView.setTextColor(fragment.getResources().getColor(R.color.money_red_light));
-                    fragment.moneyView.setText(String.format("￥%s", new Object[]{fragment.formatMoney(money)}));
-                    fragment.showPopupTip(fragment.titleBar, fragment.popupMsgView, String.format(fragment.context.getString(R.string.input_money_limited), new Object[]{fragment.formatMoney(fragment.limit)}));
+                    fragment.moneyView.setText(String.format("￥%s", fragment.formatMoney(money)));
+                    fragment.showPopupTip(fragment.titleBar, fragment.popupMsgView, String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatMoney(fragment.limit)));
                 } else {
                     fragment.putMoneyButton.setBackgroundResource(R.drawable.rp_btn_selector);
                     fragment.putMoneyButton.setClickable(true);
-                    fragment.moneyView.setText(String.format("￥%s", new Object[]{fragment.formatMoney(money)}));
+                    fragment.moneyView.setText(String.format("￥%s", fragment.formatMoney(money)));
                     fragment.hidePopupTip();
                 }
             } catch (NumberFormatException e) {
