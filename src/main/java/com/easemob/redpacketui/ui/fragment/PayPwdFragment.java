@@ -372,9 +372,9 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
     public void showPayPwdErrorDialog(String code, String error) {
         hideLoading();
         passwordView.clearPassword();
-        PayTipsDialog payPwdFragmentDialog = PayTipsDialog.newInstance(7, error);
+        PayTipsDialog tipsDialog = PayTipsDialog.newInstance(7, error);
         if (getActivity() != null) {
-            payPwdFragmentDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 

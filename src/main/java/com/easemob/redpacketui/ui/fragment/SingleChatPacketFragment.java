@@ -62,7 +62,7 @@ public class SingleChatPacketFragment extends BasePacketSendFragment {
 
         putMoneyButton.setClickable(false);
         //金额数量和单位
-        final TextView amountSize = (TextView) view.findViewById(R.id.tv_money_amount);
+        final TextView amountLabel = (TextView) view.findViewById(R.id.tv_money_amount);
         final TextView amountUnit = (TextView) view.findViewById(R.id.tv_money_unit);
         amountEdit = (EditText) view.findViewById(R.id.et_money_amount);
         moneyView = (TextView) view.findViewById(R.id.tv_money);
@@ -71,7 +71,7 @@ public class SingleChatPacketFragment extends BasePacketSendFragment {
 
         initPopup();
 
-        amountEdit.addTextChangedListener(new SingleAmountTextWatcher(this, amountSize, amountUnit));
+        amountEdit.addTextChangedListener(new SingleAmountTextWatcher(this, amountLabel, amountUnit));
 
     }
 
