@@ -262,7 +262,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
             // Slides the amount row in from one full width to the right back to its place, over
             // 300 ms.
             ObjectAnimator animator = ObjectAnimator.ofFloat(moneyAmountLayout, "translationX",
-                    new float[]{moneyAmountLayout.getWidth(), 0});
+                    moneyAmountLayout.getWidth(), 0);
             animator.setDuration(300);
             animator.start();
             animator.addListener(new ChangeTypeAnimatorListener(this));

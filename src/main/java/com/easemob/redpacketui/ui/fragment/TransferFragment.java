@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.easemob.redpacketsdk.bean.PayInfo;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.callback2.PayInfoCallback;
@@ -122,7 +121,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                         .load(redPacketInfo.toAvatarUrl)
                         .error(R.drawable.rp_avatar)
                         .placeholder(R.drawable.rp_avatar)
-                        .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                        .transform(new AvatarTransformation(context))
                         .into(userAvatar);
             }
 
