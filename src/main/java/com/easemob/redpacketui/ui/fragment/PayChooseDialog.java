@@ -87,8 +87,8 @@ public class PayChooseDialog extends BaseDialogFragment implements View.OnClickL
     private void initPayTypeList(View view) {
         RecyclerView payTypeList = (RecyclerView) view.findViewById(R.id.pay_type_list);
         payTypeList.setHasFixedSize(true);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
-        ((LinearLayoutManager) layoutManager).setAutoMeasureEnabled(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setAutoMeasureEnabled(true);
         payTypeList.setLayoutManager(layoutManager);
         PayTypeAdapter adapter = new PayTypeAdapter(context);
         // Change is listed whenever it is supported. Whether it can actually be chosen is checked
@@ -127,18 +127,18 @@ public class PayChooseDialog extends BaseDialogFragment implements View.OnClickL
      * AliPay, WxPay, then cards only if bindCard is set.
      */
     private void buildPayTypes() {
-        ArrayList<String> payModels = payInfo.payModeList;
-        if (payModels != null && payModels.size() > 0) {
-            for (int i = 0; i < payModels.size(); i++) {
-                if (payModels.get(i).equals("AliPay")) {
+        ArrayList<String> payModes = payInfo.payModeList;
+        if (payModes != null && payModes.size() > 0) {
+            for (int i = 0; i < payModes.size(); i++) {
+                if (payModes.get(i).equals("AliPay")) {
                     PayTypeInfo infoAlipay = new PayTypeInfo();
                     infoAlipay.payType = 3;
                     payTypes.add(infoAlipay);
-                } else if (payModels.get(i).equals("WxPay")) {
+                } else if (payModes.get(i).equals("WxPay")) {
                     PayTypeInfo infoWechat = new PayTypeInfo();
                     infoWechat.payType = 4;
                     payTypes.add(infoWechat);
-                } else if (payModels.get(i).equals("JdPay")) {
+                } else if (payModes.get(i).equals("JdPay")) {
                     payTypes.addAll(payInfo.bankInfoList);
                 }
             }
