@@ -100,11 +100,11 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         }
 
         // Kept as a field because isCardNumberValid reads its isLengthKnown and cardLength.
-        cardNumberWatcher = new CardNumberWatcher(BindBankCardFragment.this, cardNumberEdit);
+        cardNumberWatcher = new CardNumberWatcher(this, cardNumberEdit);
         cardNumberEdit.addTextChangedListener(cardNumberWatcher);
-        realNameEdit.addTextChangedListener(new RealNameWatcher(BindBankCardFragment.this));
-        idCardEdit.addTextChangedListener(new IdCardWatcher(BindBankCardFragment.this));
-        phoneEdit.addTextChangedListener(new PhoneNumberWatcher(BindBankCardFragment.this, phoneEdit));
+        realNameEdit.addTextChangedListener(new RealNameWatcher(this));
+        idCardEdit.addTextChangedListener(new IdCardWatcher(this));
+        phoneEdit.addTextChangedListener(new PhoneNumberWatcher(this, phoneEdit));
 
         // The insurance text only gets a click listener when a description is stored, so onClick
         // never sees it otherwise.
@@ -127,14 +127,14 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         spannableString = new SpannableString(newText);
         // The span starts at index 8, so the first 8 characters stay plain. Both agreement strings
         // must be at least 8 characters long, or setSpan throws because start would exceed end.
-        spannableString.setSpan(new AgreementSpan(BindBankCardFragment.this), 8, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AgreementSpan(this), 8, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置TextView可点击
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setText(spannableString);
     }
 
     public void requestCardBin(String bankCardNo) {
-        CardBinPresenter presenter = new CardBinPresenter(context, new BankNameCallbackImpl(BindBankCardFragment.this));
+        CardBinPresenter presenter = new CardBinPresenter(context, new BankNameCallbackImpl(this));
         presenter.getCardBin(bankCardNo);
     }
 
@@ -192,7 +192,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
                 bankInfo.bankName = bankNameView.getText().toString().trim();
                 bankInfo.cardSuffix = CardUtils.getCardSuffix(cardNumber);
                 if(bindFromTag == 1){
-                    ApplyPayPresenter presenter = new ApplyPayPresenter(context, BindBankCardFragment.this);
+                    ApplyPayPresenter presenter = new ApplyPayPresenter(context, this);
                     presenter.applyPay(bankInfo, chargeAmount);
                     showLoading();
                 } else if(bindFromTag == 5) {
@@ -220,7 +220,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
             // duplicate.
             if(bankInfo.cardSuffix.equals(bankList.get(i).cardSuffix)){
                 HintMessageDialog dialog = HintMessageDialog.newInstance(getString(R.string.msg_you_are_go_bankcard), 102);
-                dialog.setCallback(BindBankCardFragment.this);
+                dialog.setCallback(this);
                 if(getActivity() != null){
                     dialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
                 }
@@ -236,7 +236,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void bindCard(){
-        BindCardPresenter presenter = new BindCardPresenter(context, 1001, BindBankCardFragment.this);
+        BindCardPresenter presenter = new BindCardPresenter(context, 1001, this);
         presenter.bindBankCard(bankInfo);
         showLoading();
     }
@@ -314,7 +314,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         bankInfo.billRef = billRef;
         ((RPBankCardActivity) getActivity()).updateTitle(context.getString(R.string.input_sms_captcha));
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.hide(BindBankCardFragment.this).addToBackStack(null).add(R.id.bc_fragment_container, CaptchaFragment.newInstance(bankInfo, bindFromTag), "phone_captcha").commit();
+        ft.hide(this).addToBackStack(null).add(R.id.bc_fragment_container, CaptchaFragment.newInstance(bankInfo, bindFromTag), "phone_captcha").commit();
     }
 
     @Override
@@ -339,7 +339,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onConfirm() {
-        BindCardPresenter presenter = new BindCardPresenter(context, 1001, BindBankCardFragment.this);
+        BindCardPresenter presenter = new BindCardPresenter(context, 1001, this);
         presenter.bindBankCard(bankInfo);
     }
 

@@ -66,7 +66,7 @@ public class RedPacketDetailFragment extends BaseFragment implements View.OnClic
         TextView timeText = (TextView) view.findViewById(R.id.tv_time);
         TextView itemAmountText = (TextView) view.findViewById(R.id.tv_item_money_amount);
 
-        checkRecordsText.setOnClickListener(RedPacketDetailFragment.this);
+        checkRecordsText.setOnClickListener(this);
 
         // The background loads only when a URL is stored; a failed load falls back to
         // rp_open_packet_bg.

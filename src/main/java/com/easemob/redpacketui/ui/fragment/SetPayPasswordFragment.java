@@ -52,7 +52,7 @@ public class SetPayPasswordFragment extends BaseFragment implements PayPwdCallba
         passwordInput = (GridPasswordView) view.findViewById(R.id.gpv_pay_inputView);
         passwordInput.requestFocus();
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        passwordInput.setOnPasswordChangedListener(new PasswordInputListener(SetPayPasswordFragment.this));
+        passwordInput.setOnPasswordChangedListener(new PasswordInputListener(this));
     }
 
     @Override
@@ -65,14 +65,14 @@ public class SetPayPasswordFragment extends BaseFragment implements PayPwdCallba
      * password.
      */
     public void back(){
-        SetPayPasswordFragment.this.hintView.setText(getString(R.string.tv_password_hint_one));
+        hintView.setText(getString(R.string.tv_password_hint_one));
         ((RPBankCardActivity) getActivity()).setStep(1);
-        SetPayPasswordFragment.this.firstStep = true;
-        if (SetPayPasswordFragment.this.errorHintView.getVisibility() == View.VISIBLE) {
-            SetPayPasswordFragment.this.errorHintView.setVisibility(View.GONE);
+        firstStep = true;
+        if (errorHintView.getVisibility() == View.VISIBLE) {
+            errorHintView.setVisibility(View.GONE);
         }
-        SetPayPasswordFragment.this.passwordInput.clearPassword();
-        SetPayPasswordFragment.this.firstPassword = "";
+        passwordInput.clearPassword();
+        firstPassword = "";
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SetPayPasswordFragment extends BaseFragment implements PayPwdCallba
             getActivity().onBackPressed();
         }
         // The result is ignored; the adapter's success callback is empty.
-        SettingPresenter presenter = new SettingPresenter(context, new SetPayPwdCallbackAdapter(SetPayPasswordFragment.this));
+        SettingPresenter presenter = new SettingPresenter(context, new SetPayPwdCallbackAdapter(this));
         presenter.initSetting();
         getActivity().finish();
     }
