@@ -22,7 +22,7 @@ import com.easemob.redpacketsdk.presenter.impl.BindCardPresenter;
 import com.easemob.redpacketsdk.presenter.impl.CardBinPresenter;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.callback.CardInputConfig;
+import com.easemob.redpacketui.callback.CardInputWatcher;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPWebViewActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment;
@@ -48,7 +48,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
 
     private String chargeAmount;
     private int bindFromTag;
-    CardInputConfig cardNumberWatcher;
+    CardInputWatcher cardNumberWatcher;
     private BankInfo bankInfo;
 
     /**

@@ -3,12 +3,12 @@ package com.easemob.redpacketui.ui.fragment;
 import android.view.View;
 import android.widget.EditText;
 
-import com.easemob.redpacketui.callback.CardInputConfig;
+import com.easemob.redpacketui.callback.CardInputWatcher;
 
 /**
  * Connects card number input events to BindBankCardFragment.
  */
-class CardNumberWatcher extends CardInputConfig {
+class CardNumberWatcher extends CardInputWatcher {
     final BindBankCardFragment owner;
 
     CardNumberWatcher(BindBankCardFragment owner, EditText editText) {

@@ -9,7 +9,7 @@ import android.widget.EditText;
  * Watches a card number field: reports each change (spaces removed), an emptied field, the card
  * number reaching its known length, the field losing focus, and the end of every edit.
  */
-public abstract class CardInputConfig implements TextWatcher {
+public abstract class CardInputWatcher implements TextWatcher {
 
     /**
      * Set when the card BIN lookup named a bank, so cardNumLength is the card's real length.
@@ -17,7 +17,7 @@ public abstract class CardInputConfig implements TextWatcher {
     public boolean isBankCardValid;
     public int cardNumLength;
 
-    public CardInputConfig(EditText editText) {
+    public CardInputWatcher(EditText editText) {
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
