@@ -28,7 +28,7 @@ class BalanceTokenCallback implements RPTokenCallback {
     }
 
     @Override
-    public void onError(String error_code, String errorMsg) {
+    public void onError(String errorCode, String errorMsg) {
         fragment.hideLoading();
         // Unlike a balance failure, this retry re-runs token init, because no token exists yet.
         fragment.toggleShowError(true, "", new RetryTokenClickListener(this));

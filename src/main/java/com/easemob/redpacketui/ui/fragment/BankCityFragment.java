@@ -106,7 +106,7 @@ public class BankCityFragment extends RPBaseDialogFragment implements RecyclerIt
      * Returns true, and shows a toast, when the keyword is only one of these generic words, so a
      * search on it can be skipped.
      */
-    public boolean validateSearchKeyword(String keyword){
+    public boolean rejectGenericKeyword(String keyword){
         if(keyword.equals("支行") || keyword.equals("分行")
                 || keyword.equals("交通")|| keyword.equals("工商")
                 || keyword.equals("农业") || keyword.equals("建设")

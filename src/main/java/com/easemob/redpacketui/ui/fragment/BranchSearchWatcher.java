@@ -22,10 +22,10 @@ class BranchSearchWatcher
 
     public void afterTextChanged(Editable s) {
         String str = s.toString();
-        // A search runs only for 2 or more characters that validateSearchKeyword rejects.
+        // A search runs only for 2 or more characters that rejectGenericKeyword lets through.
         // Otherwise currentList is restored, but only when the adapter's count differs from its
         // size.
-        if ((str.length() >= 2) && (!this.dialog.validateSearchKeyword(str))) {
+        if ((str.length() >= 2) && (!this.dialog.rejectGenericKeyword(str))) {
             this.dialog.searchResults.clear();
             for (int i = 0; i < this.dialog.bankList.size(); i++) {
                 // Case-sensitive substring match on the branch name.

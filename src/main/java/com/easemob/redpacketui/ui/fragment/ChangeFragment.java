@@ -317,7 +317,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onError(String error_code, String errorMsg) {
+    public void onError(String errorCode, String errorMsg) {
         hideLoading();
         if (getActivity() != null) {
             ((RPChangeActivity) getActivity()).hideProgress();

@@ -30,7 +30,7 @@ class RetryTokenCallback implements RPTokenCallback {
     }
 
     @Override
-    public void onError(String error_code, String errorMsg) {
+    public void onError(String errorCode, String errorMsg) {
         if (retryClickListener.tokenCallback.fragment.getActivity() != null) {
             ((RPChangeActivity) (retryClickListener.tokenCallback.fragment.getActivity())).hideProgress();
         }
