@@ -55,10 +55,10 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
      * These argument keys are read back in initView and checkBankListAndBind. If the two sides
      * disagree, the reads silently return 0 or null.
      */
-    public static BindBankCardFragment newInstance(int flag, String amount, ArrayList<BankInfo> bankListInfo) {
+    public static BindBankCardFragment newInstance(int bindFromTag, String amount, ArrayList<BankInfo> bankListInfo) {
         BindBankCardFragment fragment = new BindBankCardFragment();
         Bundle args = new Bundle();
-        args.putInt("bind_from_tag", flag);
+        args.putInt("bind_from_tag", bindFromTag);
         args.putString("extra_charge_amount", amount);
         args.putParcelableArrayList("extra_bank_list_info", bankListInfo);
         fragment.setArguments(args);
@@ -99,7 +99,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
             nextButton.setText(getString(R.string.btn_ok));
         }
 
-        // Kept as a field because isCardNumberValid reads its isLengthKnown and cardLength.
+        // Kept as a field because isCardNumberValid reads its isBankCardValid and cardNumLength.
         cardNumberWatcher = new CardNumberWatcher(this, cardNumberEdit);
         cardNumberEdit.addTextChangedListener(cardNumberWatcher);
         realNameEdit.addTextChangedListener(new RealNameWatcher(this));
@@ -121,10 +121,9 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(this);
 
-        SpannableString spannableString = null;
         TextView tvAgreement = (TextView) view.findViewById(R.id.tv_user_agreement);
         String newText = TextUtils.isEmpty(RPPreferenceManager.getInstance().getOwnerName()) ? getString(R.string.operation_user_agreement_default) : String.format(getString(R.string.operation_user_agreement), RPPreferenceManager.getInstance().getOwnerName());
-        spannableString = new SpannableString(newText);
+        SpannableString spannableString = new SpannableString(newText);
         // The span starts at index 8, so the first 8 characters stay plain. Both agreement strings
         // must be at least 8 characters long, or setSpan throws because start would exceed end.
         spannableString.setSpan(new AgreementSpan(this), 8, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -271,7 +270,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     public boolean isCardNumberValid() {
         String cardNumber = cardNumberEdit.getText().toString().replace(" ", "");
         // With a known length, the digit count must equal it exactly, e.g. 16 digits against
-        // cardLength 19 fails. Without one, any 16 or more digits pass.
+        // cardNumLength 19 fails. Without one, any 16 or more digits pass.
         return (cardNumberWatcher.isBankCardValid && cardNumber.length() == cardNumberWatcher.cardNumLength) || (!cardNumberWatcher.isBankCardValid && cardNumber.length() >= 16);
     }
 
