@@ -141,7 +141,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      * 短信验证
      */
     @Override
-    public void showDeviceSmsDialog(String bankNo, String phoneNo) {
+    public void showDeviceSmsDialog(String billRef, String phoneNo) {
         hideLoading();
         // Close any open payment dialog so only the SMS dialog stays on screen.
         if (pwdDialog != null) {
@@ -153,7 +153,7 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         String phoneNoMsg = context.getString(R.string.str_send_sms_code);
         showToastMsg(phoneNoMsg);
         // Kept so onSmsVerified can dismiss it.
-        dialogFragment = SmsCodeDialog.newInstance(bankNo, phoneNo);
+        dialogFragment = SmsCodeDialog.newInstance(billRef, phoneNo);
         // The target lets the dialog call back into this fragment.
         dialogFragment.setTargetFragment(this, 0);
         // Showing is skipped while detached; every dialog below uses the same guard.

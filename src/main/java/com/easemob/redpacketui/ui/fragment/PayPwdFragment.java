@@ -357,11 +357,11 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
      * takes over, reporting back via sendPacket.
      */
     @Override
-    public void showDeviceSmsDialog(String smsToken, String tokenType) {
+    public void showDeviceSmsDialog(String billRef, String phoneNo) {
         hideLoading();
         getDialog().hide();
         showToast(context.getString(R.string.str_send_sms_code));
-        DialogFragment deviceSmsDialog = SmsCodeDialog.newInstance(smsToken, tokenType);
+        DialogFragment deviceSmsDialog = SmsCodeDialog.newInstance(billRef, phoneNo);
         deviceSmsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
             deviceSmsDialog.show(getSupportFragmentManager(getActivity()), "SmsDialog");

@@ -37,11 +37,11 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
         void onSmsVerified();
     }
 
-    public static SmsCodeDialog newInstance(String bill, String cellNo) {
+    public static SmsCodeDialog newInstance(String billRef, String phoneNo) {
         SmsCodeDialog fragment = new SmsCodeDialog();
         Bundle args = new Bundle();
-        args.putString("phone_no", cellNo);
-        args.putString("bill_ref", bill);
+        args.putString("phone_no", phoneNo);
+        args.putString("bill_ref", billRef);
         fragment.setArguments(args);
         return fragment;
     }

@@ -162,9 +162,9 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 amountText = amountText.replace(".", "0.");
             }
 
-            // validateAmount returns true when the amount is rejected, so the request goes out
+            // isAmountInvalid returns true when the amount is rejected, so the request goes out
             // only on false.
-            if (!validateAmount()) {
+            if (!isAmountInvalid()) {
                 // The normalized text is stored here, and sendPacketToChat later returns it as the
                 // transfer amount.
                 if (redPacketInfo != null)
@@ -189,7 +189,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      * lower limit is checked by TransferAmountTextWatcher, which keeps the button inactive below
      * minAmount.
      */
-    private boolean validateAmount() {
+    private boolean isAmountInvalid() {
         boolean error = false;
         if (TextUtils.isEmpty(amountText)) {
             this.showTipAt(titleBar, popupMsgView, context.getString(R.string.input_transfer_amount));
@@ -213,7 +213,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      * onSmsVerified carries on with the transfer.
      */
     @Override
-    public void showDeviceSmsDialog(String transferTime, String phone) {
+    public void showDeviceSmsDialog(String billRef, String phoneNo) {
         hideLoading();
         if (pwdDialog != null)
             pwdDialog.dismiss();
@@ -222,7 +222,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
         showToastMsg(context.getString(R.string.str_send_sms_code));
         // Kept in a field so onSmsVerified can dismiss it.
-        dialogFragment = SmsCodeDialog.newInstance(transferTime, phone);
+        dialogFragment = SmsCodeDialog.newInstance(billRef, phoneNo);
         // The target fragment lets the dialog call back into this fragment's listener interfaces.
         dialogFragment.setTargetFragment(this, 0);
         if (getActivity() != null)
