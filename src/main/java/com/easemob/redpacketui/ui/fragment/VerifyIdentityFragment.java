@@ -312,8 +312,8 @@ public class VerifyIdentityFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void showIDCardNo(String cardNo) {
-        TextView nameView = (TextView) getView().findViewById(R.id.tv_vi_id_card);
-        nameView.setText(cardNo);
+        TextView idCardView = (TextView) getView().findViewById(R.id.tv_vi_id_card);
+        idCardView.setText(cardNo);
     }
 
     @Override
