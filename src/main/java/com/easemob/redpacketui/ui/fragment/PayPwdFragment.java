@@ -178,25 +178,25 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
      * Called on first show and again when the user picks another payment method; resets the UI to
      * match the new pay type.
      */
-    public void showPayInfo(PayInfo paramPayInfo) {
-        payInfo = paramPayInfo;
+    public void showPayInfo(PayInfo payInfo) {
+        this.payInfo = payInfo;
         pwdTypeTitle.setTextColor(ContextCompat.getColor(context, R.color.text_grey));
-        if (paramPayInfo.payType == 0) {
+        if (payInfo.payType == 0) {
             passwordView.setPasswordVisibility(false);
             payIcon.setImageResource(R.drawable.rp_change_icon);
-            payTypeText.setText(String.format(getResources().getString(R.string.my_change), paramPayInfo.balance + ""));
+            payTypeText.setText(String.format(getResources().getString(R.string.my_change), payInfo.balance + ""));
             pwdTypeTitle.setText(getResources().getString(R.string.input_pay_pwd));
             forgetPwdButton.setText(getResources().getString(R.string.str_forget_pay_pwd));
             forgetPwdButton.setClickable(true);
             resendCodeButton.setVisibility(View.GONE);
             forgetPwdButton.setVisibility(View.VISIBLE);
-        } else if (paramPayInfo.payType == 1) {
-            phoneNumber = paramPayInfo.phoneNo;
+        } else if (payInfo.payType == 1) {
+            phoneNumber = payInfo.phoneNo;
             forgetPwdButton.setVisibility(View.GONE);
             resendCodeButton.setVisibility(View.VISIBLE);
             passwordView.setPasswordVisibility(true);
             payIcon.setImageResource(R.drawable.rp_jd_icon);
-            payTypeText.setText(String.format(getResources().getString(R.string.jd_pay), paramPayInfo.bankName, paramPayInfo.cardSuffix));
+            payTypeText.setText(String.format(getResources().getString(R.string.jd_pay), payInfo.bankName, payInfo.cardSuffix));
             // Whole seconds left, e.g. 42500 ms gives 42. A value of 60 or of 1 or less means no
             // countdown is running.
             int timeRemain = (int) (countDownTimer.getRemainingMillis() / 1000L);
@@ -213,32 +213,32 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
                     resendCodeButton.setClickable(false);
                     payInfo.bankCardId = "";
                     firstShow = false;
-                } else if (lastCardSuffix.equals(paramPayInfo.cardSuffix)) {
+                } else if (lastCardSuffix.equals(payInfo.cardSuffix)) {
                     // same card: only request a new code when no countdown is running
                     if (timeRemain <= 1 || timeRemain == 60) {
-                        applyPayPresenter.applyPay(paramPayInfo, amount);
+                        applyPayPresenter.applyPay(payInfo, amount);
                     }
                     resendCodeButton.setClickable(false);
                 } else {
                     // A different card always gets a fresh code, even while a countdown is
                     // running.
-                    applyPayPresenter.applyPay(paramPayInfo, amount);
+                    applyPayPresenter.applyPay(payInfo, amount);
                     resendCodeButton.setClickable(false);
                 }
             } else {
                 needSetPayPwd = false;
                 if (firstShow) {
-                    applyPayPresenter.applyPay(paramPayInfo, amount);
+                    applyPayPresenter.applyPay(payInfo, amount);
                     resendCodeButton.setClickable(false);
                     firstShow = false;
                 } else {
-                    if (lastCardSuffix.equals(paramPayInfo.cardSuffix)) {
+                    if (lastCardSuffix.equals(payInfo.cardSuffix)) {
                         if (timeRemain <= 1 || timeRemain == 60) {
-                            applyPayPresenter.applyPay(paramPayInfo, amount);
+                            applyPayPresenter.applyPay(payInfo, amount);
                         }
                         resendCodeButton.setClickable(false);
                     } else {
-                        applyPayPresenter.applyPay(paramPayInfo, amount);
+                        applyPayPresenter.applyPay(payInfo, amount);
                         resendCodeButton.setClickable(false);
                     }
                 }
