@@ -291,7 +291,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
      * Restores the saved inputs and the labels for the current mode. Setting the texts makes both
      * watchers check the values again.
      */
-    public void requestStatistics() {
+    public void restoreSavedInputs() {
         countInput.setText(savedCount);
         amountInput.setText(savedAmount);
         randomIcon.setBackgroundResource(R.drawable.rp_random_icon);
@@ -333,7 +333,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
                     groupCountText.setText(countStr);
                 }
 
-                requestStatistics();
+                restoreSavedInputs();
             } else { //专属红包
                 memberMode = true;
                 // A packet for one member always has count 1 and a locked count field. The amount
