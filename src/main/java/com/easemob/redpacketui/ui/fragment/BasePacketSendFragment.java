@@ -150,8 +150,8 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
         if (noPwdDialog != null) {
             noPwdDialog.dismiss();
         }
-        String phoneNoMsg = context.getString(R.string.str_send_sms_code);
-        showToastMsg(phoneNoMsg);
+        String smsSentMsg = context.getString(R.string.str_send_sms_code);
+        showToastMsg(smsSentMsg);
         // Kept so onSmsVerified can dismiss it.
         dialogFragment = SmsCodeDialog.newInstance(billRef, phoneNo);
         // The target lets the dialog call back into this fragment.
@@ -166,14 +166,14 @@ public class BasePacketSendFragment extends BaseFragment implements View.OnClick
      * 支付密码错误提示
      */
     @Override
-    public void showPayPwdErrorDialog(String title, String mark) {
+    public void showPayPwdErrorDialog(String errorCode, String errorMsg) {
         hideLoading();
-        // The password dialog is closed first; onRetryClick opens a fresh one with the last
+        // The password dialog is closed first; onRetry opens a fresh one with the last
         // payInfo.
         if (pwdDialog != null) {
             pwdDialog.dismiss();
         }
-        DialogFragment tipsDialog = PayTipsDialog.newInstance(5, mark);
+        DialogFragment tipsDialog = PayTipsDialog.newInstance(5, errorMsg);
         tipsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
             tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
