@@ -139,7 +139,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void toPhoneCaptcha(String recordId) {
+    public void toPhoneCaptcha(String billRef) {
 
     }
 

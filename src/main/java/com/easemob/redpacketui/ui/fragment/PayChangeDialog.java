@@ -207,7 +207,7 @@ public class PayChangeDialog extends BaseDialogFragment implements View.OnClickL
 	}
 
 	@Override
-	public void onOrderError(String url, String errorMsg) {
+	public void onOrderError(String errorCode, String errorMsg) {
 		hideLoading();
 		showToast(errorMsg);
 	}

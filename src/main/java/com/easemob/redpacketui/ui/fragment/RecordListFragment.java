@@ -124,15 +124,15 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
     }
 
     @Override
-    public void onLoadError(String error, String errorMsg) {
+    public void onLoadError(String type, String errorMsg) {
         hideLoading();
         if (getActivity() != null) {
             ((RPRecordActivity) getActivity()).dismissLoading();
         }
-        // Error code "20" shows the full error view with retry. Any other code drops the loading
+        // Load type "20" shows the full error view with retry. Any other type drops the loading
         // row, steps pageIndex and offset back (the next scroll asks again) and toasts a non-empty
         // message.
-        if (error.equals(String.valueOf(20))) {
+        if (type.equals(String.valueOf(20))) {
             RetryClickListener retryListener = new RetryClickListener(this);
             toggleShowError(true, "", retryListener);
             // The no-network message is also toasted on top of the error view.
