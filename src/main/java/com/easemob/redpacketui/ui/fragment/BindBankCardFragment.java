@@ -22,7 +22,7 @@ import com.easemob.redpacketsdk.presenter.impl.BindCardPresenter;
 import com.easemob.redpacketsdk.presenter.impl.CardBinPresenter;
 import com.easemob.redpacketsdk.utils.RPPreferenceManager;
 import com.easemob.redpacketui.R;
-import com.easemob.redpacketui.callback.CardInputConfig;
+import com.easemob.redpacketui.callback.CardInputWatcher;
 import com.easemob.redpacketui.ui.activity.RPBankCardActivity;
 import com.easemob.redpacketui.ui.activity.RPWebViewActivity;
 import com.easemob.redpacketui.ui.base.BaseFragment;
@@ -48,17 +48,17 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
 
     private String chargeAmount;
     private int bindFromTag;
-    CardInputConfig cardNumberWatcher;
+    CardInputWatcher cardNumberWatcher;
     private BankInfo bankInfo;
 
     /**
      * These argument keys are read back in initView and checkBankListAndBind. If the two sides
      * disagree, the reads silently return 0 or null.
      */
-    public static BindBankCardFragment newInstance(int flag, String amount, ArrayList<BankInfo> bankListInfo) {
+    public static BindBankCardFragment newInstance(int bindFromTag, String amount, ArrayList<BankInfo> bankListInfo) {
         BindBankCardFragment fragment = new BindBankCardFragment();
         Bundle args = new Bundle();
-        args.putInt("bind_from_tag", flag);
+        args.putInt("bind_from_tag", bindFromTag);
         args.putString("extra_charge_amount", amount);
         args.putParcelableArrayList("extra_bank_list_info", bankListInfo);
         fragment.setArguments(args);
@@ -99,12 +99,12 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
             nextButton.setText(getString(R.string.btn_ok));
         }
 
-        // Kept as a field because isCardNumberValid reads its isLengthKnown and cardLength.
-        cardNumberWatcher = new CardNumberWatcher(BindBankCardFragment.this, cardNumberEdit);
+        // Kept as a field because isCardNumberValid reads its isBankCardValid and cardNumLength.
+        cardNumberWatcher = new CardNumberWatcher(this, cardNumberEdit);
         cardNumberEdit.addTextChangedListener(cardNumberWatcher);
-        realNameEdit.addTextChangedListener(new RealNameWatcher(BindBankCardFragment.this));
-        idCardEdit.addTextChangedListener(new IdCardWatcher(BindBankCardFragment.this));
-        phoneEdit.addTextChangedListener(new PhoneNumberWatcher(BindBankCardFragment.this, phoneEdit));
+        realNameEdit.addTextChangedListener(new RealNameWatcher(this));
+        idCardEdit.addTextChangedListener(new IdCardWatcher(this));
+        phoneEdit.addTextChangedListener(new PhoneNumberWatcher(this, phoneEdit));
 
         // The insurance text only gets a click listener when a description is stored, so onClick
         // never sees it otherwise.
@@ -121,21 +121,20 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(this);
 
-        SpannableString spannableString = null;
         TextView tvAgreement = (TextView) view.findViewById(R.id.tv_user_agreement);
         String newText = TextUtils.isEmpty(RPPreferenceManager.getInstance().getOwnerName()) ? getString(R.string.operation_user_agreement_default) : String.format(getString(R.string.operation_user_agreement), RPPreferenceManager.getInstance().getOwnerName());
-        spannableString = new SpannableString(newText);
+        SpannableString spannableString = new SpannableString(newText);
         // The span starts at index 8, so the first 8 characters stay plain. Both agreement strings
         // must be at least 8 characters long, or setSpan throws because start would exceed end.
-        spannableString.setSpan(new AgreementSpan(BindBankCardFragment.this), 8, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AgreementSpan(this), 8, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置TextView可点击
         tvAgreement.setMovementMethod(LinkMovementMethod.getInstance());
         tvAgreement.setText(spannableString);
     }
 
     public void requestCardBin(String bankCardNo) {
-        CardBinPresenter mCardBinPresenter = new CardBinPresenter(context, new BankNameCallbackImpl(BindBankCardFragment.this));
-        mCardBinPresenter.getCardBin(bankCardNo);
+        CardBinPresenter presenter = new CardBinPresenter(context, new BankNameCallbackImpl(this));
+        presenter.getCardBin(bankCardNo);
     }
 
     @Override
@@ -192,7 +191,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
                 bankInfo.bankName = bankNameView.getText().toString().trim();
                 bankInfo.cardSuffix = CardUtils.getCardSuffix(cardNumber);
                 if(bindFromTag == 1){
-                    ApplyPayPresenter presenter = new ApplyPayPresenter(context, BindBankCardFragment.this);
+                    ApplyPayPresenter presenter = new ApplyPayPresenter(context, this);
                     presenter.applyPay(bankInfo, chargeAmount);
                     showLoading();
                 } else if(bindFromTag == 5) {
@@ -220,7 +219,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
             // duplicate.
             if(bankInfo.cardSuffix.equals(bankList.get(i).cardSuffix)){
                 HintMessageDialog dialog = HintMessageDialog.newInstance(getString(R.string.msg_you_are_go_bankcard), 102);
-                dialog.setCallback(BindBankCardFragment.this);
+                dialog.setCallback(this);
                 if(getActivity() != null){
                     dialog.show(getSupportFragmentManager(getActivity()), "HintMessageDialog");
                 }
@@ -236,7 +235,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void bindCard(){
-        BindCardPresenter presenter = new BindCardPresenter(context, 1001, BindBankCardFragment.this);
+        BindCardPresenter presenter = new BindCardPresenter(context, 1001, this);
         presenter.bindBankCard(bankInfo);
         showLoading();
     }
@@ -271,7 +270,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     public boolean isCardNumberValid() {
         String cardNumber = cardNumberEdit.getText().toString().replace(" ", "");
         // With a known length, the digit count must equal it exactly, e.g. 16 digits against
-        // cardLength 19 fails. Without one, any 16 or more digits pass.
+        // cardNumLength 19 fails. Without one, any 16 or more digits pass.
         return (cardNumberWatcher.isBankCardValid && cardNumber.length() == cardNumberWatcher.cardNumLength) || (!cardNumberWatcher.isBankCardValid && cardNumber.length() >= 16);
     }
 
@@ -294,7 +293,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void startCountdown(String s) {
+    public void startCountdown(String billRef) {
 
     }
 
@@ -314,16 +313,16 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
         bankInfo.billRef = billRef;
         ((RPBankCardActivity) getActivity()).updateTitle(context.getString(R.string.input_sms_captcha));
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.hide(BindBankCardFragment.this).addToBackStack(null).add(R.id.bc_fragment_container, CaptchaFragment.newInstance(bankInfo, bindFromTag), "phone_captcha").commit();
+        ft.hide(this).addToBackStack(null).add(R.id.bc_fragment_container, CaptchaFragment.newInstance(bankInfo, bindFromTag), "phone_captcha").commit();
     }
 
     @Override
-    public void applyPaySuccess(BankInfo mBankInfo) {
+    public void applyPaySuccess(BankInfo cardInfo) {
         // Returns the server's BankInfo to the caller under "extra_bank_info", then closes the
         // activity.
         hideLoading();
         Intent intent = new Intent();
-        intent.putExtra("extra_bank_info", mBankInfo);
+        intent.putExtra("extra_bank_info", cardInfo);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
@@ -339,7 +338,7 @@ public class BindBankCardFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onConfirm() {
-        BindCardPresenter presenter = new BindCardPresenter(context, 1001, BindBankCardFragment.this);
+        BindCardPresenter presenter = new BindCardPresenter(context, 1001, this);
         presenter.bindBankCard(bankInfo);
     }
 

@@ -317,7 +317,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onError(String error_code, String errorMsg) {
+    public void onError(String errorCode, String errorMsg) {
         hideLoading();
         if (getActivity() != null) {
             ((RPChangeActivity) getActivity()).hideProgress();
@@ -333,9 +333,9 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onConfirm() {
         // Confirming the hint dialog opens bank-card binding with tag 2. Cancelling does nothing.
-        Intent intent1 = new Intent(context, RPBankCardActivity.class);
-        intent1.putExtra("bind_from_tag", 2);
-        startActivity(intent1);
+        Intent intent = new Intent(context, RPBankCardActivity.class);
+        intent.putExtra("bind_from_tag", 2);
+        startActivity(intent);
     }
 
     @Override
@@ -350,7 +350,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     }
 
     public interface ChangeFragmentListener {
-        void onAddBankCardRequested();
+        void updateSubTitle();
     }
 
     @Override

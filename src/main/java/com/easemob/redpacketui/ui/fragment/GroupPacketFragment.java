@@ -128,7 +128,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
         initPopup();
         // Each watcher writes fragment state (packetCount, colours, tip, send button) on every
         // edit.
-        amountInput.addTextChangedListener(new AmountTextWatcher(this));
+        amountInput.addTextChangedListener(new GroupAmountTextWatcher(this));
         countInput.addTextChangedListener(new CountTextWatcher(this));
     }
 
@@ -262,7 +262,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
             // Slides the amount row in from one full width to the right back to its place, over
             // 300 ms.
             ObjectAnimator animator = ObjectAnimator.ofFloat(moneyAmountLayout, "translationX",
-                    new float[]{moneyAmountLayout.getWidth(), 0});
+                    moneyAmountLayout.getWidth(), 0);
             animator.setDuration(300);
             animator.start();
             animator.addListener(new ChangeTypeAnimatorListener(this));
@@ -291,7 +291,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
      * Restores the saved inputs and the labels for the current mode. Setting the texts makes both
      * watchers check the values again.
      */
-    public void requestStatistics() {
+    public void restoreSavedInputs() {
         countInput.setText(savedCount);
         amountInput.setText(savedAmount);
         randomIcon.setBackgroundResource(R.drawable.rp_random_icon);
@@ -333,7 +333,7 @@ public class GroupPacketFragment extends BasePacketSendFragment {
                     groupCountText.setText(countStr);
                 }
 
-                requestStatistics();
+                restoreSavedInputs();
             } else { //专属红包
                 memberMode = true;
                 // A packet for one member always has count 1 and a locked count field. The amount

@@ -136,22 +136,22 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
         return getView().findViewById(R.id.target_layout);
     }
 
-    private void initViews(View paramView) {
-        TextView moneyAmount = (TextView) paramView.findViewById(R.id.tv_pay_money_amount);
-        passwordView = (GridPasswordView) paramView.findViewById(R.id.et_pay_pwd);
-        View payView = paramView.findViewById(R.id.layout_pay);
-        TextView subTitle = (TextView) paramView.findViewById(R.id.tv_subtitle);
+    private void initViews(View view) {
+        TextView moneyAmount = (TextView) view.findViewById(R.id.tv_pay_money_amount);
+        passwordView = (GridPasswordView) view.findViewById(R.id.et_pay_pwd);
+        View payView = view.findViewById(R.id.layout_pay);
+        TextView subTitle = (TextView) view.findViewById(R.id.tv_subtitle);
         if (fromTag == 102) {
             subTitle.setText(R.string.change_recharge);
         } else if (fromTag == 101) {
             subTitle.setText(R.string.transfer_money);
         }
-        payIcon = (ImageView) paramView.findViewById(R.id.iv_pay_icon);
-        payTypeText = (TextView) paramView.findViewById(R.id.tv_pay_type_text);
-        pwdTypeTitle = (TextView) paramView.findViewById(R.id.tv_pwd_type_title);
-        forgetPwdButton = (Button) paramView.findViewById(R.id.btn_forget_pwd);
-        resendCodeButton = (Button) paramView.findViewById(R.id.btn_resend_code);
-        ImageButton closeButton = (ImageButton) paramView.findViewById(R.id.ib_pay_closed);
+        payIcon = (ImageView) view.findViewById(R.id.iv_pay_icon);
+        payTypeText = (TextView) view.findViewById(R.id.tv_pay_type_text);
+        pwdTypeTitle = (TextView) view.findViewById(R.id.tv_pwd_type_title);
+        forgetPwdButton = (Button) view.findViewById(R.id.btn_forget_pwd);
+        resendCodeButton = (Button) view.findViewById(R.id.btn_resend_code);
+        ImageButton closeButton = (ImageButton) view.findViewById(R.id.ib_pay_closed);
         closeButton.setOnClickListener(this);
         payView.setOnClickListener(this);
         forgetPwdButton.setOnClickListener(this);
@@ -178,25 +178,25 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
      * Called on first show and again when the user picks another payment method; resets the UI to
      * match the new pay type.
      */
-    public void showPayInfo(PayInfo paramPayInfo) {
-        payInfo = paramPayInfo;
+    public void showPayInfo(PayInfo payInfo) {
+        this.payInfo = payInfo;
         pwdTypeTitle.setTextColor(ContextCompat.getColor(context, R.color.text_grey));
-        if (paramPayInfo.payType == 0) {
+        if (payInfo.payType == 0) {
             passwordView.setPasswordVisibility(false);
             payIcon.setImageResource(R.drawable.rp_change_icon);
-            payTypeText.setText(String.format(getResources().getString(R.string.my_change), paramPayInfo.balance + ""));
+            payTypeText.setText(String.format(getResources().getString(R.string.my_change), payInfo.balance + ""));
             pwdTypeTitle.setText(getResources().getString(R.string.input_pay_pwd));
             forgetPwdButton.setText(getResources().getString(R.string.str_forget_pay_pwd));
             forgetPwdButton.setClickable(true);
             resendCodeButton.setVisibility(View.GONE);
             forgetPwdButton.setVisibility(View.VISIBLE);
-        } else if (paramPayInfo.payType == 1) {
-            phoneNumber = paramPayInfo.phoneNo;
+        } else if (payInfo.payType == 1) {
+            phoneNumber = payInfo.phoneNo;
             forgetPwdButton.setVisibility(View.GONE);
             resendCodeButton.setVisibility(View.VISIBLE);
             passwordView.setPasswordVisibility(true);
             payIcon.setImageResource(R.drawable.rp_jd_icon);
-            payTypeText.setText(String.format(getResources().getString(R.string.jd_pay), paramPayInfo.bankName, paramPayInfo.cardSuffix));
+            payTypeText.setText(String.format(getResources().getString(R.string.jd_pay), payInfo.bankName, payInfo.cardSuffix));
             // Whole seconds left, e.g. 42500 ms gives 42. A value of 60 or of 1 or less means no
             // countdown is running.
             int timeRemain = (int) (countDownTimer.getRemainingMillis() / 1000L);
@@ -213,32 +213,32 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
                     resendCodeButton.setClickable(false);
                     payInfo.bankCardId = "";
                     firstShow = false;
-                } else if (lastCardSuffix.equals(paramPayInfo.cardSuffix)) {
+                } else if (lastCardSuffix.equals(payInfo.cardSuffix)) {
                     // same card: only request a new code when no countdown is running
                     if (timeRemain <= 1 || timeRemain == 60) {
-                        applyPayPresenter.applyPay(paramPayInfo, amount);
+                        applyPayPresenter.applyPay(payInfo, amount);
                     }
                     resendCodeButton.setClickable(false);
                 } else {
                     // A different card always gets a fresh code, even while a countdown is
                     // running.
-                    applyPayPresenter.applyPay(paramPayInfo, amount);
+                    applyPayPresenter.applyPay(payInfo, amount);
                     resendCodeButton.setClickable(false);
                 }
             } else {
                 needSetPayPwd = false;
                 if (firstShow) {
-                    applyPayPresenter.applyPay(paramPayInfo, amount);
+                    applyPayPresenter.applyPay(payInfo, amount);
                     resendCodeButton.setClickable(false);
                     firstShow = false;
                 } else {
-                    if (lastCardSuffix.equals(paramPayInfo.cardSuffix)) {
+                    if (lastCardSuffix.equals(payInfo.cardSuffix)) {
                         if (timeRemain <= 1 || timeRemain == 60) {
-                            applyPayPresenter.applyPay(paramPayInfo, amount);
+                            applyPayPresenter.applyPay(payInfo, amount);
                         }
                         resendCodeButton.setClickable(false);
                     } else {
-                        applyPayPresenter.applyPay(paramPayInfo, amount);
+                        applyPayPresenter.applyPay(payInfo, amount);
                         resendCodeButton.setClickable(false);
                     }
                 }
@@ -357,11 +357,11 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
      * takes over, reporting back via sendPacket.
      */
     @Override
-    public void showDeviceSmsDialog(String smsToken, String tokenType) {
+    public void showDeviceSmsDialog(String billRef, String phoneNo) {
         hideLoading();
         getDialog().hide();
         showToast(context.getString(R.string.str_send_sms_code));
-        DialogFragment deviceSmsDialog = SmsCodeDialog.newInstance(smsToken, tokenType);
+        DialogFragment deviceSmsDialog = SmsCodeDialog.newInstance(billRef, phoneNo);
         deviceSmsDialog.setTargetFragment(this, 0);
         if (getActivity() != null) {
             deviceSmsDialog.show(getSupportFragmentManager(getActivity()), "SmsDialog");
@@ -372,9 +372,9 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
     public void showPayPwdErrorDialog(String code, String error) {
         hideLoading();
         passwordView.clearPassword();
-        PayTipsDialog payPwdFragmentDialog = PayTipsDialog.newInstance(7, error);
+        PayTipsDialog tipsDialog = PayTipsDialog.newInstance(7, error);
         if (getActivity() != null) {
-            payPwdFragmentDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
+            tipsDialog.show(getSupportFragmentManager(getActivity()), "tipsDialog");
         }
     }
 

@@ -26,7 +26,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
     private String userAvatar;
 
     /**
-     * Package-private so RecordScrollListener2 and RetryClickListener can drive paging directly.
+     * Package-private so RecordListScrollListener and RetryClickListener can drive paging directly.
      */
     RecordListPresenter presenter;
     SendRecordAdapter adapter;
@@ -84,7 +84,7 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
         layoutManager = new LinearLayoutManager(context);
         adapter = new SendRecordAdapter(context, userName, userAvatar);
         recordList.setLayoutManager(layoutManager);
-        recordList.addOnScrollListener(new RecordScrollListener2(this));
+        recordList.addOnScrollListener(new RecordListScrollListener(this));
         recordList.setAdapter(adapter);
         presenter = new RecordListPresenter(context, this, 0);
         presenter.loadListData(20, offset, pageLength);
@@ -124,15 +124,15 @@ public class RecordListFragment extends BaseFragment implements RecordCallback {
     }
 
     @Override
-    public void onLoadError(String error, String errorMsg) {
+    public void onLoadError(String type, String errorMsg) {
         hideLoading();
         if (getActivity() != null) {
             ((RPRecordActivity) getActivity()).dismissLoading();
         }
-        // Error code "20" shows the full error view with retry. Any other code drops the loading
+        // Load type "20" shows the full error view with retry. Any other type drops the loading
         // row, steps pageIndex and offset back (the next scroll asks again) and toasts a non-empty
         // message.
-        if (error.equals(String.valueOf(20))) {
+        if (type.equals(String.valueOf(20))) {
             RetryClickListener retryListener = new RetryClickListener(this);
             toggleShowError(true, "", retryListener);
             // The no-network message is also toasted on top of the error view.

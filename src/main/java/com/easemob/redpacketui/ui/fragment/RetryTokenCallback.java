@@ -25,12 +25,12 @@ class RetryTokenCallback implements RPTokenCallback {
     @Override
     public void onSettingSuccess() {
         if (retryClickListener.tokenCallback.fragment.subTitleListener != null) {
-            retryClickListener.tokenCallback.fragment.subTitleListener.onAddBankCardRequested();
+            retryClickListener.tokenCallback.fragment.subTitleListener.updateSubTitle();
         }
     }
 
     @Override
-    public void onError(String error_code, String errorMsg) {
+    public void onError(String errorCode, String errorMsg) {
         if (retryClickListener.tokenCallback.fragment.getActivity() != null) {
             ((RPChangeActivity) (retryClickListener.tokenCallback.fragment.getActivity())).hideProgress();
         }

@@ -37,11 +37,11 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
         void onSmsVerified();
     }
 
-    public static SmsCodeDialog newInstance(String bill, String cellNo) {
+    public static SmsCodeDialog newInstance(String billRef, String phoneNo) {
         SmsCodeDialog fragment = new SmsCodeDialog();
         Bundle args = new Bundle();
-        args.putString("phone_no", cellNo);
-        args.putString("bill_ref", bill);
+        args.putString("phone_no", phoneNo);
+        args.putString("bill_ref", billRef);
         fragment.setArguments(args);
         return fragment;
     }
@@ -117,8 +117,8 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        int event = v.getId();
-        if (event == R.id.btn_resend_code) {
+        int id = v.getId();
+        if (id == R.id.btn_resend_code) {
             SendSmsPresenter presenter = new SendSmsPresenter(context, this);
             presenter.sendSms();
 
@@ -126,7 +126,7 @@ public class SmsCodeDialog extends BaseDialogFragment implements View.OnClickLis
             // sends one request. Any half-typed code is cleared.
             resendButton.setClickable(false);
             passwordInput.clearPassword();
-        } else if (event == R.id.btn_sms_closed) {
+        } else if (id == R.id.btn_sms_closed) {
             dismiss();
         }
     }

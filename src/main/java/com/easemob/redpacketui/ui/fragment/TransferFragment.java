@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.easemob.redpacketsdk.bean.PayInfo;
 import com.easemob.redpacketsdk.bean.RedPacketInfo;
 import com.easemob.redpacketsdk.callback2.PayInfoCallback;
@@ -109,7 +108,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
         transferButton = (Button) rootView.findViewById(R.id.btn_transfer_money);
         transferButton.setOnClickListener(this);
-        // The button stays inactive until AmountTextWatcher3 sees an acceptable amount.
+        // The button stays inactive until TransferAmountTextWatcher sees an acceptable amount.
         transferButton.setClickable(false);
         transferButton.setBackgroundResource(R.drawable.rp_btn_blue_default_shape);
 
@@ -122,7 +121,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                         .load(redPacketInfo.toAvatarUrl)
                         .error(R.drawable.rp_avatar)
                         .placeholder(R.drawable.rp_avatar)
-                        .transform(new BitmapTransformation[]{new AvatarTransformation(context)})
+                        .transform(new AvatarTransformation(context))
                         .into(userAvatar);
             }
 
@@ -139,7 +138,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
         // The watcher reads transferButton, titleBar, popupMsgView and the limits directly, so
         // those fields must stay visible within the package.
-        amountInput.addTextChangedListener(new AmountTextWatcher3(this));
+        amountInput.addTextChangedListener(new TransferAmountTextWatcher(this));
     }
 
 
@@ -163,9 +162,9 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
                 amountText = amountText.replace(".", "0.");
             }
 
-            // validateAmount returns true when the amount is rejected, so the request goes out
+            // isAmountInvalid returns true when the amount is rejected, so the request goes out
             // only on false.
-            if (!validateAmount()) {
+            if (!isAmountInvalid()) {
                 // The normalized text is stored here, and sendPacketToChat later returns it as the
                 // transfer amount.
                 if (redPacketInfo != null)
@@ -187,10 +186,10 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Returns true and shows a tip when the text is empty, not above zero or above maxAmount. The
-     * lower limit is checked by AmountTextWatcher3, which keeps the button inactive below
+     * lower limit is checked by TransferAmountTextWatcher, which keeps the button inactive below
      * minAmount.
      */
-    private boolean validateAmount() {
+    private boolean isAmountInvalid() {
         boolean error = false;
         if (TextUtils.isEmpty(amountText)) {
             this.showTipAt(titleBar, popupMsgView, context.getString(R.string.input_transfer_amount));
@@ -214,7 +213,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
      * onSmsVerified carries on with the transfer.
      */
     @Override
-    public void showDeviceSmsDialog(String transferTime, String phone) {
+    public void showDeviceSmsDialog(String billRef, String phoneNo) {
         hideLoading();
         if (pwdDialog != null)
             pwdDialog.dismiss();
@@ -223,7 +222,7 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
 
         showToastMsg(context.getString(R.string.str_send_sms_code));
         // Kept in a field so onSmsVerified can dismiss it.
-        dialogFragment = SmsCodeDialog.newInstance(transferTime, phone);
+        dialogFragment = SmsCodeDialog.newInstance(billRef, phoneNo);
         // The target fragment lets the dialog call back into this fragment's listener interfaces.
         dialogFragment.setTargetFragment(this, 0);
         if (getActivity() != null)
@@ -317,9 +316,9 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showAddCardPayDialog(RedPacketInfo packageBean, PayInfo payInfo, int payType) {
+    public void showAddCardPayDialog(RedPacketInfo packetInfo, PayInfo payInfo, int payType) {
         hideLoading();
-        DialogFragment addCardDialog = PayAddCardDialog.newInstance(packageBean, payInfo, payType, 101);
+        DialogFragment addCardDialog = PayAddCardDialog.newInstance(packetInfo, payInfo, payType, 101);
         addCardDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
             addCardDialog.show(getSupportFragmentManager(getActivity()), "addCardDialog");
@@ -337,10 +336,10 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void showNoPwdDialog(RedPacketInfo packageBean, PayInfo payInfo) {
+    public void showNoPwdDialog(RedPacketInfo packetInfo, PayInfo payInfo) {
         hideLoading();
         this.payInfo = payInfo;
-        noPwdDialog = PayChangeDialog.newInstance(packageBean, payInfo, 101);
+        noPwdDialog = PayChangeDialog.newInstance(packetInfo, payInfo, 101);
         noPwdDialog.setTargetFragment(this, 0);
         if (getActivity() != null)
             noPwdDialog.show(getSupportFragmentManager(getActivity()), "noPwdPayDialog");
@@ -363,11 +362,11 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPayConfirmed(RedPacketInfo packageBean) {
+    public void onPayConfirmed(RedPacketInfo packetInfo) {
         // The confirmed bean replaces redPacketInfo, so sendPacketToChat reports its amount.
-        redPacketInfo = packageBean;
+        redPacketInfo = packetInfo;
         TransferPacketPresenter transferPacketPresenter = new TransferPacketPresenter(context, sendCallback);
-        transferPacketPresenter.sendTransferPacket(packageBean);
+        transferPacketPresenter.sendTransferPacket(packetInfo);
         showLoading();
     }
 
@@ -383,13 +382,13 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onPaymentConfirmed(RedPacketInfo packageBean, PayInfo payInfo) {
-        handlePayType(packageBean, payInfo);
+    public void onPaymentConfirmed(RedPacketInfo packetInfo, PayInfo payInfo) {
+        handlePayType(packetInfo, payInfo);
     }
 
     @Override
-    public void onPayBackRequested(RedPacketInfo packageBean, PayInfo payInfo) {
-        handlePayType(packageBean, payInfo);
+    public void onPayBackRequested(RedPacketInfo packetInfo, PayInfo payInfo) {
+        handlePayType(packetInfo, payInfo);
     }
 
     /**
@@ -478,8 +477,8 @@ public class TransferFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onBankCardAdded(RedPacketInfo packageBean, PayInfo payInfo) {
-        showPwdDialog(packageBean, payInfo);
+    public void onBankCardAdded(RedPacketInfo packetInfo, PayInfo payInfo) {
+        showPwdDialog(packetInfo, payInfo);
     }
 
     @Override
