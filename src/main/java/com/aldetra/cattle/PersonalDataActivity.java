@@ -198,7 +198,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		case R.id.rl_person_nickname://昵称
 			// The integer argument tells PersonalDataInfoActivity which field it opens for: 11
 			// here, 0 for QQ and 223 for email.
-			PersonalDataInfoActivity.openActivity(this, 11);
+			PersonalDataInfoActivity.openActivity(this, PersonalDataInfoActivity.NICKNAME);
 			break;
 		case R.id.rl_person_sex://性别
 			showSexDialog();
@@ -210,10 +210,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			showCapitalDaialog();
 			break;
 		case R.id.rl_person_qq://Q Q
-			PersonalDataInfoActivity.openActivity(this, 0);
+			PersonalDataInfoActivity.openActivity(this, PersonalDataInfoActivity.QQ);
 			break;
 		case R.id.rl_person_email://邮箱
-			PersonalDataInfoActivity.openActivity(this, 223);
+			PersonalDataInfoActivity.openActivity(this, PersonalDataInfoActivity.EMAIL);
 			break;
 		case R.id.rl_person_psw://密码
 			openActivity(NewPswActivity.class);
@@ -558,7 +558,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
 			break;
 			// 刷新昵称、QQ和邮箱
-		case 273:
+		case PersonalDataInfoActivity.USERMANAGE_REQUESTCODE:
 			tv_name.setText(MallApp.mLoginEntity.getNickName());
 			tv_qq.setText(MallApp.mLoginEntity.getUserQq());
 			tv_email.setText(MallApp.mLoginEntity.getUserEmail());

@@ -31,13 +31,13 @@ public class PersonalDataInfoActivity extends BaseActivity implements View.OnCli
 	/**修改信息请求码*/
 	public final static int USERMANAGE_REQUESTCODE = 0x111;
 	/**信息类型*/
-	private static final int NICKNAME = 11;
+	static final int NICKNAME = 11;
 	/**
 	 * The type codes are chosen by callers of openActivity; an intent without "type" falls back to
 	 * 0, which is QQ, so a missing extra opens the QQ editor.
 	 */
-	private static final int QQ = 0;
-	private static final int EMAIL = 223;
+	static final int QQ = 0;
+	static final int EMAIL = 223;
 	private static final int SEX = 1;
 	private static final int YEAR = 4;
 	private static final int CAPITAL = 5;

@@ -168,7 +168,7 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 			int time = vd_m.getCurrentPosition();
 			intent.putExtra("newtime", time);
 			// -1 equals RESULT_OK. The caller reads the playback position from "newtime".
-			setResult(-1, intent);
+			setResult(RESULT_OK, intent);
 			finish();
 			break;
 		default:
@@ -240,7 +240,7 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 		Intent intent = new Intent(this, VideoFullActivity.class);
 		int time = vd_m.getCurrentPosition();
 		intent.putExtra("newtime", time);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 		return super.onKeyDown(keyCode, event);
 	}

@@ -355,7 +355,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void run() {
 				// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-				inputManager.showSoftInput(editText, 1);
+				inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 			}
 		}, 200);
 	}

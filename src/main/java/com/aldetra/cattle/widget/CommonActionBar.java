@@ -50,24 +50,24 @@ public class CommonActionBar extends RelativeLayout{
 		// breaks these reads.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.actionBar);
 			//读取标题字体颜色的属性  
-			int titleColor = typedArray.getColor(1, defaultTitleColor);  
+			int titleColor = typedArray.getColor(R.styleable.actionBar_bar2_titleColor, defaultTitleColor);  
 			//获取titleName属性  
-			String titleName = typedArray.getString(0);  
+			String titleName = typedArray.getString(R.styleable.actionBar_bar1_titleName);  
 			//获取titleSize属性  
-			float titleSize = typedArray.getDimension(2
+			float titleSize = typedArray.getDimension(R.styleable.actionBar_bar3_titleSize
 					,mActivity.getResources().getDimension(R.dimen.txt_title));
 			// getDimension returns pixels while setTextSize takes sp, so dividing by the scaled
 			// density converts it; e.g. 54 px at density 3 gives 18 sp.
 			titleSize =titleSize/ScreenUtil.getScreenScaledDensity(context);
-			int backgroundColor =  typedArray.getColor(3, defaultBackgroundColor);
+			int backgroundColor =  typedArray.getColor(R.styleable.actionBar_bar4_background, defaultBackgroundColor);
 			
 			//是否显示左边按钮
-			boolean isLeftShow = typedArray.getBoolean(4, defaultIsLeftShow);
+			boolean isLeftShow = typedArray.getBoolean(R.styleable.actionBar_bar5_leftShow, defaultIsLeftShow);
 			//是否显示右边按钮
-			boolean isRightImgShow = typedArray.getBoolean(5, defaultIsRightShow);
+			boolean isRightImgShow = typedArray.getBoolean(R.styleable.actionBar_bar6_rightImgShow, defaultIsRightShow);
 			// The right image and the right text share one default.
-			boolean isRightTxtShow = typedArray.getBoolean(6, defaultIsRightShow);
-			String rightText = typedArray.getString(7);
+			boolean isRightTxtShow = typedArray.getBoolean(R.styleable.actionBar_bar7_rightTxtShow, defaultIsRightShow);
+			String rightText = typedArray.getString(R.styleable.actionBar_bar8_rightText);
 			//最后要将TypedArray回收  
 			typedArray.recycle();  
 			RelativeLayout rl = new RelativeLayout(context);
