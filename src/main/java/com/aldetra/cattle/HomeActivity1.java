@@ -21,7 +21,7 @@ import com.aldetra.cattle.config.Config;
 import com.aldetra.cattle.home.GridAdapter;
 import com.aldetra.cattle.home.HomeAdapter;
 import com.aldetra.cattle.home.HomeList;
-import com.aldetra.cattle.home.StockAdapter1;
+import com.aldetra.cattle.home.RoundedStockAdapter;
 import com.aldetra.cattle.home.StockList;
 import com.aldetra.cattle.http.HttpRequest;
 import com.aldetra.cattle.login.LoginActivity;
@@ -49,7 +49,7 @@ public class HomeActivity1 extends BaseMainActivity implements View.OnClickListe
 	private ArrayList<HomeList> list;
 	private NoScrollListView lv_home;
 	private NoScrollGridView gv_stock;
-	private StockAdapter1 stockAdapter;
+	private RoundedStockAdapter stockAdapter;
 	private ArrayList<StockList> stocklist;
 	private WebView mWebView;
 	private GridAdapter gridAdapter;
@@ -79,7 +79,7 @@ public class HomeActivity1 extends BaseMainActivity implements View.OnClickListe
 		gv_stock = (NoScrollGridView) findViewById(R.id.gv_stock);
 		linear_stock = (LinearLayout) findViewById(R.id.linear_stock);
 		stocklist = new ArrayList<>();
-		stockAdapter = new StockAdapter1(this, stocklist);
+		stockAdapter = new RoundedStockAdapter(this, stocklist);
 		gv_stock.setAdapter(stockAdapter);
 		img_home_head = (ImageView) findViewById(R.id.img_home_head);
 		img_home_publish = (ImageView) findViewById(R.id.img_head_write);

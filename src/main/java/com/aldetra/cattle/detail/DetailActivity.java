@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.aldetra.cattle.ImagePagerAdapter_New;
+import com.aldetra.cattle.PhotoPagerAdapter;
 import com.aldetra.cattle.R;
 import com.aldetra.cattle.ShowPhotoActivity;
 import com.aldetra.cattle.base.BaseActivity;
@@ -202,7 +202,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				// bannerList also receives the K-line URL and is later passed to
 				// ShowPhotoActivity. Each response adds one more entry to it.
 				bannerList.add(list.getKLine());
-				ImagePagerAdapter_New mAdapter = new ImagePagerAdapter_New(
+				PhotoPagerAdapter mAdapter = new PhotoPagerAdapter(
 						DetailActivity.this, bannerImgList, true);
 				mViewPager.setAdapter(mAdapter);
 

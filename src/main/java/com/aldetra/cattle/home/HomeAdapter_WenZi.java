@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Adapter for the post list shown in WenZiJiePanActivity. Row binding matches HomeAdapter1, except
+ * Adapter for the post list shown in WenZiJiePanActivity. Row binding matches HomeAdapter_Video, except
  * that it uses GridAdapter_WenZi for photos.
  */
 public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListener{

@@ -14,7 +14,7 @@ public class StockList {
 	private String Curprice;// 涨跌点
 
 	/**
-	 * No checks here; the adapters need Curprice non-empty and, in StockAdapter1, numeric.
+	 * No checks here; the adapters need Curprice non-empty and, in RoundedStockAdapter, numeric.
 	 */
 	public StockList(String Name, String Curdot, String Rate, String Curprice) {
 		super();

@@ -16,7 +16,7 @@ import com.aldetra.cattle.config.Config;
 import com.aldetra.cattle.http.HttpRequest;
 import com.aldetra.cattle.information.adapter.ImagePagerAdapter;
 import com.aldetra.cattle.information.adapter.InfoList;
-import com.aldetra.cattle.information.adapter.Infoadapter;
+import com.aldetra.cattle.information.adapter.InfoAdapter;
 import com.aldetra.cattle.information.adapter.InformationList;
 import com.aldetra.cattle.login.LoginActivity;
 import com.aldetra.cattle.utils.ToastUtil;
@@ -39,7 +39,7 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 	private ImagePagerAdapter pageAdpter; // 首页广告图片适配器
 	private List<String> mAdvStrList; // 首页滚动图片
 	private ScrollView scrollView1;
-	private Infoadapter infoAdapter;
+	private InfoAdapter infoAdapter;
 	private ArrayList<InfoList> infoList;
 	private ArrayList<InfoList> infolbList;
 	private PullToRefreshView info_pull_refresh_view;
@@ -92,7 +92,7 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 
 				// 资讯头条列表
 				if (infoList != null && !infoList.equals("")) {
-					infoAdapter = new Infoadapter(InformationActivity.this,
+					infoAdapter = new InfoAdapter(InformationActivity.this,
 							infoList);
 					lv_info.setAdapter(infoAdapter);
 					infoAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import com.aldetra.cattle.base.BaseMainActivity;
 import com.aldetra.cattle.http.HttpRequest;
 import com.aldetra.cattle.news.adapter.NewsGridAdapter;
 import com.aldetra.cattle.news.adapter.NewsGrid_lovenewsAdapter;
-import com.aldetra.cattle.news.adapter.NewsGrid_startAdapter;
+import com.aldetra.cattle.news.adapter.NewsGrid_starAdapter;
 import com.aldetra.cattle.news.adapter.NewsListAdapter;
 import com.aldetra.cattle.news.adapter.NewsList_lovenewsAdapter;
 import com.aldetra.cattle.news.entity.NewsListEntity;
@@ -36,7 +36,7 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 	private ArrayList<Advert> adverts;
 	private NewsListAdapter todayListAdapter;
 	private NewsGridAdapter todayGridAdapter;
-	private NewsGrid_startAdapter starGridAdapter;
+	private NewsGrid_starAdapter starGridAdapter;
 	private NewsList_lovenewsAdapter loveListAdapter;
 	private NewsGrid_lovenewsAdapter newsgrid_lovenewsAdapter;
 	private NewsListEntity newsListEntity; 
@@ -167,7 +167,7 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 
 		//母牛明星
 		NoScrollGridView star_grid=(NoScrollGridView) findViewById(R.id.star_grid);
-		starGridAdapter = new NewsGrid_startAdapter(this, starnews_list);
+		starGridAdapter = new NewsGrid_starAdapter(this, starnews_list);
 		star_grid.setAdapter(starGridAdapter);
 		star_grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -33,7 +33,7 @@ import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.config.Config;
 import com.aldetra.cattle.easeui.ChatFragment;
 import com.aldetra.cattle.easeui.EaseChatFragment;
-import com.aldetra.cattle.home.HomeAdapter1;
+import com.aldetra.cattle.home.HomeAdapter_Video;
 import com.aldetra.cattle.home.HomeList;
 import com.aldetra.cattle.http.HttpRequest;
 import com.aldetra.cattle.main.MainActivity;
@@ -58,7 +58,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     private List<TextView> tabList;
     private VideoAdapter videoAdapter;
 
-    private HomeAdapter1 homeAdapter;
+    private HomeAdapter_Video homeAdapter;
 
     private VideoView vd_Full_one;
     private ImageView im_videostart;
@@ -420,7 +420,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         video_scrollview = (ScrollView) findViewById(R.id.video_scrollview);
         lv_video = (ListView) findViewById(R.id.lv_video);
         homelist = new ArrayList<HomeList>();
-        homeAdapter = new HomeAdapter1(this, homelist);
+        homeAdapter = new HomeAdapter_Video(this, homelist);
         lv_video.setAdapter(homeAdapter);
 
     }

@@ -7,9 +7,9 @@ import java.util.ArrayList;
 /**
  * 视频页帖子的图片九宫格
  */
-public class GridAdapter1 extends GridAdapter {
+public class GridAdapter_Video extends GridAdapter {
 
-	public GridAdapter1(VideoActivity activity, ArrayList<String> imgList) {
+	public GridAdapter_Video(VideoActivity activity, ArrayList<String> imgList) {
 		super(activity, imgList);
 	}
 }

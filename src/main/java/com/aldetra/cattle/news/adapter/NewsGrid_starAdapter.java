@@ -9,9 +9,9 @@ import java.util.ArrayList;
 /**
  * News grid cells of the star section.
  */
-public class NewsGrid_startAdapter extends NewsGridAdapter {
+public class NewsGrid_starAdapter extends NewsGridAdapter {
 
-	public NewsGrid_startAdapter(Activity activity, ArrayList<NewsData> list) {
+	public NewsGrid_starAdapter(Activity activity, ArrayList<NewsData> list) {
 		super(activity, list);
 	}
 }

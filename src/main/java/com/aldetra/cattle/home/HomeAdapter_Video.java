@@ -34,20 +34,20 @@ import java.util.LinkedHashMap;
  * Adapter for the post list shown in VideoActivity. Each row shows the author, post time, optional
  * text, an optional audio clip and an optional photo grid.
  */
-public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
+public class HomeAdapter_Video extends BaseAdapter implements View.OnClickListener{
 
 	private ArrayList<HomeList>  homelist;
 	private VideoActivity mActivity;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
 	private AnimationDrawable AniDraw;
-	HomeAdapter1 homeAdapter;
+	HomeAdapter_Video homeAdapter;
 	private ArrayList<String> imgarrlist = new ArrayList<String>();
 	
 	/**
 	 * The list is held by reference, so removing an item here also removes it from the caller's
 	 * list.
 	 */
-	public HomeAdapter1(VideoActivity activity,ArrayList<HomeList> homelist) {
+	public HomeAdapter_Video(VideoActivity activity,ArrayList<HomeList> homelist) {
 		super();
 		this.mActivity = activity;
 		this.homelist = homelist;
@@ -242,7 +242,7 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 		if (homelist.get(position).getPostImg() != null && !homelist.get(position).getPostImg().equals("")) {
 			holder.gv_photo.setVisibility(View.VISIBLE);
 			// Each bind creates a fresh grid adapter over this post's image list.
-			GridAdapter1 adapter = new GridAdapter1(mActivity,homelist.get(position).getPostImg());
+			GridAdapter_Video adapter = new GridAdapter_Video(mActivity,homelist.get(position).getPostImg());
 			holder.gv_photo.setAdapter(adapter);
 			holder.gv_photo.setClickable(false);
 			holder.gv_photo.setPressed(false);

@@ -15,12 +15,12 @@ import java.util.ArrayList;
 /**
  * Like StockAdapter, but rounds numbers to two places and adds a "+" to non-falling changes.
  */
-public class StockAdapter1 extends BaseAdapter {
+public class RoundedStockAdapter extends BaseAdapter {
 
 	private HomeActivity1 mActivity;
 	private ArrayList<StockList> list;
 
-	public StockAdapter1(HomeActivity1 activity, ArrayList<StockList> list) {
+	public RoundedStockAdapter(HomeActivity1 activity, ArrayList<StockList> list) {
 		mActivity = activity;
 		this.list = list;
 	}

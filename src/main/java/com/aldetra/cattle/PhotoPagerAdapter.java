@@ -15,13 +15,13 @@ import java.util.ArrayList;
  * img_video_bar, its index as tag and the activity as click listener when the activity is one,
  * so the activity opens the photo viewer at that index. With isInfiniteLoop the pages wrap round.
  */
-public class ImagePagerAdapter_New extends PagerAdapter {
+public class PhotoPagerAdapter extends PagerAdapter {
 
 	private Activity mActivity;
 	private ArrayList<String> imageList;
 	private boolean isInfiniteLoop;
 
-	public ImagePagerAdapter_New(Activity mActivity, ArrayList<String> imageList,
+	public PhotoPagerAdapter(Activity mActivity, ArrayList<String> imageList,
 			boolean isInfiniteLoop) {
 		this.mActivity = mActivity;
 		this.imageList = imageList;

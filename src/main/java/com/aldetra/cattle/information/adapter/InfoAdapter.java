@@ -16,11 +16,11 @@ import java.util.ArrayList;
 /**
  * Rows of the article list: picture, title, summary and time.
  */
-public class Infoadapter extends BaseAdapter {
+public class InfoAdapter extends BaseAdapter {
 	private ArrayList<InfoList> infoList;
 	private LayoutInflater inflater;
 
-	public Infoadapter(InformationActivity activity, ArrayList<InfoList> infoList) {
+	public InfoAdapter(InformationActivity activity, ArrayList<InfoList> infoList) {
 		this.infoList = infoList;
 		inflater = LayoutInflater.from(activity);
 	}
