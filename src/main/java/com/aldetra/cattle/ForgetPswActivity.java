@@ -123,7 +123,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	 * Builds the countdown task; each tick decrements time and reposts itself 1 s later, e.g. 60
 	 * ticks to 0 then re-enables the button.
 	 */
-	private void run() {
+	private void initCountdown() {
 		runnable = new Runnable() {
 			public void run() {
 				if (time > 0) {
@@ -167,7 +167,7 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 				tv_forget_getidentifycode.setText(time + "s");
 				// Disabled until the countdown ends, blocking repeat requests meanwhile.
 				tv_forget_getidentifycode.setEnabled(false);
-				run();
+				initCountdown();
 				// Removes the prior pending runnable before posting, so two countdowns cannot run
 				// at once.
 				handler.removeCallbacks(runnable);

@@ -132,7 +132,7 @@ public class HomeActivity1 extends BaseMainActivity implements View.OnClickListe
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 	}
 
-	private void initData1() {
+	private void initStockData() {
 		
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		
@@ -189,7 +189,7 @@ public class HomeActivity1 extends BaseMainActivity implements View.OnClickListe
 		if (stocklist != null && stocklist.size() > 0) {
 			stocklist.clear();
 		}
-		initData1();
+		initStockData();
 		initWeb();
 	}
 	@Override
@@ -270,7 +270,7 @@ public class HomeActivity1 extends BaseMainActivity implements View.OnClickListe
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
 		stocklist.clear();
-		initData1();
+		initStockData();
 		initWeb();
 		home_pull_refresh_view.onHeaderRefreshComplete(); 
 		scrollView1.smoothScrollTo(0, 0);

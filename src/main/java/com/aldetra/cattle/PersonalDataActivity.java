@@ -204,10 +204,10 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			showSexDialog();
 			break;
 		case R.id.rl_person_year://参与股市时间
-			showYearDaialog();
+			showYearDialog();
 			break;
 		case R.id.rl_person_capital://炒股资金
-			showCapitalDaialog();
+			showCapitalDialog();
 			break;
 		case R.id.rl_person_qq://Q Q
 			PersonalDataInfoActivity.openActivity(this, PersonalDataInfoActivity.QQ);
@@ -223,7 +223,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void showCapitalDaialog() {
+	private void showCapitalDialog() {
 		// A new dialog and view are built on every click, so the radio buttons start unchecked
 		// each time.
 		dialogCapital = new Dialog(this, R.style.dialog_untran);
@@ -303,7 +303,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		});
 	}
 
-	private void showYearDaialog() {
+	private void showYearDialog() {
 		// A new dialog is built on each open, and the picker starts at today's date.
 		dialogYear = new Dialog(this, R.style.dialog_untran);
 		View view = getLayoutInflater().inflate(R.layout.dialog_year_selector, null);

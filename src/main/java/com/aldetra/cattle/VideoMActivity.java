@@ -45,14 +45,14 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_video_m);
 		// initUI must run before playVideo so that the prepared listener is attached before the
-		// URI is set. getintent must also run before playVideo so that videop and currentPosition
+		// URI is set. readIntent must also run before playVideo so that videop and currentPosition
 		// are filled in.
 		initUI();
-		getintent();
+		readIntent();
 		playVideo();
 	}
 
-	private void getintent() {
+	private void readIntent() {
 		Intent intent = getIntent();
 		videop = intent.getStringExtra("videop");
 		currentPosition = intent.getIntExtra("time", 0);
@@ -141,7 +141,7 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 
 		int duration = vd_m.getDuration();
 		im_wait.setVisibility(View.GONE);
-		timeRefect(duration);
+		timeRefresh(duration);
 	}
 
 	@Override
@@ -159,7 +159,7 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 				String current_progress = timeFormat(duration);
 				tx_videocurrent.setText(current_progress);
 
-				timeRefect(duration);
+				timeRefresh(duration);
 			}
 
 			break;
@@ -203,7 +203,7 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 	 * current position. The loop stops on the first tick where the video is not playing, and the
 	 * play button restarts it.
 	 */
-	private void timeRefect(final int duration) {
+	private void timeRefresh(final int duration) {
 		String total_Time = timeFormat(duration);
 		tx_videoovearll.setText(total_Time);
 		sb_video.setMax(duration);

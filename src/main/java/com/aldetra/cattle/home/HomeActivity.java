@@ -65,7 +65,7 @@ public class HomeActivity extends BaseMainActivity implements View.OnClickListen
 		mActivity = new HomeActivity();
 		initUI();
 		initData();
-		initData1();
+		initStockData();
 		//初始化滑动菜单
 		initSlidingMenu();
 		
@@ -132,7 +132,7 @@ public class HomeActivity extends BaseMainActivity implements View.OnClickListen
 		});
 	}
 	
-	private void initData1() {
+	private void initStockData() {
 		LinkedHashMap<String,String> postPairs = new LinkedHashMap<String, String>();
 		
 		
@@ -230,7 +230,7 @@ public class HomeActivity extends BaseMainActivity implements View.OnClickListen
 		 homeAdapter.notifyDataSetChanged();
 		 stockAdapter.notifyDataSetChanged();
 		 initData();
-		 initData1();
+		 initStockData();
 		 home_pull_refresh_view.onHeaderRefreshComplete();
 	}
 

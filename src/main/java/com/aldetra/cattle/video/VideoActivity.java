@@ -241,7 +241,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     }
 
 
-    private void initData1() {
+    private void initLiveTitle() {
 
         LinkedHashMap<String, String> lsPostPairs = new LinkedHashMap<String, String>();
 
@@ -523,7 +523,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
                     vd_Full_one.setVideoPath(videoList.get(0).getLink());
                     vd_Full_one.requestFocus();
                 } else {
-                    timeRefect(vd_Full_one.getDuration());
+                    timeRefresh(vd_Full_one.getDuration());
                 }
                 im_videostart.setImageResource(R.drawable.video_pause);
                 vd_Full_one.start();
@@ -563,7 +563,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     @Override
     public void onPrepared(MediaPlayer mp) {
         int duration = vd_Full_one.getDuration();
-        timeRefect(duration);
+        timeRefresh(duration);
     }
 
     /**
@@ -624,7 +624,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
      *
      * @param i
      */
-    private void timeRefect(int i) {
+    private void timeRefresh(int i) {
         String total_Time = timeFormat(i);
         tx_videoovearll.setText(total_Time);
         sb_video.setMax(i);

@@ -57,14 +57,14 @@ public class VideoFullActivity extends Activity implements View.OnClickListener,
 		// flags above may be set earlier.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_video_full);
-		// Order matters: init reads the views and the start position, gIntent fills videop, and
+		// Order matters: init reads the views and the start position, readIntent fills videop, and
 		// playVideo needs both.
 		init();
-		gIntent();
+		readIntent();
 		playVideo();
 	}
 
-	private void gIntent() {
+	private void readIntent() {
 		videop = getIntent().getStringExtra("Link");
 	}
 
@@ -119,7 +119,7 @@ public class VideoFullActivity extends Activity implements View.OnClickListener,
 				int duration = mVideoView.getDuration();
 				// Restarts the refresh loop, which ends by itself whenever playback is not
 				// running.
-				timeRefect(duration);
+				timeRefresh(duration);
 
 			}
 			break;
@@ -147,7 +147,7 @@ public class VideoFullActivity extends Activity implements View.OnClickListener,
 		int duration = mVideoView.getDuration();
 		// Duration is only known once the player is prepared, so the seek bar max and total label
 		// are set here; the bar works in milliseconds.
-		timeRefect(duration);
+		timeRefresh(duration);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class VideoFullActivity extends Activity implements View.OnClickListener,
 	}
 
 	// 进度条
-	private void timeRefect(int totalTime) {
+	private void timeRefresh(int totalTime) {
 		String total_Time = timeFormat(totalTime);
 		tx_videoovearll.setText(total_Time);
 		sb_video.setMax(totalTime);
