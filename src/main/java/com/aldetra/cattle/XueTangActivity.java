@@ -48,12 +48,12 @@ public class XueTangActivity extends BaseMainActivity implements
 	private int pagecount;
 	private NoScrollGridView xuetang_gv_photo;
 	private XueTangGVAdapter xueTangGVAdapter;
-	private ArrayList<XueTangGVList> arrayList1;
-	private ArrayList<XueTangGVChildList> arrayList;
-	private ArrayList<XueTangGVChildList> list3;
-	private ArrayList<XueTangGVChildList> list4;
-	private int tYpe = 0;
-	private int firstNum = 0;
+	private ArrayList<XueTangGVList> categoryList;
+	private ArrayList<XueTangGVChildList> firstTabLevels;
+	private ArrayList<XueTangGVChildList> shownLevels;
+	private ArrayList<XueTangGVChildList> tabLevels;
+	private int selectedTab = 0;
+	private int selectedCell = 0;
 	private RelativeLayout rel_title;
 	private String sysNo;
 	private boolean isShow = true;
@@ -63,7 +63,7 @@ public class XueTangActivity extends BaseMainActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_xue_tang);
 		initUI();
-		initDataG();
+		initCategories();
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class XueTangActivity extends BaseMainActivity implements
 		super.onResume();
 	}
 
-	private void initDataG() {
+	private void initCategories() {
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		HttpRequest request = new HttpRequest.Builder(this,
 				Config.getXueTangMsgLevel()).postPairs(postPairs).builder();
@@ -95,30 +95,30 @@ public class XueTangActivity extends BaseMainActivity implements
 						Log.e("xuetang===", jsonArray.get(i).toString() + "");
 						XueTangGVList entity = gson.fromJson(jsonArray.get(i)
 								.toString(), XueTangGVList.class);
-						arrayList1.add(entity);
+						categoryList.add(entity);
 					}
 					// Only the first category's children seed the grid at startup, matching the
 					// first tab being selected by default.
-					arrayList.addAll(arrayList1.get(0).getChild());
-					if (arrayList != null && arrayList.size() > 0) {
-						sysNo = arrayList.get(0).getSysNo();
+					firstTabLevels.addAll(categoryList.get(0).getChild());
+					if (firstTabLevels != null && firstTabLevels.size() > 0) {
+						sysNo = firstTabLevels.get(0).getSysNo();
 					}
 					xueTangGVAdapter.notifyDataSetChanged();
 					// the fourth entry is added twice
-					for (int i = 0; i < arrayList.size(); i++) {
+					for (int i = 0; i < firstTabLevels.size(); i++) {
 						if (i == 3) {
-							list3.add(arrayList.get(i));
-							list4.add(arrayList.get(i));
+							shownLevels.add(firstTabLevels.get(i));
+							tabLevels.add(firstTabLevels.get(i));
 						}
-						list3.add(arrayList.get(i));
-						list4.add(arrayList.get(i));
+						shownLevels.add(firstTabLevels.get(i));
+						tabLevels.add(firstTabLevels.get(i));
 					}
 					xueTangGVAdapter.notifyDataSetChanged();
 					// Fails with IndexOutOfBoundsException when the first category has no
 					// children.
-					XueTangGVChildList entity = list3.get(0);
-					tv_xuetang_xinshou.setText(arrayList1.get(0).getName());
-					tv_xuetang_gaoshou.setText(arrayList1.get(1).getName());
+					XueTangGVChildList entity = shownLevels.get(0);
+					tv_xuetang_xinshou.setText(categoryList.get(0).getName());
+					tv_xuetang_gaoshou.setText(categoryList.get(1).getName());
 					// The article list is requested only after sysNo has been taken from the first
 					// child, so the first page is filtered by that level.
 					initData();
@@ -190,16 +190,16 @@ public class XueTangActivity extends BaseMainActivity implements
 		lin_one = (LinearLayout) findViewById(R.id.lin_one);
 		lin_two = (LinearLayout) findViewById(R.id.lin_two);
 
-		// These lists must exist before initDataG's callback adds to them, which is why initUI
+		// These lists must exist before initCategories's callback adds to them, which is why initUI
 		// runs first in onCreate.
-		arrayList = new ArrayList<XueTangGVChildList>();
-		list3 = new ArrayList<XueTangGVChildList>();
-		list4 = new ArrayList<XueTangGVChildList>();
-		// list3 is the grid's backing list; it is cleared and refilled in place so this adapter
+		firstTabLevels = new ArrayList<XueTangGVChildList>();
+		shownLevels = new ArrayList<XueTangGVChildList>();
+		tabLevels = new ArrayList<XueTangGVChildList>();
+		// shownLevels is the grid's backing list; it is cleared and refilled in place so this adapter
 		// sees the changes.
-		xueTangGVAdapter = new XueTangGVAdapter(this, list3, firstNum);
+		xueTangGVAdapter = new XueTangGVAdapter(this, shownLevels, selectedCell);
 		xuetang_gv_photo.setAdapter(xueTangGVAdapter);
-		arrayList1 = new ArrayList<XueTangGVList>();
+		categoryList = new ArrayList<XueTangGVList>();
 		tv_shouqi.setOnClickListener(this);
 		tv_fangxia.setOnClickListener(this);
 		rela_xinshou.setOnClickListener(this);
@@ -210,17 +210,17 @@ public class XueTangActivity extends BaseMainActivity implements
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						ArrayList<XueTangGVChildList> listT = new ArrayList<XueTangGVChildList>();
-						// list4 is rebuilt from the current tab (tYpe), again with index 3
-						// doubled, so its positions match list3.
-						list4.clear();
-						for (int i = 0; i < arrayList1.get(tYpe).getChild()
+						ArrayList<XueTangGVChildList> newLevels = new ArrayList<XueTangGVChildList>();
+						// tabLevels is rebuilt from the current tab (selectedTab), again with index 3
+						// doubled, so its positions match shownLevels.
+						tabLevels.clear();
+						for (int i = 0; i < categoryList.get(selectedTab).getChild()
 								.size(); i++) {
 							if (i == 3) {
-								list4.add(arrayList1.get(tYpe).getChild()
+								tabLevels.add(categoryList.get(selectedTab).getChild()
 										.get(i));
 							}
-							list4.add(arrayList1.get(tYpe).getChild().get(i));
+							tabLevels.add(categoryList.get(selectedTab).getChild().get(i));
 						}
 						
 						// the item at position 3 toggles between collapsed and expanded grid
@@ -233,34 +233,34 @@ public class XueTangActivity extends BaseMainActivity implements
 								// collapsed grid, x61 for the expanded one.
 								rel_title.setLayoutParams(new LinearLayout.LayoutParams(screenWidth,getResources().getDimensionPixelOffset(R.dimen.x31)));
 								int num;
-								if (list4.size() > 4) {
+								if (tabLevels.size() > 4) {
 									num = 4;
 								}else{
-									num = list4.size();
+									num = tabLevels.size();
 								}
 								for (int i = 0; i < num ; i++) {
-									listT.add(list4.get(i));
+									newLevels.add(tabLevels.get(i));
 								}
-								list3.clear();
-								list3.addAll(listT);
+								shownLevels.clear();
+								shownLevels.addAll(newLevels);
 							} else {
 								isShow = true;
 								rel_title.setLayoutParams(new LinearLayout.LayoutParams(screenWidth,getResources().getDimensionPixelOffset(R.dimen.x61)));
-								for (int i = 0; i < list4.size(); i++) {
-									listT.add(list4.get(i));
+								for (int i = 0; i < tabLevels.size(); i++) {
+									newLevels.add(tabLevels.get(i));
 								}
-								list3.clear();
-								list3.addAll(listT);
+								shownLevels.clear();
+								shownLevels.addAll(newLevels);
 							}
 							xueTangGVAdapter.notifyDataSetChanged();
 						} else {
-							// firstNum marks the selected cell; the adapter is replaced because it
-							// takes that index only in its constructor.
-							firstNum = position;
+							// The adapter is replaced because it takes the selected cell only in its
+							// constructor.
+							selectedCell = position;
 							xueTangGVAdapter = new XueTangGVAdapter(
-									XueTangActivity.this, list3, firstNum);
+									XueTangActivity.this, shownLevels, selectedCell);
 							xuetang_gv_photo.setAdapter(xueTangGVAdapter);
-							XueTangGVChildList entity = list3.get(position);
+							XueTangGVChildList entity = shownLevels.get(position);
 							// Old results are dropped before the new level loads, so pages from
 							// different levels never mix, and the new level starts at page 1.
 							if (list != null && list.size() > 0) {
@@ -278,32 +278,32 @@ public class XueTangActivity extends BaseMainActivity implements
 	@Override
 	public void onClick(View v) {
 		// The tabs are built from the categories; until they have come there is nothing to switch to.
-		if (arrayList1.isEmpty()) {
+		if (categoryList.isEmpty()) {
 			return;
 		}
 		switch (v.getId()) {
 		case R.id.rela_xinshou:
 			// 字体变色 背景变图片
-			tYpe = 0;
-			firstNum = 0;
-			list3.clear();
-			// Repeats the double-at-3 layout for the first tab from arrayList, which holds its
+			selectedTab = 0;
+			selectedCell = 0;
+			shownLevels.clear();
+			// Repeats the double-at-3 layout for the first tab from firstTabLevels, which holds its
 			// children.
-			for (int i = 0; i < arrayList.size(); i++) {
+			for (int i = 0; i < firstTabLevels.size(); i++) {
 				if (i == 3) {
-					list3.add(arrayList.get(i));
+					shownLevels.add(firstTabLevels.get(i));
 				}
-				list3.add(arrayList.get(i));
+				shownLevels.add(firstTabLevels.get(i));
 			}
-			xueTangGVAdapter = new XueTangGVAdapter(this, list3, firstNum);
+			xueTangGVAdapter = new XueTangGVAdapter(this, shownLevels, selectedCell);
 			xuetang_gv_photo.setAdapter(xueTangGVAdapter);
 			if (list != null && list.size() > 0) {
 				list.clear();
 				xueTangAdapter.notifyDataSetChanged();
 				PageIndex = 1;
 			}
-			// Resets the level to the tab's first child, since firstNum was set back to 0.
-			sysNo = arrayList1.get(0).getChild().get(0).getSysNo();
+			// Resets the level to the tab's first child, since selectedCell was set back to 0.
+			sysNo = categoryList.get(0).getChild().get(0).getSysNo();
 			initData();
 			tv_xuetang_xinshou.setTextColor(0xffe93030);
 			tv_xuetang_gaoshou.setTextColor(0xFFFFFFFF);
@@ -311,26 +311,26 @@ public class XueTangActivity extends BaseMainActivity implements
 			rela_gaoshou.setBackgroundResource(R.drawable.xuetang_gaoshou_red);
 			break;
 		case R.id.rela_gaoshou:
-			tYpe = 1;
+			selectedTab = 1;
 			// 字体变色 背景变图片
-			firstNum = 0;
-			list3.clear();
+			selectedCell = 0;
+			shownLevels.clear();
 			// Same doubled-at-3 layout built from the second category; fails if the response had
 			// only one category.
-			for (int i = 0; i < arrayList1.get(1).getChild().size(); i++) {
+			for (int i = 0; i < categoryList.get(1).getChild().size(); i++) {
 				if (i == 3) {
-					list3.add(arrayList1.get(1).getChild().get(i));
+					shownLevels.add(categoryList.get(1).getChild().get(i));
 				}
-				list3.add(arrayList1.get(1).getChild().get(i));
+				shownLevels.add(categoryList.get(1).getChild().get(i));
 			}
-			xueTangGVAdapter = new XueTangGVAdapter(this, list3, firstNum);
+			xueTangGVAdapter = new XueTangGVAdapter(this, shownLevels, selectedCell);
 			xuetang_gv_photo.setAdapter(xueTangGVAdapter);
 			if (list != null && list.size() > 0) {
 				list.clear();
 				xueTangAdapter.notifyDataSetChanged();
 				PageIndex = 1;
 			}
-			sysNo = arrayList1.get(1).getChild().get(0).getSysNo();
+			sysNo = categoryList.get(1).getChild().get(0).getSysNo();
 			initData();
 			tv_xuetang_gaoshou.setTextColor(0xffe93030);
 			tv_xuetang_xinshou.setTextColor(0xFFFFFFFF);

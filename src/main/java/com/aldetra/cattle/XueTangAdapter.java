@@ -17,9 +17,9 @@ import java.util.ArrayList;
  * reads the activity's list directly.
  */
 public class XueTangAdapter extends BaseAdapter {
-	int TYPE_1 = 0;
-	int TYPE_2 = 1;
-	int TYPE_3 = 2;
+	static final int TYPE_NO_IMAGE = 0;
+	static final int TYPE_ONE_IMAGE = 1;
+	static final int TYPE_THREE_IMAGES = 2;
 
 	private ArrayList<XueTangList> list;
 	private XueTangActivity mActivity;
@@ -51,7 +51,7 @@ public class XueTangAdapter extends BaseAdapter {
 	@Override
 	public int getItemViewType(int position) {
 		int thumbCount = Integer.valueOf(list.get(position).getThumbCount());
-		return thumbCount == 0 ? TYPE_1 : thumbCount == 1 ? TYPE_2 : TYPE_3;
+		return thumbCount == 0 ? TYPE_NO_IMAGE : thumbCount == 1 ? TYPE_ONE_IMAGE : TYPE_THREE_IMAGES;
 	}
 
 	/**
@@ -69,15 +69,15 @@ public class XueTangAdapter extends BaseAdapter {
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Only the holder that matches TYPE is filled; recycled views of a given type always carry
+		// Only the holder that matches type is filled; recycled views of a given type always carry
 		// that type's holder, so the casts below hold.
 		ViewHolder viewHolder = null;
 		ViewHolder1 viewHolder1 = null;
 		ViewHolder2 viewHolder2 = null;
-		int TYPE = getItemViewType(position);
+		int type = getItemViewType(position);
 		if (convertView == null) {
-			switch (TYPE) {
-			case 0:
+			switch (type) {
+			case TYPE_NO_IMAGE:
 				// Inflating with a null parent ignores the root layout params from the XML.
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang, null);
@@ -87,7 +87,7 @@ public class XueTangAdapter extends BaseAdapter {
 				viewHolder.tv_item_xuetang_time_two = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_two);
 				convertView.setTag(viewHolder);
 				break;
-			case 1:
+			case TYPE_ONE_IMAGE:
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang_one, null);
 				viewHolder1 = new ViewHolder1();
@@ -97,7 +97,7 @@ public class XueTangAdapter extends BaseAdapter {
 				viewHolder1.img_item_xuetang_photo = (ImageView) convertView.findViewById(R.id.img_item_xuetang_photo);
 				convertView.setTag(viewHolder1);
 				break;
-			case 2:
+			case TYPE_THREE_IMAGES:
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang_three, null);
 				viewHolder2 = new ViewHolder2();
@@ -111,27 +111,27 @@ public class XueTangAdapter extends BaseAdapter {
 				break;
 			}
 		} else {
-			switch (TYPE) {
-			case 0:
+			switch (type) {
+			case TYPE_NO_IMAGE:
 				viewHolder = (ViewHolder) convertView.getTag();
 				break;
-			case 1:
+			case TYPE_ONE_IMAGE:
 				viewHolder1 = (ViewHolder1) convertView.getTag();
 				break;
-			case 2:
+			case TYPE_THREE_IMAGES:
 				viewHolder2 = (ViewHolder2) convertView.getTag();
 				break;
 			}
 		}
 		XueTangList xueTangList = list.get(position);
 		xueTangList.getThumbCount();
-		switch (TYPE) {
-		case 0:
+		switch (type) {
+		case TYPE_NO_IMAGE:
 			Log.e("无图的布局获取数据===", list.get(position).getThumbCount().toString());
 			viewHolder.tv_item_xuetang_content_two.setText(xueTangList.getTitle());
 			viewHolder.tv_item_xuetang_time_two.setText(xueTangList.getTime());
 			break;
-		case 1:
+		case TYPE_ONE_IMAGE:
 			Log.e("1张图的布局获取数据===", list.get(position).getThumbCount().toString());
 			viewHolder1.tv_item_xuetang_content_one.setText(xueTangList.getTitle());
 			viewHolder1.tv_item_xuetang_time_one.setText(xueTangList.getTime());
@@ -142,7 +142,7 @@ public class XueTangAdapter extends BaseAdapter {
 						viewHolder1.img_item_xuetang_photo);
 			}
 			break;
-		case 2:
+		case TYPE_THREE_IMAGES:
 			Log.e("3张图的布局获取数据===", list.get(position).getThumbCount().toString());
 			viewHolder2.tv_item_xuetang_content_three.setText(xueTangList.getTitle());
 			viewHolder2.tv_item_xuetang_time_three.setText(xueTangList.getTime());
