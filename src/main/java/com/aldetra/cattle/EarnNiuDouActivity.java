@@ -61,11 +61,11 @@ public class EarnNiuDouActivity extends BaseActivity implements View.OnClickList
 			public void getData(String resultStr) {
 
 				Gson gson = new Gson();
-				CurPointsList CurPoints = gson.fromJson(resultStr,
+				CurPointsList curPoints = gson.fromJson(resultStr,
 						CurPointsList.class);
 				// Points is placed straight into the TextView; a response lacking it sets null
 				// text.
-				tv_earn_number.setText(CurPoints.getPoints());
+				tv_earn_number.setText(curPoints.getPoints());
 
 			}
 		});

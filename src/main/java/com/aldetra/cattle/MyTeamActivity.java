@@ -146,8 +146,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 				try {
 					if (rec != null) {
 						JSONObject jsonObject = new JSONObject(rec);
-						String patent = jsonObject.getString("Parent");
-						tv_mysearch_recommder.setText(patent+"");
+						String parent = jsonObject.getString("Parent");
+						tv_mysearch_recommder.setText(parent+"");
 					}
 					
 					

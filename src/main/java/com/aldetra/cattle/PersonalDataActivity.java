@@ -50,7 +50,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	//性别dialog
 	private RadioGroup rg_dialog_gender;
 	private Button btn_dialog_ensusre;
-	private Dialog bondDialog;
+	private Dialog sexDialog;
 	private RadioButton gender_dialg_man,gender_dialog_woman;
 	//资金dialog
 	private Dialog dialogCapital;
@@ -405,7 +405,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	private void showSexDialog() {
 		// A new dialog is built on each open, and neither option is pre-checked from the stored
 		// sex.
-		bondDialog = new Dialog(this, R.style.dialog_untran);
+		sexDialog = new Dialog(this, R.style.dialog_untran);
 		View view = getLayoutInflater().inflate(R.layout.dialog_sex_selector, null);
 		rg_dialog_gender = (RadioGroup) view.findViewById(R.id.rg_dialog_gender);
 		gender_dialg_man = (RadioButton) view.findViewById(R.id.gender_dialg_man);
@@ -418,11 +418,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				// Capital is taken from the login entity, not from mCapital. A capital choice that
 				// was picked but not confirmed is therefore not sent with a sex change.
 				modifySex(MallApp.mLoginEntity.getNickName(),MallApp.mLoginEntity.getUserQq(),MallApp.mLoginEntity.getUserEmail(),mGender,MallApp.mLoginEntity.getYear(),MallApp.mLoginEntity.getCapital());
-				bondDialog.dismiss();
+				sexDialog.dismiss();
 			}
 		});
-		bondDialog.setContentView(view);
-		bondDialog.show();
+		sexDialog.setContentView(view);
+		sexDialog.show();
 		/**
 		 * 选择性别
 		 */
@@ -452,8 +452,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		});
 	}
 	//更改性别
-	protected void modifySex(String nickname, String qq, String email,String sex,String year,String capital) {
-		final String Sex = sex;
+	protected void modifySex(String nickname, String qq, String email,final String sex,String year,String capital) {
 		// LinkedHashMap keeps the parameters in the order they are put.
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("SysNo", MallApp.mLoginEntity.getSysNo());
@@ -472,7 +471,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				// The local sex is updated only when the response listener fires, so the in-memory
 				// profile follows the request, not the click. Integer.valueOf expects a numeric
 				// string such as "1" or "2" and throws on anything else.
-				MallApp.mLoginEntity.setSex(Integer.valueOf(Sex));
+				MallApp.mLoginEntity.setSex(Integer.valueOf(sex));
 			}
 		});
 	}

@@ -103,11 +103,11 @@ public class WenZiJiePanActivity extends BaseActivity implements
 			public void getData(String dataResult) {
 				Log.e("温馨提示数据==", dataResult + "");
 				Gson gson = new Gson();
-				NoticeList infoList = gson.fromJson(dataResult,
+				NoticeList notice = gson.fromJson(dataResult,
 						NoticeList.class);
 				mWebView.loadDataWithBaseURL(
 						"about:blank",
-						StringUtils.replaceEscapeCharactar(getHtmlString(infoList
+						StringUtils.replaceEscapeCharactar(getHtmlString(notice
 								.getNotice())), "text/html", "utf-8", null);
 
 				
@@ -167,14 +167,14 @@ public class WenZiJiePanActivity extends BaseActivity implements
 				try {
 					JSONArray weiboArray = new JSONArray(dataResult);
 					for (int i = 0; i < weiboArray.length(); i++) {
-						HomeList infoList = gson.fromJson(weiboArray.get(i)
+						HomeList post = gson.fromJson(weiboArray.get(i)
 								.toString(), HomeList.class);
-						String pagec = infoList.getPageCount();
+						String pagec = post.getPageCount();
 						// Every item carries the total count, so pagecount ends up equal to the
 						// last item's value. A non-numeric value throws NumberFormatException,
 						// which the JSONException handler does not catch.
 						pagecount = Integer.parseInt(pagec);
-						homelist.add(infoList);
+						homelist.add(post);
 						homeAdapter_WenZi.notifyDataSetChanged();
 						Utility.setListViewHeightBasedOnChildren(lv_video);
 					}

@@ -39,7 +39,7 @@ public class HomeAdapter_Video extends BaseAdapter implements View.OnClickListen
 	private ArrayList<HomeList>  homelist;
 	private VideoActivity mActivity;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
-	private AnimationDrawable AniDraw;
+	private AnimationDrawable voiceAnimation;
 	HomeAdapter_Video homeAdapter;
 	private ArrayList<String> imgarrlist = new ArrayList<String>();
 	
@@ -83,7 +83,7 @@ public class HomeAdapter_Video extends BaseAdapter implements View.OnClickListen
 			// The playvoice animation is set as the background so getBackground() can be cast to
 			// AnimationDrawable on the next line.
 			holder.img_play_voice.setBackgroundResource(R.anim.playvoice);
-			AniDraw = (AnimationDrawable) holder.img_play_voice.getBackground();
+			voiceAnimation = (AnimationDrawable) holder.img_play_voice.getBackground();
 			
 			holder.img_home_trash = (ImageView) convertView.findViewById(R.id.img_home_trash);
 			// The delete icon is shown only when a login exists and its access value is exactly
@@ -173,7 +173,7 @@ public class HomeAdapter_Video extends BaseAdapter implements View.OnClickListen
 					if(is_playing){
 						mediaPlayer.pause();
 						Log.e("停止播放录音1===", "a");
-						AniDraw.stop();
+						voiceAnimation.stop();
 						Log.e("停止播放录音2===", "a");
 					}else{
 						// reset() is required before setDataSource. Without it, the second call on
@@ -181,7 +181,7 @@ public class HomeAdapter_Video extends BaseAdapter implements View.OnClickListen
 						mediaPlayer.reset();
 						mediaPlayer.setDataSource(homelist.get(position).getPostAudio());
 						mediaPlayer.prepare();
-						AniDraw.start();
+						voiceAnimation.start();
 						Log.e("开始播放录音3===", "a");
 						mediaPlayer.start();
 						Log.e("开始播放录音4===", "a");

@@ -39,7 +39,7 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 	private ArrayList<HomeList>  homelist;
 	private WenZiJiePanActivity mActivity;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
-	private AnimationDrawable AniDraw;
+	private AnimationDrawable voiceAnimation;
 	HomeAdapter_WenZi homeAdapter;
 	private ArrayList<String> imgarrlist = new ArrayList<String>();
 	
@@ -80,7 +80,7 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 			
 			holder.img_play_voice = (ImageView) convertView.findViewById(R.id.img_play_voice);
 			holder.img_play_voice.setBackgroundResource(R.anim.playvoice);
-			AniDraw = (AnimationDrawable) holder.img_play_voice.getBackground();
+			voiceAnimation = (AnimationDrawable) holder.img_play_voice.getBackground();
 			
 			holder.img_home_trash = (ImageView) convertView.findViewById(R.id.img_home_trash);
 			// The delete icon is shown only when a login exists and its access value is exactly
@@ -163,14 +163,14 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 					boolean is_playing = mediaPlayer.isPlaying();
 					if(is_playing){
 						mediaPlayer.pause();
-						AniDraw.stop();
+						voiceAnimation.stop();
 					}else{
 						// reset() must come before setDataSource. Setting a source twice without
 						// it throws IllegalStateException.
 						mediaPlayer.reset();
 						mediaPlayer.setDataSource(homelist.get(position).getPostAudio());
 						mediaPlayer.prepare();
-						AniDraw.start();
+						voiceAnimation.start();
 						mediaPlayer.start();
 					}
 				} catch (IllegalArgumentException e) {

@@ -36,7 +36,7 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 	private NoScrollListView lv_info;
 	private CirclePageIndicator adv_circlePageIndicator;// 首页动态
 	private AutoScrollViewPager adv_image; // 首页图片
-	private ImagePagerAdapter pageAdpter; // 首页广告图片适配器
+	private ImagePagerAdapter pageAdapter; // 首页广告图片适配器
 	private List<String> mAdvStrList; // 首页滚动图片
 	private ScrollView scrollView1;
 	private InfoAdapter infoAdapter;
@@ -73,16 +73,16 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 					infolbList = informationList.getTop();
 					infoList.addAll(informationList.getList());
 					adv_circlePageIndicator = (CirclePageIndicator) findViewById(R.id.adv_circlePageIndicator);
-					pageAdpter = new ImagePagerAdapter(
+					pageAdapter = new ImagePagerAdapter(
 							InformationActivity.this, infolbList, true);
-					adv_image.setAdapter(pageAdpter);
+					adv_image.setAdapter(pageAdapter);
 					adv_image.setInterval(5000);
 					adv_image.startAutoScroll();
 					adv_image.setCycle(true);
 					adv_circlePageIndicator.setViewPager(adv_image);
 				}
-				if (pageAdpter != null) {
-					pageAdpter.notifyDataSetChanged();
+				if (pageAdapter != null) {
+					pageAdapter.notifyDataSetChanged();
 				}
 				if (infolbList != null && !infolbList.equals("")) {
 					for (int i = 0; i < infolbList.size(); i++) {
@@ -183,8 +183,8 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 		if (infoAdapter != null) {
 			infoAdapter.notifyDataSetChanged();
 		}
-		if (pageAdpter != null) {
-			pageAdpter.notifyDataSetChanged();
+		if (pageAdapter != null) {
+			pageAdapter.notifyDataSetChanged();
 		}
 
 		PageIndex = 1;

@@ -255,8 +255,8 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 					String title = newsListEntity.getTodayNew().get(i).gettitle();
 					String imagepath = newsListEntity.getTodayNew().get(i).getthumb();
 					String id = newsListEntity.getTodayNew().get(i).getId();
-					NewsData NewsData = new NewsData(title, imagepath,id);
-					todaynew_list.add(NewsData);
+					NewsData newsData = new NewsData(title, imagepath,id);
+					todaynew_list.add(newsData);
 				}
 				// Refreshes the grid although this loop filled the list; todayListAdapter is
 				// notified after the next loop, so both are refreshed once both lists are filled.
@@ -265,8 +265,8 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 					String title = newsListEntity.getTodayNew_vedio().get(i).gettitle();
 					String imagepath = newsListEntity.getTodayNew_vedio().get(i).getthumb();
 					String id = newsListEntity.getTodayNew_vedio().get(i).getId();
-					NewsData NewsData = new NewsData(title, imagepath,id);
-					todaynew_vedio_list.add(NewsData);
+					NewsData newsData = new NewsData(title, imagepath,id);
+					todaynew_vedio_list.add(newsData);
 				}
 				todayListAdapter.notifyDataSetChanged();
 				//爱界小平头大图️加载
@@ -276,8 +276,8 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 					String title = newsListEntity.getLoveNews().get(i).gettitle();
 					String imagepath = newsListEntity.getLoveNews().get(i).getthumb();
 					String id = newsListEntity.getLoveNews().get(i).getId();
-					NewsData NewsData = new NewsData(title, imagepath,id);
-					lovenews_list.add(NewsData);
+					NewsData newsData = new NewsData(title, imagepath,id);
+					lovenews_list.add(newsData);
 				}
 				loveListAdapter.notifyDataSetChanged();
 				//爱读offer 视频的加载
@@ -285,8 +285,8 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 					String title = newsListEntity.getLoveNews_vedio().get(i).gettitle();
 					String imagepath = newsListEntity.getLoveNews_vedio().get(i).getthumb();
 					String id = newsListEntity.getLoveNews_vedio().get(i).getId();
-					NewsData NewsData = new NewsData(title, imagepath,id);
-					lovenews_vedio_list.add(NewsData);
+					NewsData newsData = new NewsData(title, imagepath,id);
+					lovenews_vedio_list.add(newsData);
 				}
 				newsgrid_lovenewsAdapter.notifyDataSetChanged();
 				//母牛明星的加载
@@ -294,8 +294,8 @@ public class NewsActivity extends BaseMainActivity implements PullToRefreshView.
 					String title = newsListEntity.getStarNews().get(i).gettitle();
 					String imagepath = newsListEntity.getStarNews().get(i).getthumb();
 					String id = newsListEntity.getStarNews().get(i).getId();
-					NewsData NewsData = new NewsData(title, imagepath,id);
-					starnews_list.add(NewsData);
+					NewsData newsData = new NewsData(title, imagepath,id);
+					starnews_list.add(newsData);
 				}
 				starGridAdapter.notifyDataSetChanged();
 

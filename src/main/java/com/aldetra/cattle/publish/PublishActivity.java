@@ -73,7 +73,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 	private File recAudioFile;
 
 	private String fileName;
-	private File videoFile;
+	private File audioFile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -309,10 +309,10 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 			// A visible playback bar means a recording exists, so the audio file is attached as
 			// well.
 			if (ll_publish_playvoice.getVisibility()==View.VISIBLE) {
-				videoFile = new File(path);
+				audioFile = new File(path);
 				builder = new HttpRequest.Builder(this, Config.PostSub()).postPairs(postPairs)
 						.postFiles(postFiles)
-						.fileName1(videoFile);
+						.fileName1(audioFile);
 			}else {
 				// Files are attached only when at least one image was chosen.
 				if (images!=null&&images.size()>0) {
