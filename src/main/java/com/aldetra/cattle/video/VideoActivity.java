@@ -312,7 +312,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     }
 
     private void initData() {
-        scrollUnit = (int) (ScreenUtil.getScreenWidth(this) / 2);
+        scrollUnit = ScreenUtil.getScreenWidth(this) / 2;
         LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
         HttpRequest request = new HttpRequest.Builder(this,
                 Config.getLiveList()).postPairs(postPairs).builder();
