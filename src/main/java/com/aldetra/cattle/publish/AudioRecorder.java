@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * 录音：AMR 格式，写到 SD 卡 TestRecord/video.amr（每次覆盖上一次的录音）
  */
-public class AudioRecorder implements RecordImp {
+public class AudioRecorder implements Recorder {
 
 	private static final String TAG = "AudioRecorder";
 	private MediaRecorder recorder;

@@ -12,7 +12,7 @@ import com.aldetra.cattle.R;
  */
 public class RecordButton extends Button {
 
-	private RecordImp mAudioRecorder;
+	private Recorder mAudioRecorder;
 
 	public RecordButton(Context context) {
 		super(context);
@@ -22,7 +22,7 @@ public class RecordButton extends Button {
 		super(context, attrs);
 	}
 
-	public void setAudioRecord(RecordImp record) {
+	public void setAudioRecord(Recorder record) {
 		this.mAudioRecorder = record;
 	}
 

@@ -3,7 +3,7 @@ package com.aldetra.cattle.publish;
 /**
  * Recorder contract: prepare, start, stop, read level, and drop the previous file.
  */
-public interface RecordImp {
+public interface Recorder {
 	public void ready();// 准备
 
 	public double getAmplitude();// 获取音量
