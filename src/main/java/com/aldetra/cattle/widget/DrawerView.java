@@ -39,7 +39,7 @@ public class DrawerView implements View.OnClickListener {
 	private static final String TAG = "DrawerView";
 	private final Activity mActivity;
 	private Button mBT_Exit;
-	SlidingMenu localSlidingMenu;
+	SlidingMenu slidingMenu;
 	private RelativeLayout mRL_Custom_Server;
 	private RelativeLayout mRL_Partner;
 	private RelativeLayout mRL_Person_Data;
@@ -58,24 +58,24 @@ public class DrawerView implements View.OnClickListener {
 
 	/**
 	 * Order matters: the menu layout must be set before getUserName() and initView(), because
-	 * initView() looks up every child view through localSlidingMenu.
+	 * initView() looks up every child view through slidingMenu.
 	 */
 	public SlidingMenu initSlidingMenu() {
-		localSlidingMenu = new SlidingMenu(mActivity);
-		localSlidingMenu.setMode(SlidingMenu.LEFT);// 设置左侧菜单
-		localSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);// 仅边缘可滑出菜单
-		localSlidingMenu.setShadowWidthRes(R.dimen.shadow_width);
-		localSlidingMenu.setShadowDrawable(R.drawable.shadow);
-		localSlidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
-		localSlidingMenu.setFadeDegree(0.35f);// 是淡入淡出
+		slidingMenu = new SlidingMenu(mActivity);
+		slidingMenu.setMode(SlidingMenu.LEFT);// 设置左侧菜单
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);// 仅边缘可滑出菜单
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
+		slidingMenu.setShadowDrawable(R.drawable.shadow);
+		slidingMenu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
+		slidingMenu.setFadeDegree(0.35f);// 是淡入淡出
 		// attachToActivity wraps the activity's content, so this must run after the activity has
 		// set its content view.
-		localSlidingMenu.attachToActivity(mActivity, SlidingMenu.SLIDING_CONTENT);
-		localSlidingMenu.setMenu(R.layout.left_drawer);
+		slidingMenu.attachToActivity(mActivity, SlidingMenu.SLIDING_CONTENT);
+		slidingMenu.setMenu(R.layout.left_drawer);
 		
 		getUserName();
 		initView();
-		return localSlidingMenu;
+		return slidingMenu;
 	}
 	/**
 	 * Asynchronous fetch of the point balance. The callback writes to tv_niudou_num, so initView()
@@ -106,7 +106,7 @@ public class DrawerView implements View.OnClickListener {
 	 * open.
 	 */
 	public void getUserName() {
-		localSlidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
+		slidingMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 
 			@Override
 			public void onOpened() {
@@ -159,7 +159,7 @@ public class DrawerView implements View.OnClickListener {
 			}
 		});
 
-		localSlidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
+		slidingMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
 
 			@Override
 			public void onClosed() {
@@ -173,20 +173,20 @@ public class DrawerView implements View.OnClickListener {
 	 */
 	private void initView() {
 
-		mRL_Person_Data = (RelativeLayout) localSlidingMenu.findViewById(R.id.rl_personal_data);
-		mRL_Renew = (RelativeLayout) localSlidingMenu.findViewById(R.id.rl_renew);
-		mRL_Partner = (RelativeLayout) localSlidingMenu.findViewById(R.id.rl_mypartner);
-		mRL_Custom_Server = (RelativeLayout) localSlidingMenu.findViewById(R.id.rl_custom_servewr);
-		mRL_Setting = (RelativeLayout) localSlidingMenu.findViewById(R.id.rl_setting);
-		mBT_Exit = (Button) localSlidingMenu.findViewById(R.id.btn_logout);
-		img_avator = (ImageView) localSlidingMenu.findViewById(R.id.img_avator);
-		tv_number = (TextView) localSlidingMenu.findViewById(R.id.tv_number);
-		tv_level = (TextView) localSlidingMenu.findViewById(R.id.tv_level);
-		img_vip = (ImageView) localSlidingMenu.findViewById(R.id.img_vip);
-		tv_niudou_num = (TextView) localSlidingMenu.findViewById(R.id.tv_niudou_num);
-		tv_daoqishijian = (TextView) localSlidingMenu.findViewById(R.id.tv_daoqishijian);
-		tv_level_green = (TextView) localSlidingMenu.findViewById(R.id.tv_level_green);
-		rela_level = (RelativeLayout) localSlidingMenu.findViewById(R.id.rela_level);
+		mRL_Person_Data = (RelativeLayout) slidingMenu.findViewById(R.id.rl_personal_data);
+		mRL_Renew = (RelativeLayout) slidingMenu.findViewById(R.id.rl_renew);
+		mRL_Partner = (RelativeLayout) slidingMenu.findViewById(R.id.rl_mypartner);
+		mRL_Custom_Server = (RelativeLayout) slidingMenu.findViewById(R.id.rl_custom_servewr);
+		mRL_Setting = (RelativeLayout) slidingMenu.findViewById(R.id.rl_setting);
+		mBT_Exit = (Button) slidingMenu.findViewById(R.id.btn_logout);
+		img_avator = (ImageView) slidingMenu.findViewById(R.id.img_avator);
+		tv_number = (TextView) slidingMenu.findViewById(R.id.tv_number);
+		tv_level = (TextView) slidingMenu.findViewById(R.id.tv_level);
+		img_vip = (ImageView) slidingMenu.findViewById(R.id.img_vip);
+		tv_niudou_num = (TextView) slidingMenu.findViewById(R.id.tv_niudou_num);
+		tv_daoqishijian = (TextView) slidingMenu.findViewById(R.id.tv_daoqishijian);
+		tv_level_green = (TextView) slidingMenu.findViewById(R.id.tv_level_green);
+		rela_level = (RelativeLayout) slidingMenu.findViewById(R.id.rela_level);
 
 		if (MallApp.mLoginEntity != null
 				&& !MallApp.mLoginEntity.equals("")) {
@@ -237,10 +237,10 @@ public class DrawerView implements View.OnClickListener {
 		img_avator.setOnClickListener(this);
 		tv_number.setOnClickListener(this);
 
-		lineardetail = (LinearLayout) localSlidingMenu
+		lineardetail = (LinearLayout) slidingMenu
 				.findViewById(R.id.lineardetail);
 		lineardetail.setOnClickListener(this);
-		linearearn = (LinearLayout) localSlidingMenu
+		linearearn = (LinearLayout) slidingMenu
 				.findViewById(R.id.linearearn);
 		linearearn.setOnClickListener(this);
 
@@ -255,7 +255,7 @@ public class DrawerView implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.rl_personal_data:
 			if(MallApp.mLoginEntity != null){
-				localSlidingMenu.toggle();
+				slidingMenu.toggle();
 				PersonalDataActivity.actionStart(mActivity);
 			}else {
 				ToastUtil.showToast("您还未登录，请先登录");
@@ -263,7 +263,7 @@ public class DrawerView implements View.OnClickListener {
 			break;
 		case R.id.rl_renew:
 			if(MallApp.mLoginEntity != null){
-				localSlidingMenu.toggle();
+				slidingMenu.toggle();
 				RenewActivity.actionStart(mActivity);
 			}else {
 				ToastUtil.showToast("您还未登录，请先登录");
@@ -312,12 +312,12 @@ public class DrawerView implements View.OnClickListener {
 			} else {
 				LoginActivity.actionStart(mActivity);
 			}
-			localSlidingMenu.toggle();
+			slidingMenu.toggle();
 		}
 			break;
 		case R.id.lineardetail:
 			if(MallApp.mLoginEntity != null){
-				localSlidingMenu.toggle();
+				slidingMenu.toggle();
 				NiuDouDetailActivity.actionStart(mActivity);
 			}else {
 				ToastUtil.showToast("您还未登录，请先登录");
