@@ -105,20 +105,20 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 			public void getData(String resultStr) {
 				
 				Log.e("搜索信息========", ""+resultStr);
-				JSONObject j;
-				String nu = null;
-				String rec = null;
-				String ma = null;
+				JSONObject json;
+				String numJson = null;
+				String parentJson = null;
+				String mateJson = null;
 				try {
-					j = new JSONObject(resultStr);
-					if (j.has("num")) {
-						nu = j.getString("num");
+					json = new JSONObject(resultStr);
+					if (json.has("num")) {
+						numJson = json.getString("num");
 					}
-					if (j.has("parent")) {
-						rec = j.getString("parent");
+					if (json.has("parent")) {
+						parentJson = json.getString("parent");
 					}
-					if (j.has("mate")) {
-						ma = j.getString("mate");
+					if (json.has("mate")) {
+						mateJson = json.getString("mate");
 					}
 					
 				} catch (JSONException e) {
@@ -126,8 +126,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 				}
 				
 				try {
-					if (nu != null) {
-						JSONObject jsonObject = new JSONObject(nu);
+					if (numJson != null) {
+						JSONObject jsonObject = new JSONObject(numJson);
 						String num = jsonObject.getString("Num");
 						tv_mysearch_number.setText(num+"");
 					}else{
@@ -144,8 +144,8 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 					e.printStackTrace();
 				}
 				try {
-					if (rec != null) {
-						JSONObject jsonObject = new JSONObject(rec);
+					if (parentJson != null) {
+						JSONObject jsonObject = new JSONObject(parentJson);
 						String parent = jsonObject.getString("Parent");
 						tv_mysearch_recommder.setText(parent+"");
 					}
@@ -155,12 +155,12 @@ public class MyTeamActivity extends BaseActivity implements View.OnClickListener
 					Log.e("333",""+resultStr);
 					e.printStackTrace();
 				}
-				if (ma != null) {
+				if (mateJson != null) {
 					try {
 						Gson gson;
 						JSONArray jsonArray = null;
 						gson = new Gson();
-						jsonArray = new JSONArray(ma);
+						jsonArray = new JSONArray(mateJson);
 						for (int i = 0; i < jsonArray.length(); i++) {
 							MyTeamList teamList = gson.fromJson(jsonArray.get(i).toString(), MyTeamList.class);
 							list.add(teamList);

@@ -65,7 +65,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     private TextView tx_videocurrent, tx_videoovearll;
     private SeekBar sb_video;
 
-    private int intExtra;
+    private int videoTab;
 
     private ListView mLV_ZhiBo;
 
@@ -85,7 +85,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
 
     ArrayList<String> list = new ArrayList<String>();
     private String[] mOrder = new String[]{"", "101"};
-    private String Status = mOrder[0];
+    private String status = mOrder[0];
 
     private int pagecount;
 
@@ -125,7 +125,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_video);
         int tabIndex = this.getIntent().getIntExtra("tabIndex", 0);
-        Status = mOrder[tabIndex];
+        status = mOrder[tabIndex];
         tabList = new ArrayList<>();
         initUI(tabIndex);
         initData();
@@ -395,8 +395,8 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         tabList.add(tv_video_video);
 
 
-        intExtra = this.getIntent().getIntExtra("video", 0);
-        if (intExtra != 0) {
+        videoTab = this.getIntent().getIntExtra("video", 0);
+        if (videoTab != 0) {
             tv_video_wenzi.setTextColor(0xffffffff);
             tv_video_shipin.setTextColor(0xffe93030);
             rela_wenzi.setBackgroundResource(R.drawable.xuetang_xinshou_red);
@@ -539,7 +539,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     private void setVideoListData(int index, int scrollIndex) {
         changeTxtColor(index);
         scrollLine(scrollIndex);
-        Status = mOrder[index];
+        status = mOrder[index];
     }
 
     /**

@@ -237,9 +237,9 @@ public class VideoFullActivity extends Activity implements View.OnClickListener,
 			case 1001:
 				Log.e("返回时间3======", requestCode + "d");
 				// Missing "newtime" seeks to the start.
-				int intExtra = data.getIntExtra("newtime", 0);
+				int newTime = data.getIntExtra("newtime", 0);
 				mVideoView.requestFocus();
-				mVideoView.seekTo(intExtra);
+				mVideoView.seekTo(newTime);
 				mVideoView.start();
 				break;
 			default:
