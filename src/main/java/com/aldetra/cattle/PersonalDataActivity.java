@@ -50,7 +50,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	//性别dialog
 	private RadioGroup rg_dialog_gender;
 	private Button btn_dialog_ensusre;
-	private Dialog bondDialog;
+	private Dialog sexDialog;
 	private RadioButton gender_dialg_man,gender_dialog_woman;
 	//资金dialog
 	private Dialog dialogCapital;
@@ -198,22 +198,22 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		case R.id.rl_person_nickname://昵称
 			// The integer argument tells PersonalDataInfoActivity which field it opens for: 11
 			// here, 0 for QQ and 223 for email.
-			PersonalDataInfoActivity.openActivity(this, 11);
+			PersonalDataInfoActivity.openActivity(this, PersonalDataInfoActivity.NICKNAME);
 			break;
 		case R.id.rl_person_sex://性别
 			showSexDialog();
 			break;
 		case R.id.rl_person_year://参与股市时间
-			showYearDaialog();
+			showYearDialog();
 			break;
 		case R.id.rl_person_capital://炒股资金
-			showCapitalDaialog();
+			showCapitalDialog();
 			break;
 		case R.id.rl_person_qq://Q Q
-			PersonalDataInfoActivity.openActivity(this, 0);
+			PersonalDataInfoActivity.openActivity(this, PersonalDataInfoActivity.QQ);
 			break;
 		case R.id.rl_person_email://邮箱
-			PersonalDataInfoActivity.openActivity(this, 223);
+			PersonalDataInfoActivity.openActivity(this, PersonalDataInfoActivity.EMAIL);
 			break;
 		case R.id.rl_person_psw://密码
 			openActivity(NewPswActivity.class);
@@ -223,7 +223,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
-	private void showCapitalDaialog() {
+	private void showCapitalDialog() {
 		// A new dialog and view are built on every click, so the radio buttons start unchecked
 		// each time.
 		dialogCapital = new Dialog(this, R.style.dialog_untran);
@@ -303,7 +303,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		});
 	}
 
-	private void showYearDaialog() {
+	private void showYearDialog() {
 		// A new dialog is built on each open, and the picker starts at today's date.
 		dialogYear = new Dialog(this, R.style.dialog_untran);
 		View view = getLayoutInflater().inflate(R.layout.dialog_year_selector, null);
@@ -405,7 +405,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	private void showSexDialog() {
 		// A new dialog is built on each open, and neither option is pre-checked from the stored
 		// sex.
-		bondDialog = new Dialog(this, R.style.dialog_untran);
+		sexDialog = new Dialog(this, R.style.dialog_untran);
 		View view = getLayoutInflater().inflate(R.layout.dialog_sex_selector, null);
 		rg_dialog_gender = (RadioGroup) view.findViewById(R.id.rg_dialog_gender);
 		gender_dialg_man = (RadioButton) view.findViewById(R.id.gender_dialg_man);
@@ -418,11 +418,11 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				// Capital is taken from the login entity, not from mCapital. A capital choice that
 				// was picked but not confirmed is therefore not sent with a sex change.
 				modifySex(MallApp.mLoginEntity.getNickName(),MallApp.mLoginEntity.getUserQq(),MallApp.mLoginEntity.getUserEmail(),mGender,MallApp.mLoginEntity.getYear(),MallApp.mLoginEntity.getCapital());
-				bondDialog.dismiss();
+				sexDialog.dismiss();
 			}
 		});
-		bondDialog.setContentView(view);
-		bondDialog.show();
+		sexDialog.setContentView(view);
+		sexDialog.show();
 		/**
 		 * 选择性别
 		 */
@@ -452,8 +452,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		});
 	}
 	//更改性别
-	protected void modifySex(String nickname, String qq, String email,String sex,String year,String capital) {
-		final String Sex = sex;
+	protected void modifySex(String nickname, String qq, String email,final String sex,String year,String capital) {
 		// LinkedHashMap keeps the parameters in the order they are put.
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("SysNo", MallApp.mLoginEntity.getSysNo());
@@ -472,7 +471,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 				// The local sex is updated only when the response listener fires, so the in-memory
 				// profile follows the request, not the click. Integer.valueOf expects a numeric
 				// string such as "1" or "2" and throws on anything else.
-				MallApp.mLoginEntity.setSex(Integer.valueOf(Sex));
+				MallApp.mLoginEntity.setSex(Integer.valueOf(sex));
 			}
 		});
 	}
@@ -558,7 +557,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 
 			break;
 			// 刷新昵称、QQ和邮箱
-		case 273:
+		case PersonalDataInfoActivity.USERMANAGE_REQUESTCODE:
 			tv_name.setText(MallApp.mLoginEntity.getNickName());
 			tv_qq.setText(MallApp.mLoginEntity.getUserQq());
 			tv_email.setText(MallApp.mLoginEntity.getUserEmail());

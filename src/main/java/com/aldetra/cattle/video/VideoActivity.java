@@ -33,7 +33,7 @@ import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.config.Config;
 import com.aldetra.cattle.easeui.ChatFragment;
 import com.aldetra.cattle.easeui.EaseChatFragment;
-import com.aldetra.cattle.home.HomeAdapter1;
+import com.aldetra.cattle.home.HomeAdapter_Video;
 import com.aldetra.cattle.home.HomeList;
 import com.aldetra.cattle.http.HttpRequest;
 import com.aldetra.cattle.main.MainActivity;
@@ -58,14 +58,14 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     private List<TextView> tabList;
     private VideoAdapter videoAdapter;
 
-    private HomeAdapter1 homeAdapter;
+    private HomeAdapter_Video homeAdapter;
 
     private VideoView vd_Full_one;
     private ImageView im_videostart;
     private TextView tx_videocurrent, tx_videoovearll;
     private SeekBar sb_video;
 
-    private int intExtra;
+    private int videoTab;
 
     private ListView mLV_ZhiBo;
 
@@ -85,7 +85,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
 
     ArrayList<String> list = new ArrayList<String>();
     private String[] mOrder = new String[]{"", "101"};
-    private String Status = mOrder[0];
+    private String status = mOrder[0];
 
     private int pagecount;
 
@@ -125,7 +125,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_video);
         int tabIndex = this.getIntent().getIntExtra("tabIndex", 0);
-        Status = mOrder[tabIndex];
+        status = mOrder[tabIndex];
         tabList = new ArrayList<>();
         initUI(tabIndex);
         initData();
@@ -241,7 +241,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     }
 
 
-    private void initData1() {
+    private void initLiveTitle() {
 
         LinkedHashMap<String, String> lsPostPairs = new LinkedHashMap<String, String>();
 
@@ -312,7 +312,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     }
 
     private void initData() {
-        scrollUnit = (int) (ScreenUtil.getScreenWidth(this) / 2);
+        scrollUnit = ScreenUtil.getScreenWidth(this) / 2;
         LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
         HttpRequest request = new HttpRequest.Builder(this,
                 Config.getLiveList()).postPairs(postPairs).builder();
@@ -395,8 +395,8 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         tabList.add(tv_video_video);
 
 
-        intExtra = this.getIntent().getIntExtra("video", 0);
-        if (intExtra != 0) {
+        videoTab = this.getIntent().getIntExtra("video", 0);
+        if (videoTab != 0) {
             tv_video_wenzi.setTextColor(0xffffffff);
             tv_video_shipin.setTextColor(0xffe93030);
             rela_wenzi.setBackgroundResource(R.drawable.xuetang_xinshou_red);
@@ -420,7 +420,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         video_scrollview = (ScrollView) findViewById(R.id.video_scrollview);
         lv_video = (ListView) findViewById(R.id.lv_video);
         homelist = new ArrayList<HomeList>();
-        homeAdapter = new HomeAdapter1(this, homelist);
+        homeAdapter = new HomeAdapter_Video(this, homelist);
         lv_video.setAdapter(homeAdapter);
 
     }
@@ -523,7 +523,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
                     vd_Full_one.setVideoPath(videoList.get(0).getLink());
                     vd_Full_one.requestFocus();
                 } else {
-                    timeRefect(vd_Full_one.getDuration());
+                    timeRefresh(vd_Full_one.getDuration());
                 }
                 im_videostart.setImageResource(R.drawable.video_pause);
                 vd_Full_one.start();
@@ -539,7 +539,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     private void setVideoListData(int index, int scrollIndex) {
         changeTxtColor(index);
         scrollLine(scrollIndex);
-        Status = mOrder[index];
+        status = mOrder[index];
     }
 
     /**
@@ -563,7 +563,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
     @Override
     public void onPrepared(MediaPlayer mp) {
         int duration = vd_Full_one.getDuration();
-        timeRefect(duration);
+        timeRefresh(duration);
     }
 
     /**
@@ -624,7 +624,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
      *
      * @param i
      */
-    private void timeRefect(int i) {
+    private void timeRefresh(int i) {
         String total_Time = timeFormat(i);
         tx_videoovearll.setText(total_Time);
         sb_video.setMax(i);

@@ -34,20 +34,20 @@ import java.util.LinkedHashMap;
  * Adapter for the post list shown in VideoActivity. Each row shows the author, post time, optional
  * text, an optional audio clip and an optional photo grid.
  */
-public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
+public class HomeAdapter_Video extends BaseAdapter implements View.OnClickListener{
 
 	private ArrayList<HomeList>  homelist;
 	private VideoActivity mActivity;
 	private MediaPlayer mediaPlayer = new MediaPlayer();
-	private AnimationDrawable AniDraw;
-	HomeAdapter1 homeAdapter;
+	private AnimationDrawable voiceAnimation;
+	HomeAdapter_Video homeAdapter;
 	private ArrayList<String> imgarrlist = new ArrayList<String>();
 	
 	/**
 	 * The list is held by reference, so removing an item here also removes it from the caller's
 	 * list.
 	 */
-	public HomeAdapter1(VideoActivity activity,ArrayList<HomeList> homelist) {
+	public HomeAdapter_Video(VideoActivity activity,ArrayList<HomeList> homelist) {
 		super();
 		this.mActivity = activity;
 		this.homelist = homelist;
@@ -83,7 +83,7 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 			// The playvoice animation is set as the background so getBackground() can be cast to
 			// AnimationDrawable on the next line.
 			holder.img_play_voice.setBackgroundResource(R.anim.playvoice);
-			AniDraw = (AnimationDrawable) holder.img_play_voice.getBackground();
+			voiceAnimation = (AnimationDrawable) holder.img_play_voice.getBackground();
 			
 			holder.img_home_trash = (ImageView) convertView.findViewById(R.id.img_home_trash);
 			// The delete icon is shown only when a login exists and its access value is exactly
@@ -173,7 +173,7 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 					if(is_playing){
 						mediaPlayer.pause();
 						Log.e("停止播放录音1===", "a");
-						AniDraw.stop();
+						voiceAnimation.stop();
 						Log.e("停止播放录音2===", "a");
 					}else{
 						// reset() is required before setDataSource. Without it, the second call on
@@ -181,7 +181,7 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 						mediaPlayer.reset();
 						mediaPlayer.setDataSource(homelist.get(position).getPostAudio());
 						mediaPlayer.prepare();
-						AniDraw.start();
+						voiceAnimation.start();
 						Log.e("开始播放录音3===", "a");
 						mediaPlayer.start();
 						Log.e("开始播放录音4===", "a");
@@ -242,7 +242,7 @@ public class HomeAdapter1 extends BaseAdapter implements View.OnClickListener{
 		if (homelist.get(position).getPostImg() != null && !homelist.get(position).getPostImg().equals("")) {
 			holder.gv_photo.setVisibility(View.VISIBLE);
 			// Each bind creates a fresh grid adapter over this post's image list.
-			GridAdapter1 adapter = new GridAdapter1(mActivity,homelist.get(position).getPostImg());
+			GridAdapter_Video adapter = new GridAdapter_Video(mActivity,homelist.get(position).getPostImg());
 			holder.gv_photo.setAdapter(adapter);
 			holder.gv_photo.setClickable(false);
 			holder.gv_photo.setPressed(false);
