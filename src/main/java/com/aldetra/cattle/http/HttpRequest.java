@@ -29,7 +29,7 @@ public class HttpRequest {
 	private final String RESULT = "请求结果";
 	private boolean isShowAnimation = true;// 是否显示动画
 	private String mUrl;// 网址
-	private Activity Mactivity;
+	private Activity mActivity;
 
 	private HashMap<String, String> mPostValues;
 	private LinkedHashMap<String, String> mPostPairs;
@@ -117,7 +117,7 @@ public class HttpRequest {
 	private LoadDataAsync mLoadDataAsync;
 
 	private HttpRequest(Builder builder) {
-		Mactivity = builder.activity;
+		mActivity = builder.activity;
 		mUrl = builder.url;
 		isShowAnimation = builder.isShowAnimation;
 		mPostValues = builder.postValue == null ? null : builder.postValue;// 网络带普通参数（名，值）
@@ -137,7 +137,7 @@ public class HttpRequest {
 	// 开始网络请求
 	private void createHttpRequest() {
 		LoadDataAsync.LoadDataListener listener = dataListener;
-		mLoadDataAsync = new LoadDataAsync(Mactivity);
+		mLoadDataAsync = new LoadDataAsync(mActivity);
 		mLoadDataAsync.setListener(listener);
 		mLoadDataAsync.isShowAnimation(isShowAnimation);
 		mLoadDataAsync.execute();
