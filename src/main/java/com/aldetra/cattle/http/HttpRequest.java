@@ -120,25 +120,24 @@ public class HttpRequest {
 		mActivity = builder.activity;
 		mUrl = builder.url;
 		isShowAnimation = builder.isShowAnimation;
-		mPostValues = builder.postValue == null ? null : builder.postValue;// 网络带普通参数（名，值）
-		mPostPairs = builder.postPairs == null ? null : builder.postPairs;// 网络带普通参数（保持参数的顺序的）
-		fileName = builder.fileName == null ? null : builder.fileName;
+		mPostValues = builder.postValue;// 网络带普通参数（名，值）
+		mPostPairs = builder.postPairs;// 网络带普通参数（保持参数的顺序的）
+		fileName = builder.fileName;
 
-		mFiles = builder.files == null ? null : builder.files;// 网络带文件集合参数
-		fileName1 = builder.fileName1 == null ? null : builder.fileName1;// 网络带两个文件路径参数
+		mFiles = builder.files;// 网络带文件集合参数
+		fileName1 = builder.fileName1;// 网络带两个文件路径参数
 
-		fileName2 = builder.fileName2 == null ? null : builder.fileName2;// 网络带两个文件路径参数
+		fileName2 = builder.fileName2;// 网络带两个文件路径参数
 
-		fileKey1 = builder.fileKey1 == null ? null : builder.fileKey1;// 一个文件key参数
-		fileKey2 = builder.fileKey2 == null ? null : builder.fileKey2;// 两个文件key参数
+		fileKey1 = builder.fileKey1;// 一个文件key参数
+		fileKey2 = builder.fileKey2;// 两个文件key参数
 		createHttpRequest();
 	}
 
 	// 开始网络请求
 	private void createHttpRequest() {
-		LoadDataAsync.LoadDataListener listener = dataListener;
 		mLoadDataAsync = new LoadDataAsync(mActivity);
-		mLoadDataAsync.setListener(listener);
+		mLoadDataAsync.setListener(dataListener);
 		mLoadDataAsync.isShowAnimation(isShowAnimation);
 		mLoadDataAsync.execute();
 	}
