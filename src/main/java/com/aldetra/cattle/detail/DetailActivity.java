@@ -1,6 +1,7 @@
 package com.aldetra.cattle.detail;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -124,7 +125,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		web_gaoshou.setWebViewClient(new WebViewClient());
 
-		web_gaoshou.setBackgroundColor(0); // 设置背景色 透明
+		web_gaoshou.setBackgroundColor(Color.TRANSPARENT); // 设置背景色 透明
 
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -144,7 +145,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		web_detail.setWebViewClient(new WebViewClient());
 
-		web_detail.setBackgroundColor(0); // 设置背景色 透明
+		web_detail.setBackgroundColor(Color.TRANSPARENT); // 设置背景色 透明
 
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -233,13 +234,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					// below it is shown green. The focus price is always black.
 					if (cur > end) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
-						tv_detail_focusprice.setTextColor(0xff000000);
+						tv_detail_focusprice.setTextColor(Color.BLACK);
 					} else if (cur == (end)) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
-						tv_detail_focusprice.setTextColor(0xff000000);
+						tv_detail_focusprice.setTextColor(Color.BLACK);
 					} else {
 						tv_detail_latestprice.setTextColor(0xff2dbd2d);
-						tv_detail_focusprice.setTextColor(0xff000000);
+						tv_detail_focusprice.setTextColor(Color.BLACK);
 
 					}
 

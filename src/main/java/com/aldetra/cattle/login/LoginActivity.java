@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
 
 	private void initLoginEmChat() {
 		if(!CommonUtils.isNetWorkConnected(this)){
-			Toast.makeText(this, R.string.network_isnot_available, 0).show();
+			Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		

@@ -189,7 +189,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				run();
 				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 1000);
-				Toast.makeText(RegistActivity.this, "获取验证码成功", 1).show();
+				Toast.makeText(RegistActivity.this, "获取验证码成功", Toast.LENGTH_LONG).show();
 			}
 		});
 		
