@@ -36,14 +36,11 @@ public class ScanLogDao {
 		int mHour = c.get(Calendar.HOUR_OF_DAY);
 		int mMinutes = c.get(Calendar.MINUTE);
 		StringBuilder strBuilder = new StringBuilder();
-		strBuilder.append(new StringBuilder().append(mMYear).append(".")
-				.toString());
-		strBuilder.append(new StringBuilder().append(mMonth).append(".")
-				.toString());
+		strBuilder.append(mMYear + ".");
+		strBuilder.append(mMonth + ".");
 		strBuilder.append(mDay);
 		strBuilder.append(" ");
-		strBuilder.append(new StringBuilder().append(mHour).append(":")
-				.toString());
+		strBuilder.append(mHour + ":");
 		strBuilder.append(mMinutes);
 		// An id that is already present is skipped silently, so rescanning keeps the first scan
 		// time.

@@ -76,8 +76,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void getData(String result) {
 				// The response is logged at error level whatever its content.
-				Log.e("高手买卖秘籍====", new StringBuilder(String.valueOf(result))
-						.toString());
+				Log.e("高手买卖秘籍====", String.valueOf(result));
 				Gson gson = new Gson();
 				// A malformed response makes Gson throw, and a null Master makes getHtmlString
 				// throw on text.length().
@@ -169,22 +168,19 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void getData(String result) {
-				Log.e("股票详情==", new StringBuilder(String.valueOf(result))
-						.toString());
+				Log.e("股票详情==", String.valueOf(result));
 				Gson gson = new Gson();
 				DetailList list = gson.fromJson(result, DetailList.class);
-				tv_detail_stockname.setText(new StringBuilder(String
-						.valueOf(list.getName())).append("  ")
-						.append(list.getCode()).toString());
+				tv_detail_stockname.setText(list.getName() + "  " + list.getCode());
 				tv_detail_time.setText("关注日期：" + list.getTime());
 				String impPrice = list.getImpPrice();
 				// Both prices must be numeric strings, or the BigDecimal constructor throws. They
 				// are shown rounded half-up to two places, so "12.345" displays as "12.35".
-				BigDecimal b1 = (new BigDecimal(impPrice)).setScale(2,
+				BigDecimal b1 = new BigDecimal(impPrice).setScale(2,
 						BigDecimal.ROUND_HALF_UP);
 				tv_detail_focusprice.setText("" + b1);
 				String newPrice = list.getNewPrice();
-				BigDecimal b2 = (new BigDecimal(newPrice)).setScale(2,
+				BigDecimal b2 = new BigDecimal(newPrice).setScale(2,
 						BigDecimal.ROUND_HALF_UP);
 				tv_detail_latestprice.setText("" + b2);
 				tv_detail_stockdetail.setText(list.getContent());
@@ -226,16 +222,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				// A DetailList is never equal to "", so this block always runs. Its colours
 				// compare the unrounded prices.
 				if (!list.equals("")) {
-					String curTime = list.getNewPrice();
-					String endTime = list.getImpPrice();
-					double cur = Double.parseDouble(curTime);
-					double end = Double.parseDouble(endTime);
+					double cur = Double.parseDouble(newPrice);
+					double end = Double.parseDouble(impPrice);
 					// When the latest price is at or above the focus price it is shown red, and
 					// below it is shown green. The focus price is always black.
 					if (cur > end) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
 						tv_detail_focusprice.setTextColor(Color.BLACK);
-					} else if (cur == (end)) {
+					} else if (cur == end) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
 						tv_detail_focusprice.setTextColor(Color.BLACK);
 					} else {
@@ -255,9 +249,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.img_video_bar:
 			Intent intent = new Intent(this, ShowPhotoActivity.class);
-			Object object = v.getTag();
 			// The view's tag must hold an Integer index, or this cast fails.
-			intent.putExtra("mIndex", (Integer) object);
+			intent.putExtra("mIndex", (Integer) v.getTag());
 			intent.putStringArrayListExtra("imgData", bannerList);
 			startActivity(intent);
 			break;
@@ -287,7 +280,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	 *            页面正文内容
 	 */
 	protected String getHtmlString(String text) {
-		String result = "";
 		// text is only an initial capacity hint; the builder grows past it as the wrapper is
 		// added.
 		StringBuilder sb = new StringBuilder(text.length());
@@ -315,8 +307,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		sb.append("</body>");
 		sb.append("</html>");
 
-		result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	ArrayList<String> bannerList = new ArrayList<String>();
@@ -346,11 +337,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// leaves every tab in the normal colour.
 		for (int i = 0; i < tabList.size(); i++) {
 			if (i == type) {
-				TextView txtTemp = tabList.get(type);
-				txtTemp.setTextColor(getResources().getColor(R.color.little_red));
+				tabList.get(type).setTextColor(getResources().getColor(R.color.little_red));
 			} else {
-				TextView txtTemp = tabList.get(i);
-				txtTemp.setTextColor(getResources().getColor(R.color.txt_black));
+				tabList.get(i).setTextColor(getResources().getColor(R.color.txt_black));
 			}
 
 		}

@@ -66,8 +66,7 @@ public class CloudDataActivity extends BaseActivity implements AdapterView.OnIte
 					// already shown. The adapter holds the same list object and sees the
 					// additions.
 					for (int i = 0; i < jsonArray.length(); i++) {
-						Clouddata_list Clouddata_list=gson.fromJson(jsonArray.get(i).toString(), Clouddata_list.class);
-						list.add(Clouddata_list);
+						list.add(gson.fromJson(jsonArray.get(i).toString(), Clouddata_list.class));
 						clouddateAdapter.notifyDataSetChanged();
 					}
 					
@@ -98,9 +97,8 @@ public class CloudDataActivity extends BaseActivity implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The position indexes the same list the adapter shows, so the ID matches the tapped row.
-		String id2=list.get(position).getID();
 		Intent intent=new Intent(this,DetailActivity.class);
-		intent.putExtra("id", id2);
+		intent.putExtra("id", list.get(position).getID());
 		startActivity(intent);
 		
 	}
