@@ -30,13 +30,13 @@ public class ScanLogDao {
 		// The time is always taken in GMT+8, whatever the device zone. Fields are not zero-padded,
 		// so 9:05 on 3 March 2024 is stored as "2024.3.3 9:5".
 		Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT+8"));
-		int mMYear = c.get(Calendar.YEAR); // 获取当前年份
+		int mYear = c.get(Calendar.YEAR); // 获取当前年份
 		int mMonth = c.get(Calendar.MONTH) + 1;// 获取当前月份（Calendar 月份从 0 开始）
 		int mDay = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
 		int mHour = c.get(Calendar.HOUR_OF_DAY);
 		int mMinutes = c.get(Calendar.MINUTE);
 		StringBuilder strBuilder = new StringBuilder();
-		strBuilder.append(mMYear + ".");
+		strBuilder.append(mYear + ".");
 		strBuilder.append(mMonth + ".");
 		strBuilder.append(mDay);
 		strBuilder.append(" ");

@@ -222,14 +222,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				// A DetailList is never equal to "", so this block always runs. Its colours
 				// compare the unrounded prices.
 				if (!list.equals("")) {
-					double cur = Double.parseDouble(newPrice);
-					double end = Double.parseDouble(impPrice);
+					double latest = Double.parseDouble(newPrice);
+					double focus = Double.parseDouble(impPrice);
 					// When the latest price is at or above the focus price it is shown red, and
 					// below it is shown green. The focus price is always black.
-					if (cur > end) {
+					if (latest > focus) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
 						tv_detail_focusprice.setTextColor(Color.BLACK);
-					} else if (cur == end) {
+					} else if (latest == focus) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
 						tv_detail_focusprice.setTextColor(Color.BLACK);
 					} else {
@@ -261,12 +261,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			// The tab index picks both the tab colour and the mOrder status, and the second
 			// argument is the indicator offset. Index 0 shows the strategy page, and index 1 shows
 			// the master page.
-			setVideoListData(0, 0);
+			selectTab(0, 0);
 			web_detail.setVisibility(View.VISIBLE);
 			web_gaoshou.setVisibility(View.GONE);
 			break;
 		case R.id.tv_detail_miji:
-			setVideoListData(1, scrollUnit);
+			selectTab(1, scrollUnit);
 			web_detail.setVisibility(View.GONE);
 			web_gaoshou.setVisibility(View.VISIBLE);
 			break;
@@ -316,11 +316,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	 * 切换标签：修改标头颜色并移动游标
 	 * 
 	 * @param index
-	 * @param scrollIndex
+	 * @param distance
 	 */
-	private void setVideoListData(int index, int scrollIndex) {
+	private void selectTab(int index, int distance) {
 		changeTxtColor(index);
-		scrollLine(scrollIndex);
+		scrollLine(distance);
 		// index must be 0 or 1, the length of mOrder.
 		Status = mOrder[index];
 
@@ -349,14 +349,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 头部点击事件产生游标滑动动画
 	 * 
-	 * @param index
+	 * @param distance
 	 *            游标横向移动的距离
 	 */
-	public void scrollLine(float index) {
+	public void scrollLine(float distance) {
 		// translationX is an absolute target, so repeated clicks on the same tab do not move the
 		// line any further.
 		ObjectAnimator animatorTranx = ObjectAnimator.ofFloat(
-				img_video_indicator, "translationX", index);
+				img_video_indicator, "translationX", distance);
 
 		animatorTranx.setDuration(500);
 		animatorTranx.start();

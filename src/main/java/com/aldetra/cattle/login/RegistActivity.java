@@ -42,7 +42,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private Button btn_cancel;
 	private EditText et_regist_setcode_again;
 	private Button btn_regist_login;
-	private TextView textView7;
+	private TextView tv_regist_agreement;
 
 	private int time = 60;
 
@@ -64,11 +64,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		btn_regist_regist = (Button) findViewById(R.id.btn_regist_regist);
 		btn_regist_login = (Button) findViewById(R.id.btn_regist_login);
 		et_regist_setcode_again = (EditText) findViewById(R.id.et_regist_setcode_again);
-		textView7 = (TextView) findViewById(R.id.textView7);
-		textView7.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
-		textView7.getPaint().setAntiAlias(true);// 抗锯齿
+		tv_regist_agreement = (TextView) findViewById(R.id.textView7);
+		tv_regist_agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+		tv_regist_agreement.getPaint().setAntiAlias(true);// 抗锯齿
 
-		textView7.setOnClickListener(this);
+		tv_regist_agreement.setOnClickListener(this);
 		btn_regist_regist.setOnClickListener(this);
 		img_detail_back.setOnClickListener(this);
 		tv_regist_getidentifycode.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			break;
 
 		case R.id.tv_regist_getidentifycode:
-			btn_next();
+			getIdentifyCode();
 			break;
 		case R.id.btn_regist_regist:
 			verification();
@@ -151,7 +151,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	/*
 	 * 发送短信的倒计时
 	 */
-	private void run() {
+	private void initCountdown() {
 		runnable = new Runnable() {
 
 			@Override
@@ -186,7 +186,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				time=60;
 				tv_regist_getidentifycode.setText(time + "s");
 				tv_regist_getidentifycode.setEnabled(false);
-				run();
+				initCountdown();
 				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 1000);
 				Toast.makeText(RegistActivity.this, "获取验证码成功", Toast.LENGTH_LONG).show();
@@ -197,7 +197,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	// 获取验证码
 
-	private void btn_next() {
+	private void getIdentifyCode() {
 		// 获取输入框中的值
 		String et_registphonenumber = this.et_regist_phonenumber.getText().toString();
 		if (et_registphonenumber.equals("")) {

@@ -78,8 +78,8 @@ public abstract class BottomBarActivity extends ActivityGroup {
 	private void moduleControl(List<BottomMenuEntity> data) {
 		mData = data;
 		initBottomBar(0, true);
-		// Field i is never changed in the shown code, so the first module opens with keyvideo 0.
-		turnTargetView(0,i);
+		// The keyvideo field is never changed, so the first module opens with keyvideo 0.
+		turnTargetView(0,keyvideo);
 	}
 	
 	/**
@@ -145,7 +145,7 @@ public abstract class BottomBarActivity extends ActivityGroup {
 		bottom_bar.addView(menuView);
 	}
 	
-	private int i=0;
+	private int keyvideo=0;
 	private List<View> views = new ArrayList<View>();
 	
 	/**

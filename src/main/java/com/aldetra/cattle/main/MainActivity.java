@@ -199,6 +199,6 @@ public class MainActivity extends BottomBarActivity {
 			}
 		});
 	}
-	public static Bitmap bimap;
+	public static Bitmap bitmap;
 	
 }

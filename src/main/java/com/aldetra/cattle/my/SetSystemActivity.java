@@ -31,7 +31,7 @@ public class SetSystemActivity extends BaseActivity implements View.OnClickListe
 		tv_cacle.setText("(" + DataCleanManager.getTotalCacheSize(this) + ")");
 	}
 
-	private void gettophoneDialog() {
+	private void showClearCacheDialog() {
 		PromptDialog clearcacleDia = new PromptDialog(this);
 		clearcacleDia.showDialog(this, getString(R.string.per_comment),
 				"确定要清除缓存吗？", "确定", "取消");
@@ -54,7 +54,7 @@ public class SetSystemActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_per_cacle:
-			gettophoneDialog();
+			showClearCacheDialog();
 			break;
 		}
 

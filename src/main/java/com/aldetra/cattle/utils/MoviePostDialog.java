@@ -73,13 +73,13 @@ public class MoviePostDialog {
 	}
 
 	private WindowManager.LayoutParams getLayoutParams(Activity mActivity) {
-		int width1 = mActivity.getWindowManager().getDefaultDisplay()
+		int width = mActivity.getWindowManager().getDefaultDisplay()
 				.getWidth();
 
 		WindowManager.LayoutParams layoutParams = photoDialog.getWindow()
 				.getAttributes();
 		// The dialog width is 70% of the screen, for example 0.7 × 1080 = 756 px.
-		layoutParams.width = (int) (width1 * 0.7);
+		layoutParams.width = (int) (width * 0.7);
 		return layoutParams;
 	}
 

@@ -28,10 +28,10 @@ import org.json.JSONException;
 
 public class SelectAreaActivity extends BaseActivity {
 
-	private ListView mListView1, mListView2, mListView3;
+	private ListView lv_province, lv_city, lv_area;
 	private Map<String, String> prov;
 	private Map<String, String> cit;
-	private Map<String, String> count;
+	private Map<String, String> district;
 	private SelectAreaAdapter selectAreaAdapter;
 	private LinearLayout citylLayout, arealLayout;
 	private List<String> cName, tName;
@@ -78,7 +78,7 @@ public class SelectAreaActivity extends BaseActivity {
 
 					selectAreaAdapter = new SelectAreaAdapter(
 							SelectAreaActivity.this, pName);
-					mListView1.setAdapter(selectAreaAdapter);
+					lv_province.setAdapter(selectAreaAdapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -98,45 +98,45 @@ public class SelectAreaActivity extends BaseActivity {
 			citylist.addAll(provinceEntity.getCity());
 		}
 		selectAreaAdapter = new SelectAreaAdapter(this, cName);
-		mListView2.setAdapter(selectAreaAdapter);
+		lv_city.setAdapter(selectAreaAdapter);
 	}
 
-	private void initCount(int position) {
-		count = new HashMap<String, String>();
+	private void initDistrict(int position) {
+		district = new HashMap<String, String>();
 		tName = new ArrayList<String>();
 		City city = citylist.get(position);
 		for (int i = 0; i < city.getDistrict().size(); i++) {
-			count.put(city.getDistrict().get(i).getRegion_name(), city
+			district.put(city.getDistrict().get(i).getRegion_name(), city
 					.getDistrict().get(i).getRegion_id());
 			tName.add(city.getDistrict().get(i).getRegion_name());
 		}
 		selectAreaAdapter = new SelectAreaAdapter(this, tName);
-		mListView3.setAdapter(selectAreaAdapter);
+		lv_area.setAdapter(selectAreaAdapter);
 	}
 
 	private void initView() {
 
-		mListView1 = (ListView) findViewById(R.id.province_list);
-		mListView2 = (ListView) findViewById(R.id.city_list);
-		mListView3 = (ListView) findViewById(R.id.area_list);
+		lv_province = (ListView) findViewById(R.id.province_list);
+		lv_city = (ListView) findViewById(R.id.city_list);
+		lv_area = (ListView) findViewById(R.id.area_list);
 		citylLayout = (LinearLayout) findViewById(R.id.city_layout);
 		arealLayout = (LinearLayout) findViewById(R.id.area_layout);
 		provincetv = (TextView) findViewById(R.id.province_name);
 		citytv = (TextView) findViewById(R.id.city_name);
-		mListView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_province.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 				prov_key = prov.get(pName.get(position));
 				Province = pName.get(position);
-				mListView1.setVisibility(View.GONE);
+				lv_province.setVisibility(View.GONE);
 				initCity(position);
 				citylLayout.setVisibility(View.VISIBLE);
 				provincetv.setText(Province);
 			}
 		});
-		mListView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_city.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -144,19 +144,19 @@ public class SelectAreaActivity extends BaseActivity {
 				city_key = cit.get(cName.get(position));
 				mCity = cName.get(position);
 				citylLayout.setVisibility(View.GONE);
-				initCount(position);
+				initDistrict(position);
 				arealLayout.setVisibility(View.VISIBLE);
 
 				citytv.setText(Province + mCity);
 			}
 		});
-		mListView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lv_area.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
 
-				String area_key = count.get(tName.get(position));
+				String area_key = district.get(tName.get(position));
 				LogUtils.e("TAG", area_key);
 				Area = tName.get(position);
 				Intent intent = getIntent();
