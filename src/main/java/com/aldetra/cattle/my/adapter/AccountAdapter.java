@@ -27,12 +27,12 @@ public class AccountAdapter extends BaseAdapter {
 	/**
 	 * 构造方法
 	 * @param activity
-	 * @param userbankList
+	 * @param myorderList
 	 */
-	public AccountAdapter(Activity activity,ArrayList<List> userbankList) {
+	public AccountAdapter(Activity activity,ArrayList<List> myorderList) {
 		inflater = LayoutInflater.from(activity);
 		this.activity = activity;
-		this.myorderList = userbankList;
+		this.myorderList = myorderList;
 	}
 
 	@Override

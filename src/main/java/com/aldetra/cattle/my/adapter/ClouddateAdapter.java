@@ -25,12 +25,12 @@ public class ClouddateAdapter extends BaseAdapter {
 	/**
 	 * 构造方法
 	 * 
-	 * @param PersonalCenterActivity
+	 * @param activity
 	 * @param clouddata_list
 	 */
-	public ClouddateAdapter(PersonalCenterActivity PersonalCenterActivity,
+	public ClouddateAdapter(PersonalCenterActivity activity,
 			ArrayList<Clouddata_list> clouddata_list) {
-		this.mActivity = PersonalCenterActivity;
+		this.mActivity = activity;
 		this.clouddata_list = clouddata_list;
 	}
 
@@ -70,16 +70,16 @@ public class ClouddateAdapter extends BaseAdapter {
 		} else {
 			holder = (HolderView) convertView.getTag();
 		}
-		Clouddata_list clouddata_list2 = clouddata_list.get(position);
+		Clouddata_list item = clouddata_list.get(position);
 		// The row object is compared with a string, so this branch is always taken unless equals
 		// is overridden to match it.
-		if (!clouddata_list2.equals("")) {
-			holder.tv_clouddata_name.setText(clouddata_list2.getName());
-			holder.tv_clouddata_number.setText(clouddata_list2.getCode());
-			holder.tv_clouddata_date.setText(clouddata_list2.getTime());
+		if (!item.equals("")) {
+			holder.tv_clouddata_name.setText(item.getName());
+			holder.tv_clouddata_number.setText(item.getCode());
+			holder.tv_clouddata_date.setText(item.getTime());
 			//判断市场价格与 关注价格的大小
-			String newPrice = clouddata_list2.getNewPrice();
-			String impPrice = clouddata_list2.getImpPrice();
+			String newPrice = item.getNewPrice();
+			String impPrice = item.getImpPrice();
 			double new_price = 0.0;
 			double imp_price = 0.0;
 			// A null price shows no text, so a recycled row does not keep the previous row's

@@ -19,11 +19,11 @@ public class ClouddateAdapter1 extends BaseAdapter {
 	private ArrayList<Clouddata_list> clouddata_list;
 	/**
 	 * 构造方法
-	 * @param PersonalCenterActivity
+	 * @param activity
 	 * @param clouddata_list
 	 */
-	public ClouddateAdapter1(CloudDataActivity PersonalCenterActivity , ArrayList<Clouddata_list> clouddata_list) {
-		this.mActivity = PersonalCenterActivity;
+	public ClouddateAdapter1(CloudDataActivity activity, ArrayList<Clouddata_list> clouddata_list) {
+		this.mActivity = activity;
 		this.clouddata_list = clouddata_list;
 	}
 
@@ -59,13 +59,13 @@ public class ClouddateAdapter1 extends BaseAdapter {
 		}else {
 			holder = (HolderView) convertView.getTag();
 		}
-		Clouddata_list clouddata_list2 = clouddata_list.get(position);
-		holder.tv_clouddata_name.setText(clouddata_list2.getName());
-		holder.tv_clouddata_number.setText(clouddata_list2.getCode());
+		Clouddata_list item = clouddata_list.get(position);
+		holder.tv_clouddata_name.setText(item.getName());
+		holder.tv_clouddata_number.setText(item.getCode());
 		// Prices are shown as received, without rounding to two places.
-		holder.tv_clouddata_latestprice.setText(clouddata_list2.getNewPrice());
-		holder.tv_clouddata_focusprice.setText(clouddata_list2.getImpPrice());
-		holder.tv_clouddata_date.setText(clouddata_list2.getTime());
+		holder.tv_clouddata_latestprice.setText(item.getNewPrice());
+		holder.tv_clouddata_focusprice.setText(item.getImpPrice());
+		holder.tv_clouddata_date.setText(item.getTime());
 		return convertView;
 	}
 	

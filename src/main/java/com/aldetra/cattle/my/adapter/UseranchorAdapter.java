@@ -22,11 +22,11 @@ public class UseranchorAdapter extends BaseAdapter {
 
 	/**
 	 * 构造方法
-	 * @param PersonalCenterActivity
+	 * @param activity
 	 * @param userAnchorList
 	 */
-	public UseranchorAdapter(Activity PersonalCenterActivity, ArrayList<UseranchorData> userAnchorList) {
-		this.mActivity = PersonalCenterActivity;
+	public UseranchorAdapter(Activity activity, ArrayList<UseranchorData> userAnchorList) {
+		this.mActivity = activity;
 		this.userAnchorList = userAnchorList;
 	}
 

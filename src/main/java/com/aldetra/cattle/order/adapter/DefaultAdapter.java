@@ -18,9 +18,9 @@ public class DefaultAdapter extends BaseAdapter {
 	private Activity mActivity;
 	private String[] orders;
 	private int clickIndex=0;
-	public DefaultAdapter(Activity mActivity, String []addrList) {
+	public DefaultAdapter(Activity mActivity, String []orders) {
 		this.mActivity = mActivity;
-		this.orders=addrList;
+		this.orders=orders;
 	}
 
 	@Override
