@@ -15,7 +15,7 @@ import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.config.Config;
 import com.aldetra.cattle.detail.DetailActivity;
 import com.aldetra.cattle.http.HttpRequest;
-import com.aldetra.cattle.my.adapter.ClouddateAdapter1;
+import com.aldetra.cattle.my.adapter.ClouddatePlainAdapter;
 import com.aldetra.cattle.my.entity.Clouddata_list;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 public class CloudDataActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	
 	private ListView lv_cloud;
-	private ClouddateAdapter1 clouddateAdapter;
+	private ClouddatePlainAdapter clouddateAdapter;
 	private ArrayList<Clouddata_list> list;
 
 	public static final int LOGIN_RESULT = 1;
@@ -88,7 +88,7 @@ public class CloudDataActivity extends BaseActivity implements AdapterView.OnIte
 	private void initUI() {
 		lv_cloud = (ListView) findViewById(R.id.lv_cloud);
 		list = new ArrayList<Clouddata_list>();
-		clouddateAdapter = new ClouddateAdapter1(this,list);
+		clouddateAdapter = new ClouddatePlainAdapter(this,list);
 		lv_cloud.setAdapter(clouddateAdapter);
 		lv_cloud.setOnItemClickListener(this);
 	}

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Same row layout as ClouddateAdapter but for CloudDataActivity, with raw prices and no colouring.
  */
-public class ClouddateAdapter1 extends BaseAdapter {
+public class ClouddatePlainAdapter extends BaseAdapter {
 	private CloudDataActivity mActivity;
 	private ArrayList<Clouddata_list> clouddata_list;
 	/**
@@ -22,7 +22,7 @@ public class ClouddateAdapter1 extends BaseAdapter {
 	 * @param activity
 	 * @param clouddata_list
 	 */
-	public ClouddateAdapter1(CloudDataActivity activity, ArrayList<Clouddata_list> clouddata_list) {
+	public ClouddatePlainAdapter(CloudDataActivity activity, ArrayList<Clouddata_list> clouddata_list) {
 		this.mActivity = activity;
 		this.clouddata_list = clouddata_list;
 	}
