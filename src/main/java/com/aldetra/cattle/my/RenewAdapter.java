@@ -58,10 +58,8 @@ public class RenewAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		// Final copy so the click listener can read the position; the listener is replaced on
-		// every bind, so a recycled row never opens a stale tier.
-		final int position_ = position;
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		// The listener is replaced on every bind, so a recycled row never opens a stale tier.
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
@@ -106,7 +104,7 @@ public class RenewAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(mActivity, PrivilegeGoldActivity.class);
-				intent.putExtra("ID", list.get(position_).getSysNo());
+				intent.putExtra("ID", list.get(position).getSysNo());
 				mActivity.startActivity(intent);
 			}
 		});

@@ -80,7 +80,6 @@ public class AccountAdapter extends BaseAdapter {
 		holder.tv_surplustime.setText(list.getAdd_time());
 		UILRequestManager.displayImage(list.getGoods_thumb(), holder.im_picture);
 		int pay_status = list.getPay_status();
-		list.getShipping_status();
 		// Pay status 0 shows the pay-balance button; 1 hides it. Any other value leaves the
 		// visibility from the recycled row.
 		if (pay_status==0) {

@@ -88,10 +88,9 @@ public class ClouddateAdapter extends BaseAdapter {
 			holder.tv_clouddata_focusprice.setText("");
 			if(newPrice != null){
 				new_price  = Double.parseDouble(newPrice);
-				BigDecimal pr = new BigDecimal(newPrice);
 				// Rounded to two places for display only, e.g. "12.345" shows as 12.35; the
 				// comparison below uses the unrounded double.
-				BigDecimal pro = pr.setScale(2, BigDecimal.ROUND_HALF_UP);
+				BigDecimal pro = new BigDecimal(newPrice).setScale(2, BigDecimal.ROUND_HALF_UP);
 				holder.tv_clouddata_latestprice.setText(pro+"");
 			}
 			if(impPrice != null){
