@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.app.AppServer;
 
-/** Issue 4, job 4: balance and history, top-up through Alipay's stand-in (unpaid), daily sign-in, share. */
+/** Balance and history, top-up through Alipay's stand-in (unpaid), daily sign-in, share. */
 @RunWith(RobolectricTestRunner.class)
 public class BeansTest {
     private static final String USER = "13800000001"; // 500 beans

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stub.app.AppServer;
 
-/** Issue 4, job 3: tiers, privileges, renewing with beans (and the top-up dialog when short), the history. */
+/** Tiers, privileges, renewing with beans (and the top-up dialog when short), the history. */
 @RunWith(RobolectricTestRunner.class)
 public class MembershipTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 4, job 2: the old password must match; afterwards only the new one signs in. */
+/** The old password must match; afterwards only the new one signs in. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.app.AppServer;
 
-/** Issue 4, job 1: personal data shows the user, edits go through upDateInfo, the avatar is uploaded. */
+/** Personal data shows the user, edits go through upDateInfo, the avatar is uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataTest {
     private static final String USER = "13800000001";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 4, job 7: settings (cache size, clearing it, about us), disclaimer, agreement (the linked page: HomeWebActivityTest). */
+/** Settings (cache size, clearing it, about us), disclaimer, agreement (the linked page: HomeWebActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

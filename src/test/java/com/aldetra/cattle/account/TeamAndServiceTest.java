@@ -33,7 +33,7 @@ import java.util.Map;
 
 import stub.app.AppServer;
 
-/** Issue 4, jobs 5 and 6: my team (count, referrer, members, search) and customer service. */
+/** My team (count, referrer, members, search) and customer service. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamAndServiceTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: register with an SMS code (the agreement opens from the form); forgot password resets it. */
+/** Register with an SMS code (the agreement opens from the form); forgot password resets it. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: sign in (a wrong password shows the server's message), the next start signs in by itself, sign out. */
+/** Sign in (a wrong password shows the server's message), the next start signs in by itself, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

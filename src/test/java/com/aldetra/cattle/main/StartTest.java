@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher leads to the main screen; the bottom bar switches tabs; the side menu opens. */
+/** The launcher leads to the main screen; the bottom bar switches tabs; the side menu opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 3, job 8: the cloud data tab's list, then a stock's detail (prices, K-line, tabs). */
+/** The cloud data tab's list, then a stock's detail (prices, K-line, tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDataTabTest {
 
