@@ -176,13 +176,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				String impPrice = list.getImpPrice();
 				// Both prices must be numeric strings, or the BigDecimal constructor throws. They
 				// are shown rounded half-up to two places, so "12.345" displays as "12.35".
-				BigDecimal b1 = new BigDecimal(impPrice).setScale(2,
+				BigDecimal roundedFocus = new BigDecimal(impPrice).setScale(2,
 						BigDecimal.ROUND_HALF_UP);
-				tv_detail_focusprice.setText("" + b1);
+				tv_detail_focusprice.setText("" + roundedFocus);
 				String newPrice = list.getNewPrice();
-				BigDecimal b2 = new BigDecimal(newPrice).setScale(2,
+				BigDecimal roundedLatest = new BigDecimal(newPrice).setScale(2,
 						BigDecimal.ROUND_HALF_UP);
-				tv_detail_latestprice.setText("" + b2);
+				tv_detail_latestprice.setText("" + roundedLatest);
 				tv_detail_stockdetail.setText(list.getContent());
 				web_detail.loadDataWithBaseURL("about:blank", StringUtils
 						.replaceEscapeCharactar(getHtmlString(list

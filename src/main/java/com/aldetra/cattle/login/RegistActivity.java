@@ -104,25 +104,25 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void verification() {
 		// 获取输入框中的值
-		String et_registphonenumber = this.et_regist_phonenumber.getText().toString();
-		String et_registidentifycode = this.et_regist_identifycode.getText().toString();
-		String et_registsetcode = this.et_regist_setcode.getText().toString();
-		String et_registreferee = this.et_regist_referee.getText().toString();
-		String et_regist_setcodeagain = this.et_regist_setcode_again.getText().toString();
+		String phone = this.et_regist_phonenumber.getText().toString();
+		String identifyCode = this.et_regist_identifycode.getText().toString();
+		String password = this.et_regist_setcode.getText().toString();
+		String referee = this.et_regist_referee.getText().toString();
+		String passwordAgain = this.et_regist_setcode_again.getText().toString();
 
-		if (et_registphonenumber.equals("")) {
+		if (phone.equals("")) {
 			ToastUtil.showToast("请输入手机号");
-		} else if (et_registidentifycode.equals("")) {
+		} else if (identifyCode.equals("")) {
 			ToastUtil.showToast("请输入验证码");
-		} else if (et_registsetcode.equals("")) {
+		} else if (password.equals("")) {
 			ToastUtil.showToast("请输入密码");
-		} else if (et_regist_setcodeagain.equals("")) {
+		} else if (passwordAgain.equals("")) {
 			ToastUtil.showToast("请输入密码");
-		} else if (!et_registsetcode.equals(et_regist_setcodeagain)) {
+		} else if (!password.equals(passwordAgain)) {
 			ToastUtil.showToast("两次输入的密码不一致");
 		} else {
 			//注册接口
-			registUser(et_registphonenumber, et_registsetcode, et_registidentifycode, et_registreferee,et_regist_setcodeagain);
+			registUser(phone, password, identifyCode, referee,passwordAgain);
 		}
 	}
 
@@ -199,12 +199,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	private void getIdentifyCode() {
 		// 获取输入框中的值
-		String et_registphonenumber = this.et_regist_phonenumber.getText().toString();
-		if (et_registphonenumber.equals("")) {
+		String phone = this.et_regist_phonenumber.getText().toString();
+		if (phone.equals("")) {
 			ToastUtil.showToast("请输入手机号");
 		} else {
 			// 短信
-			registverification(et_registphonenumber);
+			registverification(phone);
 		}
 
 	}
