@@ -40,25 +40,25 @@ public class AddOrEditAddressActivity extends BaseActivity implements
 		initUI();
 		Intent intent = getIntent();
 
-		Bundle bundle1 = intent.getExtras();
+		Bundle extras = intent.getExtras();
 
 		// 从意图中获取Bundle
 
-		if (bundle1 != null) {
+		if (extras != null) {
 
-			fromup = bundle1.getInt("fromup");
+			fromup = extras.getInt("fromup");
 			if (fromup == 1) {
-				addressid = bundle1.getString("addressid");
-				name = bundle1.getString("Consignee");
-				phone = bundle1.getString("mobile");
-				address = bundle1.getString("addres");
+				addressid = extras.getString("addressid");
+				name = extras.getString("Consignee");
+				phone = extras.getString("mobile");
+				address = extras.getString("addres");
 
-				provkey = bundle1.getString("addressProvince");
-				citykey = bundle1.getString("addressCity");
-				areakey = bundle1.getString("addressDistrict");
-				addressProvincename = bundle1.getString("addressProvincename");
-				addressCityname = bundle1.getString("addressCityname");
-				addressDistrictname = bundle1.getString("addressDistrictname");
+				provkey = extras.getString("addressProvince");
+				citykey = extras.getString("addressCity");
+				areakey = extras.getString("addressDistrict");
+				addressProvincename = extras.getString("addressProvincename");
+				addressCityname = extras.getString("addressCityname");
+				addressDistrictname = extras.getString("addressDistrictname");
 				et_name.setText(name);
 				et_phone.setText(phone);
 				et_address.setText(address);
@@ -68,17 +68,16 @@ public class AddOrEditAddressActivity extends BaseActivity implements
 		}
 
 		if (intent.hasExtra("index")) {
-			Bundle bundle2 = intent.getExtras();
-			areakey = bundle2.getString("areakey");
+			areakey = extras.getString("areakey");
 
-			citykey = bundle2.getString("citykey");
+			citykey = extras.getString("citykey");
 
-			provkey = bundle2.getString("provkey");
+			provkey = extras.getString("provkey");
 
-			String name = bundle2.getString("consignee");
-			String phone = bundle2.getString("mobile");
-			String address = bundle2.getString("address_id");
-			String detailaddress = bundle2.getString("address");
+			String name = extras.getString("consignee");
+			String phone = extras.getString("mobile");
+			String address = extras.getString("address_id");
+			String detailaddress = extras.getString("address");
 
 			commonActionBar.setTitleText("修改地址");
 			et_name.setText(name);
