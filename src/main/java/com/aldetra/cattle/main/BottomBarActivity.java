@@ -91,7 +91,7 @@ public abstract class BottomBarActivity extends ActivityGroup {
 		// second time.
 		if(addBottom) {
 			for (int i = 0; i < mData.size(); i++) {
-				getBottomBarUI(i);
+				addBottomBarItem(i);
 			}
 		}
 		
@@ -109,7 +109,7 @@ public abstract class BottomBarActivity extends ActivityGroup {
 		});
 	}
 	
-	private void getBottomBarUI(int position){
+	private void addBottomBarItem(int position){
 		View menuView = LayoutInflater.from(this).inflate(
 				R.layout.bottom_bar_items, null);
 		

@@ -171,7 +171,7 @@ public class MainActivity extends BottomBarActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
-				getExitDialog();
+				showExitDialog();
 				break;
 		}
 		// Returning false without calling super means the back key shows the exit dialog and does
@@ -186,7 +186,7 @@ public class MainActivity extends BottomBarActivity {
 	/**
 	 * 退出对话框
 	 */
-	private void getExitDialog() {
+	private void showExitDialog() {
 		CommonDialog dialog = new CommonDialog(MainActivity.this);
 		dialog.showDialog(getString(R.string.exit_application));
 		dialog.setOnLeftClickListener(new CommonDialog.OnLeftClickListener() {

@@ -79,7 +79,7 @@ public class SetAboutActivity extends BaseActivity implements View.OnClickListen
 	 * Asks before dialing; only the left button starts the dial intent, which opens the dialer
 	 * without placing the call.
 	 */
-	private void gettophoneDialog() {
+	private void showDialDialog() {
 		PromptDialog dialog = new PromptDialog(this);
 		dialog.showDialog(this, getString(R.string.per_comment),
 				"是否要拨打 4000000000", "拨打", "取消");
@@ -96,7 +96,7 @@ public class SetAboutActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 更新对话框
 	 */
-	public void UpdateDialog() {
+	public void showUpdateDialog() {
 		// Builds a new dialog on every call and keeps the latest in updateDia, which both buttons
 		// dismiss.
 		updateDia = new Dialog(this, R.style.dialog_untran);
@@ -135,10 +135,10 @@ public class SetAboutActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_about_upadte:
-			UpdateDialog();
+			showUpdateDialog();
 			break;
 		case R.id.rl_about_servicephone:
-			gettophoneDialog();
+			showDialDialog();
 			break;
 		case R.id.rl_about_agreement:
 			SetAboutagreementActivity.openActivity(this);
