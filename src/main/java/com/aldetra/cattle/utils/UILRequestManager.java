@@ -52,7 +52,7 @@ public class UILRequestManager {
 			int defaultImageRes) {
 		// Cache key is the resource id for rounded options and twice the id otherwise, e.g. id 100
 		// gives 100 rounded and 200 plain.
-		int key = (defaultImageRes * (isRound ? 1 : 2));
+		int key = defaultImageRes * (isRound ? 1 : 2);
 
 		DisplayImageOptions opts = options.get(key);
 
@@ -108,12 +108,12 @@ public class UILRequestManager {
 		int originalWidth = defaultBitmap.getWidth();
 		int originalHeight = defaultBitmap.getHeight();
 		
-		// temp is the new height keeping the aspect ratio, e.g. w 200 from 400x300 gives 150. Both
+		// newHeight keeps the aspect ratio, e.g. w 200 from 400x300 gives 150. Both
 		// scale factors then equal w / originalWidth, 0.5 here, so argument order in postScale
 		// does not change the result. A zero original width divides by zero.
-		float temp = (float) w * originalHeight / originalWidth;
+		float newHeight = (float) w * originalHeight / originalWidth;
 		float scaleWidth = ((float) w) / originalWidth;
-		float scaleHeight = temp / originalHeight;
+		float scaleHeight = newHeight / originalHeight;
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleHeight, scaleWidth); // 长和宽放大缩小的比例
 		Bitmap bitmap = Bitmap.createBitmap(defaultBitmap, 0, 0, originalWidth,
