@@ -1,6 +1,7 @@
 package com.aldetra.cattle.detail;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -75,8 +76,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void getData(String result) {
 				// The response is logged at error level whatever its content.
-				Log.e("高手买卖秘籍====", new StringBuilder(String.valueOf(result))
-						.toString());
+				Log.e("高手买卖秘籍====", String.valueOf(result));
 				Gson gson = new Gson();
 				// A malformed response makes Gson throw, and a null Master makes getHtmlString
 				// throw on text.length().
@@ -124,7 +124,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		web_gaoshou.setWebViewClient(new WebViewClient());
 
-		web_gaoshou.setBackgroundColor(0); // 设置背景色 透明
+		web_gaoshou.setBackgroundColor(Color.TRANSPARENT); // 设置背景色 透明
 
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -144,7 +144,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		web_detail.setWebViewClient(new WebViewClient());
 
-		web_detail.setBackgroundColor(0); // 设置背景色 透明
+		web_detail.setBackgroundColor(Color.TRANSPARENT); // 设置背景色 透明
 
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
@@ -168,24 +168,21 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void getData(String result) {
-				Log.e("股票详情==", new StringBuilder(String.valueOf(result))
-						.toString());
+				Log.e("股票详情==", String.valueOf(result));
 				Gson gson = new Gson();
 				DetailList list = gson.fromJson(result, DetailList.class);
-				tv_detail_stockname.setText(new StringBuilder(String
-						.valueOf(list.getName())).append("  ")
-						.append(list.getCode()).toString());
+				tv_detail_stockname.setText(list.getName() + "  " + list.getCode());
 				tv_detail_time.setText("关注日期：" + list.getTime());
 				String impPrice = list.getImpPrice();
 				// Both prices must be numeric strings, or the BigDecimal constructor throws. They
 				// are shown rounded half-up to two places, so "12.345" displays as "12.35".
-				BigDecimal b1 = (new BigDecimal(impPrice)).setScale(2,
+				BigDecimal roundedFocus = new BigDecimal(impPrice).setScale(2,
 						BigDecimal.ROUND_HALF_UP);
-				tv_detail_focusprice.setText("" + b1);
+				tv_detail_focusprice.setText("" + roundedFocus);
 				String newPrice = list.getNewPrice();
-				BigDecimal b2 = (new BigDecimal(newPrice)).setScale(2,
+				BigDecimal roundedLatest = new BigDecimal(newPrice).setScale(2,
 						BigDecimal.ROUND_HALF_UP);
-				tv_detail_latestprice.setText("" + b2);
+				tv_detail_latestprice.setText("" + roundedLatest);
 				tv_detail_stockdetail.setText(list.getContent());
 				web_detail.loadDataWithBaseURL("about:blank", StringUtils
 						.replaceEscapeCharactar(getHtmlString(list
@@ -225,21 +222,19 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				// A DetailList is never equal to "", so this block always runs. Its colours
 				// compare the unrounded prices.
 				if (!list.equals("")) {
-					String curTime = list.getNewPrice();
-					String endTime = list.getImpPrice();
-					double cur = Double.parseDouble(curTime);
-					double end = Double.parseDouble(endTime);
+					double latest = Double.parseDouble(newPrice);
+					double focus = Double.parseDouble(impPrice);
 					// When the latest price is at or above the focus price it is shown red, and
 					// below it is shown green. The focus price is always black.
-					if (cur > end) {
+					if (latest > focus) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
-						tv_detail_focusprice.setTextColor(0xff000000);
-					} else if (cur == (end)) {
+						tv_detail_focusprice.setTextColor(Color.BLACK);
+					} else if (latest == focus) {
 						tv_detail_latestprice.setTextColor(0xffe93030);
-						tv_detail_focusprice.setTextColor(0xff000000);
+						tv_detail_focusprice.setTextColor(Color.BLACK);
 					} else {
 						tv_detail_latestprice.setTextColor(0xff2dbd2d);
-						tv_detail_focusprice.setTextColor(0xff000000);
+						tv_detail_focusprice.setTextColor(Color.BLACK);
 
 					}
 
@@ -254,9 +249,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.img_video_bar:
 			Intent intent = new Intent(this, ShowPhotoActivity.class);
-			Object object = v.getTag();
 			// The view's tag must hold an Integer index, or this cast fails.
-			intent.putExtra("mIndex", (Integer) object);
+			intent.putExtra("mIndex", (Integer) v.getTag());
 			intent.putStringArrayListExtra("imgData", bannerList);
 			startActivity(intent);
 			break;
@@ -267,12 +261,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			// The tab index picks both the tab colour and the mOrder status, and the second
 			// argument is the indicator offset. Index 0 shows the strategy page, and index 1 shows
 			// the master page.
-			setVideoListData(0, 0);
+			selectTab(0, 0);
 			web_detail.setVisibility(View.VISIBLE);
 			web_gaoshou.setVisibility(View.GONE);
 			break;
 		case R.id.tv_detail_miji:
-			setVideoListData(1, scrollUnit);
+			selectTab(1, scrollUnit);
 			web_detail.setVisibility(View.GONE);
 			web_gaoshou.setVisibility(View.VISIBLE);
 			break;
@@ -286,7 +280,6 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	 *            页面正文内容
 	 */
 	protected String getHtmlString(String text) {
-		String result = "";
 		// text is only an initial capacity hint; the builder grows past it as the wrapper is
 		// added.
 		StringBuilder sb = new StringBuilder(text.length());
@@ -314,8 +307,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		sb.append("</body>");
 		sb.append("</html>");
 
-		result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 	ArrayList<String> bannerList = new ArrayList<String>();
@@ -324,11 +316,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	 * 切换标签：修改标头颜色并移动游标
 	 * 
 	 * @param index
-	 * @param scrollIndex
+	 * @param distance
 	 */
-	private void setVideoListData(int index, int scrollIndex) {
+	private void selectTab(int index, int distance) {
 		changeTxtColor(index);
-		scrollLine(scrollIndex);
+		scrollLine(distance);
 		// index must be 0 or 1, the length of mOrder.
 		Status = mOrder[index];
 
@@ -345,11 +337,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// leaves every tab in the normal colour.
 		for (int i = 0; i < tabList.size(); i++) {
 			if (i == type) {
-				TextView txtTemp = tabList.get(type);
-				txtTemp.setTextColor(getResources().getColor(R.color.little_red));
+				tabList.get(type).setTextColor(getResources().getColor(R.color.little_red));
 			} else {
-				TextView txtTemp = tabList.get(i);
-				txtTemp.setTextColor(getResources().getColor(R.color.txt_black));
+				tabList.get(i).setTextColor(getResources().getColor(R.color.txt_black));
 			}
 
 		}
@@ -359,14 +349,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 头部点击事件产生游标滑动动画
 	 * 
-	 * @param index
+	 * @param distance
 	 *            游标横向移动的距离
 	 */
-	public void scrollLine(float index) {
+	public void scrollLine(float distance) {
 		// translationX is an absolute target, so repeated clicks on the same tab do not move the
 		// line any further.
 		ObjectAnimator animatorTranx = ObjectAnimator.ofFloat(
-				img_video_indicator, "translationX", index);
+				img_video_indicator, "translationX", distance);
 
 		animatorTranx.setDuration(500);
 		animatorTranx.start();

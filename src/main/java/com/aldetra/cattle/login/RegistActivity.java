@@ -42,7 +42,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	private Button btn_cancel;
 	private EditText et_regist_setcode_again;
 	private Button btn_regist_login;
-	private TextView textView7;
+	private TextView tv_regist_agreement;
 
 	private int time = 60;
 
@@ -64,11 +64,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		btn_regist_regist = (Button) findViewById(R.id.btn_regist_regist);
 		btn_regist_login = (Button) findViewById(R.id.btn_regist_login);
 		et_regist_setcode_again = (EditText) findViewById(R.id.et_regist_setcode_again);
-		textView7 = (TextView) findViewById(R.id.textView7);
-		textView7.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
-		textView7.getPaint().setAntiAlias(true);// 抗锯齿
+		tv_regist_agreement = (TextView) findViewById(R.id.textView7);
+		tv_regist_agreement.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
+		tv_regist_agreement.getPaint().setAntiAlias(true);// 抗锯齿
 
-		textView7.setOnClickListener(this);
+		tv_regist_agreement.setOnClickListener(this);
 		btn_regist_regist.setOnClickListener(this);
 		img_detail_back.setOnClickListener(this);
 		tv_regist_getidentifycode.setOnClickListener(this);
@@ -86,7 +86,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			break;
 
 		case R.id.tv_regist_getidentifycode:
-			btn_next();
+			getIdentifyCode();
 			break;
 		case R.id.btn_regist_regist:
 			verification();
@@ -104,25 +104,25 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void verification() {
 		// 获取输入框中的值
-		String et_registphonenumber = this.et_regist_phonenumber.getText().toString();
-		String et_registidentifycode = this.et_regist_identifycode.getText().toString();
-		String et_registsetcode = this.et_regist_setcode.getText().toString();
-		String et_registreferee = this.et_regist_referee.getText().toString();
-		String et_regist_setcodeagain = this.et_regist_setcode_again.getText().toString();
+		String phone = this.et_regist_phonenumber.getText().toString();
+		String identifyCode = this.et_regist_identifycode.getText().toString();
+		String password = this.et_regist_setcode.getText().toString();
+		String referee = this.et_regist_referee.getText().toString();
+		String passwordAgain = this.et_regist_setcode_again.getText().toString();
 
-		if (et_registphonenumber.equals("")) {
+		if (phone.equals("")) {
 			ToastUtil.showToast("请输入手机号");
-		} else if (et_registidentifycode.equals("")) {
+		} else if (identifyCode.equals("")) {
 			ToastUtil.showToast("请输入验证码");
-		} else if (et_registsetcode.equals("")) {
+		} else if (password.equals("")) {
 			ToastUtil.showToast("请输入密码");
-		} else if (et_regist_setcodeagain.equals("")) {
+		} else if (passwordAgain.equals("")) {
 			ToastUtil.showToast("请输入密码");
-		} else if (!et_registsetcode.equals(et_regist_setcodeagain)) {
+		} else if (!password.equals(passwordAgain)) {
 			ToastUtil.showToast("两次输入的密码不一致");
 		} else {
 			//注册接口
-			registUser(et_registphonenumber, et_registsetcode, et_registidentifycode, et_registreferee,et_regist_setcodeagain);
+			registUser(phone, password, identifyCode, referee,passwordAgain);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	/*
 	 * 发送短信的倒计时
 	 */
-	private void run() {
+	private void initCountdown() {
 		runnable = new Runnable() {
 
 			@Override
@@ -186,10 +186,10 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				time=60;
 				tv_regist_getidentifycode.setText(time + "s");
 				tv_regist_getidentifycode.setEnabled(false);
-				run();
+				initCountdown();
 				handler.removeCallbacks(runnable);
 				handler.postDelayed(runnable, 1000);
-				Toast.makeText(RegistActivity.this, "获取验证码成功", 1).show();
+				Toast.makeText(RegistActivity.this, "获取验证码成功", Toast.LENGTH_LONG).show();
 			}
 		});
 		
@@ -197,14 +197,14 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 
 	// 获取验证码
 
-	private void btn_next() {
+	private void getIdentifyCode() {
 		// 获取输入框中的值
-		String et_registphonenumber = this.et_regist_phonenumber.getText().toString();
-		if (et_registphonenumber.equals("")) {
+		String phone = this.et_regist_phonenumber.getText().toString();
+		if (phone.equals("")) {
 			ToastUtil.showToast("请输入手机号");
 		} else {
 			// 短信
-			registverification(et_registphonenumber);
+			registverification(phone);
 		}
 
 	}

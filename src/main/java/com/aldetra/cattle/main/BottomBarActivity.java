@@ -78,8 +78,8 @@ public abstract class BottomBarActivity extends ActivityGroup {
 	private void moduleControl(List<BottomMenuEntity> data) {
 		mData = data;
 		initBottomBar(0, true);
-		// Field i is never changed in the shown code, so the first module opens with keyvideo 0.
-		turnTargetView(0,i);
+		// The keyvideo field is never changed, so the first module opens with keyvideo 0.
+		turnTargetView(0,keyvideo);
 	}
 	
 	/**
@@ -91,7 +91,7 @@ public abstract class BottomBarActivity extends ActivityGroup {
 		// second time.
 		if(addBottom) {
 			for (int i = 0; i < mData.size(); i++) {
-				getBottomBarUI(i);
+				addBottomBarItem(i);
 			}
 		}
 		
@@ -109,7 +109,7 @@ public abstract class BottomBarActivity extends ActivityGroup {
 		});
 	}
 	
-	private void getBottomBarUI(int position){
+	private void addBottomBarItem(int position){
 		View menuView = LayoutInflater.from(this).inflate(
 				R.layout.bottom_bar_items, null);
 		
@@ -145,7 +145,7 @@ public abstract class BottomBarActivity extends ActivityGroup {
 		bottom_bar.addView(menuView);
 	}
 	
-	private int i=0;
+	private int keyvideo=0;
 	private List<View> views = new ArrayList<View>();
 	
 	/**

@@ -15,7 +15,7 @@ import com.aldetra.cattle.base.MallApp;
 import com.aldetra.cattle.config.Config;
 import com.aldetra.cattle.detail.DetailActivity;
 import com.aldetra.cattle.http.HttpRequest;
-import com.aldetra.cattle.my.adapter.ClouddateAdapter1;
+import com.aldetra.cattle.my.adapter.ClouddatePlainAdapter;
 import com.aldetra.cattle.my.entity.Clouddata_list;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ import org.json.JSONException;
 public class CloudDataActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 	
 	private ListView lv_cloud;
-	private ClouddateAdapter1 clouddateAdapter;
+	private ClouddatePlainAdapter clouddateAdapter;
 	private ArrayList<Clouddata_list> list;
 
 	public static final int LOGIN_RESULT = 1;
@@ -66,8 +66,7 @@ public class CloudDataActivity extends BaseActivity implements AdapterView.OnIte
 					// already shown. The adapter holds the same list object and sees the
 					// additions.
 					for (int i = 0; i < jsonArray.length(); i++) {
-						Clouddata_list Clouddata_list=gson.fromJson(jsonArray.get(i).toString(), Clouddata_list.class);
-						list.add(Clouddata_list);
+						list.add(gson.fromJson(jsonArray.get(i).toString(), Clouddata_list.class));
 						clouddateAdapter.notifyDataSetChanged();
 					}
 					
@@ -89,7 +88,7 @@ public class CloudDataActivity extends BaseActivity implements AdapterView.OnIte
 	private void initUI() {
 		lv_cloud = (ListView) findViewById(R.id.lv_cloud);
 		list = new ArrayList<Clouddata_list>();
-		clouddateAdapter = new ClouddateAdapter1(this,list);
+		clouddateAdapter = new ClouddatePlainAdapter(this,list);
 		lv_cloud.setAdapter(clouddateAdapter);
 		lv_cloud.setOnItemClickListener(this);
 	}
@@ -98,9 +97,8 @@ public class CloudDataActivity extends BaseActivity implements AdapterView.OnIte
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The position indexes the same list the adapter shows, so the ID matches the tapped row.
-		String id2=list.get(position).getID();
 		Intent intent=new Intent(this,DetailActivity.class);
-		intent.putExtra("id", id2);
+		intent.putExtra("id", list.get(position).getID());
 		startActivity(intent);
 		
 	}
