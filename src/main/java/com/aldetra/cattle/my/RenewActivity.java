@@ -175,7 +175,7 @@ public class RenewActivity extends BaseActivity implements View.OnClickListener,
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case 65552:
+		case RenewAdapter_New.RENEW_CLICK:
 			// A row button (BannerClick) hands on a view whose tag is its row; the renew row itself
 			// falls through with the row that onItemClick recorded.
 			Position = (Integer) v.getTag();

@@ -23,10 +23,9 @@ public class RenewAdapter_New extends BaseAdapter {
 
     ArrayList<RenewList> list = new ArrayList<RenewList>();
     /**
-     * Request code handed to BannerClick for the action button; it shares its name with the
-     * BannerClick class, so inside this class the bare name means this int.
+     * Request code handed to BannerClick for the action button.
      */
-    public static final int BannerClick = 0x00010010;
+    public static final int RENEW_CLICK = 0x00010010;
 
     public RenewAdapter_New(RenewActivity parActivity,
                             ArrayList<RenewList> parList) {
@@ -90,7 +89,7 @@ public class RenewAdapter_New extends BaseAdapter {
             }
         });
         holder.btn_renew_xufei.setOnClickListener(new BannerClick(mActivity,
-                BannerClick, position));
+                RENEW_CLICK, position));
 
         // Compares tier name with the user's level name: a match means the user already holds this
         // tier, so the button says renew instead of open. Throws if getName() returns null.
