@@ -85,11 +85,11 @@ public class WalletAccountTest {
         assertEquals("139****1234", card.phoneNo);
 
         RemoveBankCardPresenter remove = new RemoveBankCardPresenter(context, calls.as(RemoveBankCardCallback.class));
-        remove.RemoveBankCard(cardId);
+        remove.removeBankCard(cardId);
         calls.next("removeBankCard");
         list.getCardList();
         assertTrue(((ArrayList<BankInfo>) calls.next("showBankCardList")[1]).isEmpty());
-        remove.RemoveBankCard(cardId);
+        remove.removeBankCard(cardId);
         calls.next("removeBankCardError", "100");
     }
 

@@ -24,7 +24,7 @@ public class RemoveBankCardPresenter implements RPValueCallback<String>{
 	 * bankCardId is passed straight to the model. The result arrives later through onSuccess or
 	 * onError.
 	 */
-	public void RemoveBankCard(String bankCardId){
+	public void removeBankCard(String bankCardId){
 		mRemoveBankCardModel.removeCard(bankCardId);
 	}
 

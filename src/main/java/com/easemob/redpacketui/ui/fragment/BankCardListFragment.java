@@ -179,7 +179,7 @@ public class BankCardListFragment extends BaseFragment implements CardListCallba
         RemoveBankCardPresenter presenter = new RemoveBankCardPresenter(context, this);
         // Removes the card remembered in onCardClick. removeBankCard then drops it at
         // selectedPosition.
-        presenter.RemoveBankCard(selectedCardId);
+        presenter.removeBankCard(selectedCardId);
         showLoading();
     }
 
