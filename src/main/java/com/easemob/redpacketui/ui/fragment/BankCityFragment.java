@@ -55,7 +55,7 @@ public class BankCityFragment extends RPBaseDialogFragment implements RecyclerIt
             listener = (BankSelectListener) getTargetFragment();
 
         } catch (ClassCastException exception) {
-            throw new ClassCastException("Calling Fragment must implement OnItemClickListener");
+            throw new ClassCastException("Calling Fragment must implement BankSelectListener");
         }
         eventTag = getArguments().getInt("event_tag");
         bankList = getArguments().getParcelableArrayList("bank_info_list");

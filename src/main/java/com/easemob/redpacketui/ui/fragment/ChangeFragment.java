@@ -77,7 +77,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
             subTitleListener = (ChangeFragmentListener) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException(activity.toString()
-                    + " must implement UpdateSubTitleListener");
+                    + " must implement ChangeFragmentListener");
         }
     }
 

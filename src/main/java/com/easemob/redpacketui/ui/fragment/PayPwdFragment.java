@@ -99,11 +99,11 @@ public class PayPwdFragment extends RPBaseDialogFragment implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // The target fragment must implement PayDialogCallback; a cast failure is rethrown
+            // The target fragment must implement ChargeDialogCallback; a cast failure is rethrown
             // with a clearer message. A null target is accepted here and fails only when used.
             payCallback = (ChargeDialogCallback) getTargetFragment();
         } catch (ClassCastException e) {
-            throw new ClassCastException("Calling Fragment must implement PayDialogCallback");
+            throw new ClassCastException("Calling Fragment must implement ChargeDialogCallback");
 
         }
         if (getArguments() != null) {

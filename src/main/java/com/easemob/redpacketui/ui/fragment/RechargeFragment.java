@@ -54,7 +54,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
             // exception.
             refreshCallback = (RefreshCallback) getTargetFragment();
         } catch (ClassCastException e) {
-            throw new ClassCastException("Calling Fragment must implement RefreshChangeCallback");
+            throw new ClassCastException("Calling Fragment must implement RefreshCallback");
         }
         amountInput = (EditText) view.findViewById(R.id.et_recharge_amount);
         String hint = String.format(getString(R.string.single_limit), RPPreferenceManager.getInstance().getJDMaxChargeMoney());
