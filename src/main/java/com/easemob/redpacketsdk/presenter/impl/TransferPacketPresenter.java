@@ -65,10 +65,10 @@ public class TransferPacketPresenter implements RPValueCallback<String> {
     }
 
     @Override
-    public void onSuccess(String transferId) {
-        // An empty id is ignored: nothing reaches mCallback and mTransferId stays set.
-        if (!TextUtils.isEmpty(transferId)) {
-            mCallback.sendPacketToChat(transferId);
+    public void onSuccess(String transferTime) {
+        // An empty answer is ignored: nothing reaches mCallback and mTransferId stays set.
+        if (!TextUtils.isEmpty(transferTime)) {
+            mCallback.sendPacketToChat(transferTime);
             // Cleared only after success, so the next send fetches a new id.
             this.mTransferId = null;
         }
