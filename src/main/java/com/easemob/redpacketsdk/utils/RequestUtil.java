@@ -66,8 +66,8 @@ public class RequestUtil {
             Object o = declaredConstructor.newInstance();
             Method getDataMap = clz.getDeclaredMethod("getDataMap");
             getDataMap.setAccessible(true);
-            Object data_map_string = getDataMap.invoke(o);
-            String data_string = data_map_string.toString();
+            Object dataMap = getDataMap.invoke(o);
+            String data_string = dataMap.toString();
             JSONObject data_json = new JSONObject(data_string);
             // the IM token is left out of the logged copy
             JSONObject logged_json = new JSONObject(data_string);
