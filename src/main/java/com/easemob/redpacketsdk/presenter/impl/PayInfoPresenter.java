@@ -40,8 +40,8 @@ public class PayInfoPresenter implements RPValueCallback<PayInfo> {
      * Red packet path: the amount is checked against singleRemain. The info is kept for onSuccess,
      * which runs when loadPayInfo reports back.
      */
-    public void getPayInfo(RedPacketInfo mRedPacketInfo) {
-        this.mRedPacketInfo = mRedPacketInfo;
+    public void getPayInfo(RedPacketInfo redPacketInfo) {
+        this.mRedPacketInfo = redPacketInfo;
         payInfoModel.loadPayInfo();
     }
 
@@ -49,9 +49,9 @@ public class PayInfoPresenter implements RPValueCallback<PayInfo> {
      * Transfer path: same flow, but the amount is checked against transferRemain, and the result
      * is marked as a transfer.
      */
-    public void getTransfer(RedPacketInfo mRedPacketInfo) {
+    public void getTransfer(RedPacketInfo redPacketInfo) {
         isTransfer = true;
-        this.mRedPacketInfo = mRedPacketInfo;
+        this.mRedPacketInfo = redPacketInfo;
         payInfoModel.loadPayInfo();
     }
 
@@ -216,16 +216,16 @@ public class PayInfoPresenter implements RPValueCallback<PayInfo> {
     private void bankCardWrapper(PayInfo payInfo, double redPacketAmount, ArrayList<PayTypeInfo> bankInfoList, int listSize, int availableIndex) {
         ArrayList<PayTypeInfo> newBankInfoList = new ArrayList<PayTypeInfo>();
         for (int i = 0; i < listSize; i++) {
-            PayTypeInfo mPayTypeInfo = bankInfoList.get(i);
-            if (mPayTypeInfo.singleDayLimit < redPacketAmount) {
-                mPayTypeInfo.jdAvailable = false;
+            PayTypeInfo payTypeInfo = bankInfoList.get(i);
+            if (payTypeInfo.singleDayLimit < redPacketAmount) {
+                payTypeInfo.jdAvailable = false;
             } else {
-                mPayTypeInfo.jdAvailable = true;
+                payTypeInfo.jdAvailable = true;
                 if(availableIndex == -1) {
                     availableIndex = i;
                 }
             }
-            newBankInfoList.add(mPayTypeInfo);
+            newBankInfoList.add(payTypeInfo);
         }
         payInfo.bankInfoList = newBankInfoList;
 

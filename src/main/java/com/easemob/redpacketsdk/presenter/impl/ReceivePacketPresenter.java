@@ -49,8 +49,8 @@ public class ReceivePacketPresenter implements RPValueCallback<Map<String,String
 	/**
 	 * The group type is kept so that onError can tell which "packet out" dialog to show.
 	 */
-	public void receiveMoney(RedPacketInfo mRedPacketInfo) {
-		mReceiveMoneyModel.receive(mRedPacketInfo);
-		mGroupMoneyType = mRedPacketInfo.groupMoneyType;
+	public void receiveMoney(RedPacketInfo redPacketInfo) {
+		mReceiveMoneyModel.receive(redPacketInfo);
+		mGroupMoneyType = redPacketInfo.groupMoneyType;
 	}
 }

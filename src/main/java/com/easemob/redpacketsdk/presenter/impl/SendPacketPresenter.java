@@ -147,10 +147,10 @@ public class SendPacketPresenter implements RPValueCallback<String> {
 					mCallback.sendPacketError(errorType, errorMsg);
 				}
 			};
-			PacketDetailPresenter mPresenter = new PacketDetailPresenter(mContext, callback);
+			PacketDetailPresenter detailPresenter = new PacketDetailPresenter(mContext, callback);
 			// The detail query is made from the sender's side.
 			mRedPacketInfo.moneyMsgDirect = "SEND";
-			mPresenter.getMoneyDetail(mRedPacketInfo, 0, 12);
+			detailPresenter.getMoneyDetail(mRedPacketInfo, 0, 12);
 		} else if (errorType == 9) {
 			int resultType = 9;
 			String str;

@@ -37,10 +37,10 @@ public class SetPayPwdPresenter implements RPValueCallback<String>{
 	
 	
 	/**
-	 * mBankInfo goes straight to the model. The result comes back through onSuccess or onError.
+	 * bankInfo goes straight to the model. The result comes back through onSuccess or onError.
 	 */
-	public void setPayPwd(BankInfo mBankInfo){
-		mSetPayPwdModel.setPayPwd(mBankInfo);
+	public void setPayPwd(BankInfo bankInfo){
+		mSetPayPwdModel.setPayPwd(bankInfo);
 	}
 
 }
