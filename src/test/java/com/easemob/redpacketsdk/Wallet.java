@@ -28,7 +28,7 @@ import java.util.UUID;
 
 import stub.wallet.WalletServer;
 
-/** Test helper for the wallet jobs: callback recorder, fresh users, token, card binding, sending. */
+/** Test helper for the wallet tests: callback recorder, fresh users, token, card binding, sending. */
 final class Wallet {
     static final String PWD = SHA256Util.SHA256("123456");
 

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 
 import stub.wallet.WalletServer;
 
-/** Token, balance, bank cards, billing and real-name jobs through the SDK's presenters against the wallet stand-in. */
+/** Token, balance, bank cards, billing and real-name checks through the SDK's presenters against the wallet stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletAccountTest {
     private final Context context = Wallet.context();
