@@ -126,13 +126,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void registUser(String phone, String code, String identify, String fid,String codeagain) {
+	private void registUser(String phone, String password, String identifyCode, String referee,String passwordAgain) {
 
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<>();
 		postPairs.put("UserName", phone);
-		postPairs.put("PassWord", code);
-		postPairs.put("Code", identify);
-		postPairs.put("Fid", fid);
+		postPairs.put("PassWord", password);
+		postPairs.put("Code", identifyCode);
+		postPairs.put("Fid", referee);
 		
 		
 		HttpRequest httpRequest=new HttpRequest.Builder(this,Config.getRegist()).postPairs(postPairs).builder();
