@@ -32,10 +32,10 @@ public class SetSystemActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void showClearCacheDialog() {
-		PromptDialog clearcacleDia = new PromptDialog(this);
-		clearcacleDia.showDialog(this, getString(R.string.per_comment),
+		PromptDialog clearCacheDialog = new PromptDialog(this);
+		clearCacheDialog.showDialog(this, getString(R.string.per_comment),
 				"确定要清除缓存吗？", "确定", "取消");
-		clearcacleDia
+		clearCacheDialog
 				.setOnLeftClickListener(new PromptDialog.OnLeftClickListener() {
 					@Override
 					public void setOnClickLeftResult() {

@@ -17,7 +17,7 @@ import com.aldetra.cattle.R;
  */
 public class PromptDialog {
 	private Context mContext;
-	private Dialog photoDialog;
+	private Dialog dialog;
 	private OnLeftClickListener leftClickListener;
 
 	/**
@@ -39,14 +39,14 @@ public class PromptDialog {
 	 */
 	public void showDialog(Activity mActivity, String Title, String Content,
 			String Sure, String Cancel) {
-		// Each call creates a new Dialog and overwrites photoDialog, so dismiss and resize only
+		// Each call creates a new Dialog and overwrites dialog, so dismiss and resize only
 		// reach the latest one.
-		photoDialog = new Dialog(mActivity, R.style.dialog_untran);
+		dialog = new Dialog(mActivity, R.style.dialog_untran);
 		View extView = mActivity.getLayoutInflater().inflate(
 				R.layout.dialog_prompt, null);
-		photoDialog.setContentView(extView);
+		dialog.setContentView(extView);
 		// The size is applied after setContentView so that the window exists.
-		photoDialog.getWindow().setAttributes(getLayoutParams(mActivity));
+		dialog.getWindow().setAttributes(getLayoutParams(mActivity));
 
 		TextView title = (TextView) extView.findViewById(R.id.title);
 		TextView message = (TextView) extView.findViewById(R.id.message);
@@ -63,7 +63,7 @@ public class PromptDialog {
 			
 			@Override
 			public void onClick(View arg0) {
-				photoDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 		
@@ -71,7 +71,7 @@ public class PromptDialog {
 
 			@Override
 			public void onClick(View v) {
-				photoDialog.dismiss();
+				dialog.dismiss();
 			}
 		});
 
@@ -81,20 +81,20 @@ public class PromptDialog {
 			public void onClick(View arg0) {
 				// The dialog is dismissed before the listener runs. A null listener only closes
 				// it.
-				photoDialog.dismiss();
+				dialog.dismiss();
 				if (leftClickListener != null) {
 					leftClickListener.setOnClickLeftResult();
 				}
 			}
 		});
 
-		photoDialog.show();
+		dialog.show();
 	}
 
 	private WindowManager.LayoutParams getLayoutParams(Activity mActivity) {
 		int width = mActivity.getWindowManager().getDefaultDisplay().getWidth();
 
-		WindowManager.LayoutParams layoutParams = photoDialog.getWindow()
+		WindowManager.LayoutParams layoutParams = dialog.getWindow()
 				.getAttributes();
 		// The dialog width is 70% of the screen, for example 0.7 × 720 = 504 px.
 		layoutParams.width = (int) (width * 0.7);
