@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -39,7 +40,7 @@ public class HttpPostUtil {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
 			HttpResponse response = client.execute(post);
-			if (response.getStatusLine().getStatusCode() != 200) {
+			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				EntityUtils.consume(response.getEntity());
 				return SERVICE_ERROR;
 			}
@@ -119,7 +120,7 @@ public class HttpPostUtil {
 			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
 			out.flush();
 			out.close();
-			if (conn.getResponseCode() != 200) {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return SERVICE_ERROR;
 			}
 			InputStream in = conn.getInputStream();
