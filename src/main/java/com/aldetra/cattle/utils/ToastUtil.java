@@ -18,23 +18,23 @@ public class ToastUtil {
 	public static void showLongToast(Activity sampleAct, int strID)
 	{
 		String txt = sampleAct.getString(strID);
-		singToast(sampleAct, txt, Toast.LENGTH_LONG);
+		singleToast(sampleAct, txt, Toast.LENGTH_LONG);
 	}
 
 	public static void showLongToast(Activity sampleAct, String txt)
 	{
-		singToast(sampleAct, txt, Toast.LENGTH_LONG);
+		singleToast(sampleAct, txt, Toast.LENGTH_LONG);
 	}
 
 	public static void showToast(Activity sampleAct, int strID)
 	{
 		String txt = sampleAct.getString(strID);
-		singToast(sampleAct, txt, Toast.LENGTH_SHORT);
+		singleToast(sampleAct, txt, Toast.LENGTH_SHORT);
 	}
 
 	public static void showToast(Activity sampleAct, String txt)
 	{
-		singToast(sampleAct, txt, Toast.LENGTH_SHORT);
+		singleToast(sampleAct, txt, Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -45,16 +45,16 @@ public class ToastUtil {
 	{
 		// Uses whatever activity ActManager reports as current, which must be non-null.
 		String txt = ActManager.getAppManager().currentActivity().getString(strID);
-		singToast(ActManager.getAppManager().currentActivity(), txt, Toast.LENGTH_SHORT);
+		singleToast(ActManager.getAppManager().currentActivity(), txt, Toast.LENGTH_SHORT);
 	}
 
 	@Deprecated
 	public static void showToast(String txt )
 	{
-		singToast(ActManager.getAppManager().currentActivity(), txt, Toast.LENGTH_SHORT);
+		singleToast(ActManager.getAppManager().currentActivity(), txt, Toast.LENGTH_SHORT);
 	}
 
-	private static void singToast(Activity sampleAct, String txt, int toastLen)
+	private static void singleToast(Activity sampleAct, String txt, int toastLen)
 	{
 		// The first caller's Activity is kept as the Toast's context for all later messages; later
 		// calls only change the text and duration.
