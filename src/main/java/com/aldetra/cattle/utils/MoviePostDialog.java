@@ -22,9 +22,9 @@ public class MoviePostDialog {
 	private Dialog photoDialog;
 	private String out_file_path = "";
 	/**
-	 * pic is static, so each new dialog overwrites the path set by the previous one.
+	 * videoPath is static, so each new dialog overwrites the path set by the previous one.
 	 */
-	public static String pic;
+	public static String videoPath;
 	public static final int REQUEST_CODE_CAPTURE_SHEAR = 34;
 
 	public MoviePostDialog(Activity mActivity, String d_name) {
@@ -35,9 +35,9 @@ public class MoviePostDialog {
 				+ "/jiaque/videos/";
 
 		// The current millisecond time is used as the file name, for example 1700000000000.mp4.
-		pic = out_file_path + System.currentTimeMillis() + ".mp4";
+		videoPath = out_file_path + System.currentTimeMillis() + ".mp4";
 
-		// The folder is created only when storage is mounted, but pic is set either way.
+		// The folder is created only when storage is mounted, but videoPath is set either way.
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File out_file = new File(out_file_path);
