@@ -38,13 +38,13 @@ public class GsonUtils {
 	/**
 	 * A new Gson instance is made on every call and is not shared.
 	 */
-	public static String toJsonArray(ArrayList<Object> code, Type t) {
+	public static String toJsonArray(ArrayList<Object> src, Type t) {
 		Gson gson = new Gson();
-		return gson.toJson(code, t);
+		return gson.toJson(src, t);
 	}
 
-	public static String toJson(Object code, Class<?> cls) {
+	public static String toJson(Object src, Class<?> cls) {
 		Gson gson = new Gson();
-		return gson.toJson(code, cls);
+		return gson.toJson(src, cls);
 	}
 }
