@@ -81,7 +81,7 @@ public class PayChangeDialog extends BaseDialogFragment implements View.OnClickL
 			// creation.
 			callback = (ChargeDialogCallback) getTargetFragment();
 		} catch (ClassCastException e) {
-			throw new ClassCastException("Calling Fragment must implement PayDialogCallback");
+			throw new ClassCastException("Calling Fragment must implement ChargeDialogCallback");
 		}
 		if (getArguments() != null) {
 			redPacketInfo = getArguments().getParcelable("money_info");

@@ -53,7 +53,7 @@ public class WithdrawMoneyFragment extends BaseFragment implements View.OnClickL
             // ClassCastException is rethrown with a clearer message.
             refreshCallback = (RefreshCallback) getTargetFragment();
         } catch (ClassCastException e) {
-            throw new ClassCastException("Calling Fragment must implement RefreshChangeCallback");
+            throw new ClassCastException("Calling Fragment must implement RefreshCallback");
         }
         if (getArguments() != null) {
             withdrawInfo = getArguments().getParcelable("args_withdraw_info");
