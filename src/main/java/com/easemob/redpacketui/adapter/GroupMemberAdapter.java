@@ -51,8 +51,7 @@ public class GroupMemberAdapter extends RecyclerView.Adapter implements StickyHe
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.rp_group_member_item,
                         parent, false);
-        MemberViewHolder holder = new MemberViewHolder(view);
-        return holder;
+        return new MemberViewHolder(view);
     }
 
     public void bindMember(MemberViewHolder holder, final int position) {
