@@ -52,17 +52,17 @@ class CountTextWatcher implements TextWatcher {
                 } else if (amount == 0) { //发送金额为0
                     fragment.setSendButtonEnabled(false);
                 } else {
-                    double temp = amount;
+                    double perPacketAmount = amount;
                     if (fragment.randomMode) { //拼手气红包
                         // Random mode compares the average per packet with the limits. Average
                         // mode compares the typed per-packet amount directly.
-                        temp = amount / fragment.packetCount;
+                        perPacketAmount = amount / fragment.packetCount;
                     }
-                    if (temp < fragment.minLimit) {  //设置小于最小限额
+                    if (perPacketAmount < fragment.minLimit) {  //设置小于最小限额
                         fragment.highlightAmountRed();
                         String amountMsg = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatMoney(fragment.minLimit));
                         fragment.showTip(amountMsg);
-                    } else if (temp > fragment.limit) {  //设置大于最大限额
+                    } else if (perPacketAmount > fragment.limit) {  //设置大于最大限额
                         fragment.highlightAmountRed();
 
                         if (fragment.randomMode) { //拼手气红包

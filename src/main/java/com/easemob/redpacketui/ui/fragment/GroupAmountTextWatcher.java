@@ -40,9 +40,9 @@ class GroupAmountTextWatcher implements TextWatcher {
             // An empty count is read as 0, which leads to the count-zero tip.
             String countStr = TextUtils.isEmpty(fragment.countInput.getText().toString().trim()) ? "0" :
                     fragment.countInput.getText().toString().trim();
-            int money_count = Integer.valueOf(countStr);
+            int packetCount = Integer.valueOf(countStr);
 
-            if (money_count == 0) { //发送个数为0
+            if (packetCount == 0) { //发送个数为0
                 fragment.highlightCountRed();
                 fragment.moneyText.setText("￥" + fragment.formatMoney(amount));
                 fragment.showTip(fragment.context.getString(R.string.tip_money_count_zero));
@@ -51,7 +51,7 @@ class GroupAmountTextWatcher implements TextWatcher {
 
             fragment.hideTip();
 
-            if (money_count > RPPreferenceManager.getInstance().getMaxPacketCount()) {  //发送个数超过上限
+            if (packetCount > RPPreferenceManager.getInstance().getMaxPacketCount()) {  //发送个数超过上限
                 fragment.highlightCountRed();
                 fragment.showTip(String.format(fragment.context.getString(R.string.tip_money_count_limit), "" + RPPreferenceManager.getInstance().getMaxPacketCount()));
             } else if (amount == 0) { //金额为0
@@ -62,25 +62,25 @@ class GroupAmountTextWatcher implements TextWatcher {
                 fragment.amountInput.setText("");
                 fragment.setSendButtonEnabled(false);
             } else {
-                double temp = amount;
+                double perPacketAmount = amount;
                 // In random mode the typed total is split into the average per packet before the
                 // limit checks. For example, 10 / 4 = 2.5.
                 if (fragment.randomMode) { //拼手气红包需要对金额平均
-                    temp = amount / money_count;
+                    perPacketAmount = amount / packetCount;
                 }
 
-                if (temp < fragment.minLimit) {  //金额低于最小限制
+                if (perPacketAmount < fragment.minLimit) {  //金额低于最小限制
                     fragment.highlightAmountRed();
                     String msg = String.format(fragment.getString(R.string.input_money_limited_minimum), fragment.formatMoney(fragment.minLimit));
                     fragment.showTip(msg);
-                } else if (temp > fragment.limit) { //金额超过最大限制
+                } else if (perPacketAmount > fragment.limit) { //金额超过最大限制
                     fragment.highlightAmountRed();
                     if (fragment.randomMode) {  //拼手气红包
                         // moneyText always shows the overall total. In random mode that is the
                         // typed amount; in average mode it is amount × count.
                         fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount)));
                     } else {  //普通红包
-                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * money_count)));
+                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * packetCount)));
                     }
 
                     String msg = String.format(fragment.context.getString(R.string.input_money_limited), fragment.formatMoney(fragment.limit));
@@ -92,7 +92,7 @@ class GroupAmountTextWatcher implements TextWatcher {
                     if (fragment.randomMode) {   //拼手气红包
                         fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount)));
                     } else {  //普通红包
-                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * money_count)));
+                        fragment.moneyText.setText(String.format("￥%s", fragment.formatMoney(amount * packetCount)));
                     }
                     fragment.hideTip();
                 }
@@ -104,16 +104,16 @@ class GroupAmountTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String edt = s.toString();
+        String text = s.toString();
 
-        int posDot = edt.indexOf(".");
+        int posDot = text.indexOf(".");
         // A leading dot clears the whole field.
         if (posDot == 0) {
             s.clear();
         } else if (posDot > 0) {
             // Keeps at most two decimal places by deleting the third digit after the dot. For
             // example, "1.234" becomes "1.23". Editing s here runs the watcher again.
-            if (edt.length() - posDot - 1 > 2) { //小数点后超过两位，截取掉第三位
+            if (text.length() - posDot - 1 > 2) { //小数点后超过两位，截取掉第三位
                 s.delete(posDot + 3, posDot + 4);
             }
         }

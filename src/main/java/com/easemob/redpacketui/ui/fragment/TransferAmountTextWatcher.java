@@ -18,7 +18,7 @@ class TransferAmountTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // Refreshes the limits before onTextChanged compares against them.
         fragment.loadTransferLimits();
     }
@@ -79,16 +79,16 @@ class TransferAmountTextWatcher implements TextWatcher {
         // Removes the third decimal, e.g. "12.345": dot at 2, 6-2-1 = 3 > 2, index 5 is deleted,
         // giving "12.34". ".123" becomes ".12" the same way. One character goes per call; the
         // deletion fires the watcher again.
-        String temp = s.toString();
-        int posDot = temp.indexOf(".");
+        String text = s.toString();
+        int posDot = text.indexOf(".");
         if (posDot == 0) {
-            if (temp.length() - 1 > 2) {
+            if (text.length() - 1 > 2) {
                 s.delete(posDot + 3, posDot + 4);
                 return;
             }
         }
         if (posDot > 0) {
-            if (temp.length() - posDot - 1 > 2) {
+            if (text.length() - posDot - 1 > 2) {
                 s.delete(posDot + 3, posDot + 4);
             }
         }
