@@ -53,7 +53,7 @@ public abstract class CardInputWatcher implements TextWatcher {
     public void onTextChanged(String input) {
     }
 
-    public void onFocusChanged(boolean focusChanged) {
+    public void onFocusChanged(boolean numberComplete) {
     }
 
     public void onClear() {

@@ -23,15 +23,15 @@ class CardNumberWatcher extends CardInputWatcher {
     }
 
     @Override
-    public void onFocusChanged(boolean focusChanged) {
-        // Gaining focus moves focus to the real name field. Losing focus shows the bank name view
-        // if it is hidden.
-        if (focusChanged) {
+    public void onFocusChanged(boolean numberComplete) {
+        // A complete card number moves focus to the real name field. Losing focus shows the bank
+        // name view if it is hidden.
+        if (numberComplete) {
             owner.realNameEdit.setFocusable(true);
             owner.realNameEdit.setFocusableInTouchMode(true);
             owner.realNameEdit.requestFocus();
         } else {
-            if (!focusChanged && owner.bankNameView.getVisibility() == View.GONE) {
+            if (!numberComplete && owner.bankNameView.getVisibility() == View.GONE) {
                 owner.bankNameView.setVisibility(View.VISIBLE);
             }
         }
