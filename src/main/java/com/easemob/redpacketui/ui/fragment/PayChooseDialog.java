@@ -279,8 +279,8 @@ public class PayChooseDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     public interface PayChooseDialogCallback {
-        void onPaymentConfirmed(RedPacketInfo payMoney, PayInfo payInfo);
+        void onPaymentConfirmed(RedPacketInfo packetInfo, PayInfo payInfo);
 
-        void onPayBackRequested(RedPacketInfo payMoney, PayInfo payInfo);
+        void onPayBackRequested(RedPacketInfo packetInfo, PayInfo payInfo);
     }
 }
