@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: withdraw without a card leads to binding one (card no., name, ID no., phone; a malformed
+ * Withdraw without a card leads to binding one (card no., name, ID no., phone; a malformed
  * card number is refused), the SMS captcha, the pay password twice (differing entries are told); the
  * card is listed, added again after the prompt without a second entry, and removed.
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the wallet home shows balance and identity state after the token; help and detail pages open. */
+/** The wallet home shows balance and identity state after the token; help and detail pages open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ChangeJobTest {

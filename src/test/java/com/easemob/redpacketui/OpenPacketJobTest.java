@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the receiver opens a packet from a chat message: the amount arrives and the detail screen
+ * The receiver opens a packet from a chat message: the amount arrives and the detail screen
  * shows it; opening it again goes straight to the detail. A member-only packet opens only for its
  * member, anyone else can just close it; its detail lists who took it, a page at a time.
  */

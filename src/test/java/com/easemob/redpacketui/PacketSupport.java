@@ -25,7 +25,7 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Setup for the send/open/transfer jobs as a host app has it: its user signed in to the wallet
+ * Setup for the send/open/transfer tests as a host app has it: its user signed in to the wallet
  * (the token, once per user switch), a card bound with pay password 123456, a packet sent earlier.
  */
 final class PacketSupport {

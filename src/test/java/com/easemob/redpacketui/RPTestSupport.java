@@ -141,7 +141,7 @@ public final class RPTestSupport {
     }
 
     /**
-     * Setup for jobs that need a bound card: from the wallet home, withdraw offers to bind a card;
+     * Setup for tests that need a bound card: from the wallet home, withdraw offers to bind a card;
      * binds one (SMS captcha from the stand-in) and sets the pay password 135790.
      */
     public static void bindCardWithPassword(final com.easemob.redpacketui.ui.activity.RPChangeActivity change, String phone) {

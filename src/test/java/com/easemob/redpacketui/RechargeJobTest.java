@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: recharge refuses an empty amount or a lone decimal point; with no card the pay dialog
+ * Recharge refuses an empty amount or a lone decimal point; with no card the pay dialog
  * offers to add one, and paying with the new card is answered unpaid by the stand-in, which the tips
  * dialog says; with a bound card the pay choice and the SMS-code payment are answered unpaid as well.
  */

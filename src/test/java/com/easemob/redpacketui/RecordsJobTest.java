@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the received and sent record lists show a first page of 12 and load the rest on scrolling. */
+/** The received and sent record lists show a first page of 12 and load the rest on scrolling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class RecordsJobTest {

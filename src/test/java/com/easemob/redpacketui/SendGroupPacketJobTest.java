@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: group packets paid from the balance without a password: random, then equal amounts,
+ * Group packets paid from the balance without a password: random, then equal amounts,
  * then one member picked through the member list the host supplies. An empty count is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: a single-chat packet paid from the balance with the pay password. A wrong password gets
+ * A single-chat packet paid from the balance with the pay password. A wrong password gets
  * the server's message in the tips dialog; 忘记密码 recovers it with the bound card (SMS, new
  * password), after which the old one is refused and the new one hands the packet id back to the host. A
  * balance too small for the amount is not offered: the dialog turns to Alipay, which the

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: transfer to the chat peer from the balance (no password set, so the no-password dialog
+ * Transfer to the chat peer from the balance (no password set, so the no-password dialog
  * confirms it); the host gets the arrival time and amount back, and both sides see the detail.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: pick the two ID photos from the album (one without a file path is refused), submit them for
+ * Pick the two ID photos from the album (one without a file path is refused), submit them for
  * review; the wallet home then shows "审核中".
  */
 @RunWith(RobolectricTestRunner.class)

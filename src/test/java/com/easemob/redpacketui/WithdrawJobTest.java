@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 4: withdraw refuses an amount above the balance; otherwise the card's province, city and
+ * Withdraw refuses an amount above the balance; otherwise the card's province, city and
  * branch are completed from the lists, the pay password is asked, and the stand-in answers unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
