@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SendGroupPacketJobTest {
+public class SendGroupPacketTest {
 
     @Test
     public void randomEqualAndPickedMember() {

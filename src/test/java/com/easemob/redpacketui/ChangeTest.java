@@ -20,7 +20,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The wallet home shows balance and identity state after the token; help and detail pages open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ChangeJobTest {
+public class ChangeTest {
 
     @Test
     public void balanceIdentityAndPages() {

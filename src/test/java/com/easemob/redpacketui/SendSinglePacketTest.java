@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SendSinglePacketJobTest {
+public class SendSinglePacketTest {
 
     @Test
     public void payFromBalanceWithPassword() throws Exception {

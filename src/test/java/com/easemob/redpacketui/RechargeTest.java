@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RechargeJobTest {
+public class RechargeTest {
 
     @Test
     public void emptyAmountThenCardPayUnpaid() {

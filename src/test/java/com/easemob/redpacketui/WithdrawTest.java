@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class WithdrawJobTest {
+public class WithdrawTest {
 
     @Test
     public void completeCardAndWithdrawUnpaid() {

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class TransferJobTest {
+public class TransferTest {
 
     @Test
     public void transferAndDetail() {

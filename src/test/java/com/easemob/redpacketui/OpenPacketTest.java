@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class OpenPacketJobTest {
+public class OpenPacketTest {
 
     private final List<String> received = new ArrayList<>();
     private final PacketResultCallback callback = new PacketResultCallback() {
@@ -119,7 +119,7 @@ public class OpenPacketJobTest {
                 .putExtra("chat_type", 2).putExtra("message_direct", "SEND").putExtra("group_red_packet_type", "avg");
         final RPDetailActivity screen = Robolectric.buildActivity(RPDetailActivity.class, intent).setup().get();
         RPTestSupport.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag("group_detail") != null);
-        RecordsJobTest.pages(screen, (RecyclerView) RPTestSupport.fragmentView(screen, "group_detail"));
+        RecordsTest.pages(screen, (RecyclerView) RPTestSupport.fragmentView(screen, "group_detail"));
     }
 
     /** A packet as the chat message carries it to the receiving side. */

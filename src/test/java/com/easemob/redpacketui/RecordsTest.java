@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The received and sent record lists show a first page of 12 and load the rest on scrolling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class RecordsJobTest {
+public class RecordsTest {
 
     @Test
     public void receivedAndSentListsPage() {

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class VerifyIdentityJobTest {
+public class VerifyIdentityTest {
 
     @Test
     public void submitPhotosForReview() throws Exception {
