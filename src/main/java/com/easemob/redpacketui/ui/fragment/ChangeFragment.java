@@ -51,7 +51,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     private String nickName = "";
 
     private int certificationState;
-    private String certificationParam = "";
+    private String certificationMessage = "";
 
     /**
      * Static, so it is shared by every instance. It is set when the verify row is tapped and never
@@ -185,7 +185,7 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
                 FragmentTransaction verifyTransaction = getFragmentManager().beginTransaction();
                 // Passes the last values from showCertificationState, or 0 and an empty string if
                 // none have arrived yet.
-                VerifyIdentityFragment verifyFragment = VerifyIdentityFragment.newInstance(certificationState, certificationParam);
+                VerifyIdentityFragment verifyFragment = VerifyIdentityFragment.newInstance(certificationState, certificationMessage);
                 verifyTransaction.hide(this);
                 verifyTransaction.addToBackStack(null);
                 verifyTransaction.add(R.id.change_fragment_container, verifyFragment, "tag_verify_identity").commit();
@@ -245,11 +245,11 @@ public class ChangeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void showCertificationState(int level, int result, String source) {
+    public void showCertificationState(int level, int result, String message) {
         // Stored at every level so the verify screen receives them. The row is revealed and styled
         // only for level 1.
         certificationState = result;
-        certificationParam = source;
+        certificationMessage = message;
         if (level == 1 && getView() != null) {
             getView().findViewById(R.id.view_line_three).setVisibility(View.VISIBLE);
             verifyLayout.setVisibility(View.VISIBLE);
