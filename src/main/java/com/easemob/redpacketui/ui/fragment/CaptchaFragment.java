@@ -120,7 +120,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
      * Reached after the code is verified. Tag 5 returns RESULT_OK to the caller; any other tag
      * moves on to setting a pay password.
      */
-    public void toSetPayPwd(String recordId) {
+    public void toSetPayPwd(String bankCardId) {
         hideLoading();
         hideLoading();
         // Settings are refreshed after binding; the callback does nothing with the result.
@@ -134,7 +134,7 @@ public class CaptchaFragment extends RPBaseFragment implements View.OnClickListe
             ((RPBankCardActivity) getActivity()).setStep(1);
             // add(), not replace(), so this fragment stays under the password fragment in the
             // container.
-            getFragmentManager().beginTransaction().add(R.id.bc_fragment_container, SetPayPasswordFragment.newInstance(recordId), "set_pay_password").commit();
+            getFragmentManager().beginTransaction().add(R.id.bc_fragment_container, SetPayPasswordFragment.newInstance(bankCardId), "set_pay_password").commit();
         }
     }
 
