@@ -26,12 +26,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: pick the two ID photos from the album (one without a file path is refused), submit them for
+ * Pick the two ID photos from the album (one without a file path is refused), submit them for
  * review; the wallet home then shows "审核中".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class VerifyIdentityJobTest {
+public class VerifyIdentityTest {
 
     @Test
     public void submitPhotosForReview() throws Exception {
