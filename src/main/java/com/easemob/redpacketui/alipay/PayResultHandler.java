@@ -22,6 +22,7 @@ class PayResultHandler extends Handler {
             case 1:
                 PayResult payResult = new PayResult((String) msg.obj);
 
+                payResult.getResult();
                 String resultStatus = payResult.getResultStatus();
 
                 // "9000": paid, "8000": result still being confirmed
