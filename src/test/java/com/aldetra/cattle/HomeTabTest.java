@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: the home tab's index grid, pull to refresh and shortcuts; the side menu's account rows; the older home screen's posts. */
+/** The home tab's index grid, pull to refresh and shortcuts; the side menu's account rows; the older home screen's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
 
@@ -102,7 +102,7 @@ public class HomeTabTest {
         assertEquals(1, video.getIntExtra("key", 0));
         assertEquals(1, video.getIntExtra("keyvideo", 0));
 
-        // the side menu's rows open the account screens (issue 4)
+        // the side menu's rows open the account screens
         member.findViewById(R.id.img_home_head).performClick();
         int[] rows = {R.id.rl_personal_data, R.id.rl_renew, R.id.rl_mypartner, R.id.rl_custom_servewr,
                 R.id.rl_setting, R.id.lineardetail, R.id.linearearn};

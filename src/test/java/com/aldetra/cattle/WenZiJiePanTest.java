@@ -62,7 +62,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: text commentary: publish with photos and a recording, the posts, notice and chat, a post's photos, deleting it. */
+/** Text commentary: publish with photos and a recording, the posts, notice and chat, a post's photos, deleting it. */
 @RunWith(RobolectricTestRunner.class)
 public class WenZiJiePanTest {
 

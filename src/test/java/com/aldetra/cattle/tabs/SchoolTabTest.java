@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 3, job 7: school tab categories and levels, paged articles, an article opens its page. */
+/** School tab categories and levels, paged articles, an article opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolTabTest {
 

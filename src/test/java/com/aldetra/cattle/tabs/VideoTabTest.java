@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Issue 3, job 6: the video tab's posts, the live list, a live item opens the full-screen player. */
+/** The video tab's posts, the live list, a live item opens the full-screen player. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTabTest {
 
