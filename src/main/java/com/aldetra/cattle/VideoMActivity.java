@@ -167,7 +167,7 @@ public class VideoMActivity extends Activity implements View.OnClickListener,
 			Intent intent = new Intent(this, VideoFullActivity.class);
 			int time = vd_m.getCurrentPosition();
 			intent.putExtra("newtime", time);
-			// -1 equals RESULT_OK. The caller reads the playback position from "newtime".
+			// The caller reads the playback position from "newtime".
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

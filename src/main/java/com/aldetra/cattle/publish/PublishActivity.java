@@ -354,7 +354,6 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		editText.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// Flag 1 is InputMethodManager.SHOW_IMPLICIT.
 				inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
 			}
 		}, 200);

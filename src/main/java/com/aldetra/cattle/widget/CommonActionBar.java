@@ -46,8 +46,6 @@ public class CommonActionBar extends RelativeLayout{
 		// The context must be an Activity; any other context makes this cast fail.
 		mActivity = (Activity) context;
 		
-		// Indexes 0 to 7 follow the attribute order in the actionBar styleable, so reordering it
-		// breaks these reads.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.actionBar);
 			//读取标题字体颜色的属性  
 			int titleColor = typedArray.getColor(R.styleable.actionBar_bar2_titleColor, defaultTitleColor);  
