@@ -526,12 +526,12 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		// text-field editor.
 		switch (requestCode) {
 			// 如果是调用相机拍照时
-		case 1:
+		case PhotoUtils.REQUEST_CAMERA:
 			PhotoUtils
 			.onCameraActivityForResult(this, 3);
 			break;
 		// 如果是直接从相册获取
-		case 2:
+		case PhotoUtils.REQUEST_GALLERY:
 			if (data != null) {
 				PhotoUtils.onGalleryActivityForResult(data, this,
 						3);

@@ -211,11 +211,11 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// Camera result; hands off to step 3 with the same request code.
-			case 1:
+			case PhotoUtils.REQUEST_CAMERA:
 				PhotoUtils.onCameraActivityForResult(this,3);
 				break;
 			// Gallery result carries the picked image in data, so a null intent is skipped.
-			case 2:
+			case PhotoUtils.REQUEST_GALLERY:
 				if (data != null) {
 					PhotoUtils.onGalleryActivityForResult(data,this,3);
 				}
