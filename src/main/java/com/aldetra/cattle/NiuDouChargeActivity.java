@@ -87,12 +87,12 @@ public class NiuDouChargeActivity extends BaseActivity implements View.OnClickLi
 
 	/**
 	 * 充值
-	 * @param account 金额
+	 * @param amount 金额
 	 */
-	private void alipay(String account) {
+	private void alipay(String amount) {
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
 		postPairs.put("Id", MallApp.mLoginEntity.getSysNo());
-		postPairs.put("OrderFee", account);
+		postPairs.put("OrderFee", amount);
 		HttpRequest request = new HttpRequest.Builder(this, Config.getAlipay())
 				.postPairs(postPairs).isShowAnimation(false).builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {

@@ -34,7 +34,7 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 	private ImageView img_login_back;
     private PayReq req;
     private StringBuffer sb;
-    private RatioList list;
+    private RatioList ratio;
     
 	/** 微信支付的 SDK */
 	final IWXAPI msgApi;
@@ -101,10 +101,10 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 				Log.e("获取最新牛豆数据==", resultStr + "");
 
 				Gson gson = new Gson();
-				CurPointsList list = gson.fromJson(resultStr,
+				CurPointsList curPoints = gson.fromJson(resultStr,
 						CurPointsList.class);
 
-				tv_niudoucharge_yuer.setText("账户余额:" + list.getPoints());
+				tv_niudoucharge_yuer.setText("账户余额:" + curPoints.getPoints());
 			}
 		});
 		
@@ -128,11 +128,11 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 				Log.e("获取牛豆最新比例====", resultStr + "");
 					
 				Gson gson = new Gson();
-				list = gson.fromJson(resultStr,
+				ratio = gson.fromJson(resultStr,
 						RatioList.class);
 				// Rule is the number of beans per 1 yuan and must parse as a double, or
 				// parseDouble throws.
-				String buy = list.getRule(); // 1元可以兑换的牛豆比例【前：后 == 1 ：？】
+				String buy = ratio.getRule(); // 1元可以兑换的牛豆比例【前：后 == 1 ：？】
 				double parseDouble = Double.parseDouble(buy);
 				tv_duiyingniudou.setText("1元对应" + 1.00 * parseDouble +"牛豆");
 				onTextChanged(et_niudoucharge_money.getText(), 0, 0, 0);
@@ -189,7 +189,7 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 					ToastUtil.showToast("请输入充值金额");
 				}else{
 					// Any non-empty amount opens the choice between Alipay and WeChat.
-					showDialg();
+					showPayDialog();
 				}
 				
 				break;
@@ -200,7 +200,7 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 	/**
 	 * 弹出充值方式框 
 	 */
-	private void showDialg() {
+	private void showPayDialog() {
 		dialog = new Dialog(NiuDouChargeActivity1.this, R.style.dialog_untran);
 		/** 获取加载的View对象 */
 		View inflate = getLayoutInflater().inflate(
@@ -234,9 +234,9 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 
 	/**
 	 * 微信支付
-	 * @param niudou2 充值金额
+	 * @param niudou 充值金额
 	 */
-	protected void wxpay(String niudou2) {
+	protected void wxpay(String niudou) {
 		// The WeChat branch builds nothing and sends no request.
 		StringBuilder json = new StringBuilder();
 	}
@@ -296,16 +296,16 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 		if(etniudoucharge_money.equals("")|| etniudoucharge_money.equals(".")){
 			tv_niudoucharge_money.setText("0");
 			tv_niudoucharge_duiying.setText("0");
-		}else if(list != null){
+		}else if(ratio != null){
 			tv_niudoucharge_money.setText(etniudoucharge_money);
 			
-			// list stays null until GetRatio's reply arrives; that reply shows the preview then.
-			String buy = list.getRule(); // 1元可以兑换的牛豆比例【前：后 == 1 ：？】
+			// ratio stays null until GetRatio's reply arrives; that reply shows the preview then.
+			String buy = ratio.getRule(); // 1元可以兑换的牛豆比例【前：后 == 1 ：？】
 			
-			double int_etniudoucharge_money = Double.valueOf(etniudoucharge_money);
-			double int_buy = Double.valueOf(buy);
-			double money = int_etniudoucharge_money * int_buy;
-			tv_niudoucharge_duiying.setText(String.valueOf(money));
+			double amount = Double.valueOf(etniudoucharge_money);
+			double rule = Double.valueOf(buy);
+			double beans = amount * rule;
+			tv_niudoucharge_duiying.setText(String.valueOf(beans));
 		}
 		
 	}
