@@ -159,8 +159,8 @@ public class HomeActivity1 extends BaseMainActivity implements View.OnClickListe
 					gson = new Gson(); 
 					jsonArray = new JSONArray(resultStr);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						StockList l = gson.fromJson(jsonArray.get(i).toString(), StockList.class);
-						stocklist.add(l);
+						StockList stock = gson.fromJson(jsonArray.get(i).toString(), StockList.class);
+						stocklist.add(stock);
 						
 					}
 				} catch (JSONException e) {

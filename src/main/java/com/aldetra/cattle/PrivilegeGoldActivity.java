@@ -93,12 +93,12 @@ public class PrivilegeGoldActivity extends BaseActivity implements View.OnClickL
 					if (jsonArray != null && jsonArray.length() > 0) {
 						// Only the first element is used; any further entries are ignored.
 						String string = jsonArray.get(0)+"";
-						PriviledgeList list = gson.fromJson(string, PriviledgeList.class);
-						tv_privi_name.setText(list.getName());
+						PriviledgeList privilege = gson.fromJson(string, PriviledgeList.class);
+						tv_privi_name.setText(privilege.getName());
 						// The base URL "about:blank" gives the HTML no origin, so relative links
 						// in the content will not resolve.
 						mWebView.loadDataWithBaseURL("about:blank",
-								StringUtils.replaceEscapeCharactar(getHtmlString(list.getContent())), "text/html", "utf-8", null);
+								StringUtils.replaceEscapeCharactar(getHtmlString(privilege.getContent())), "text/html", "utf-8", null);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -69,18 +69,18 @@ public class SouNiuXieYiActivity extends BaseActivity implements View.OnClickLis
 			public void getData(String dataResult) {
 				Log.e("搜牛协议====", dataResult + "");
 				Gson gson = new Gson();
-				// A reply that does not parse to an object leaves infoList null, and the next line
+				// A reply that does not parse to an object leaves agreement null, and the next line
 				// then throws.
-				XieYiList infoList = gson.fromJson(dataResult, XieYiList.class);
-				tv_xieyi.setText(infoList.getContent());
+				XieYiList agreement = gson.fromJson(dataResult, XieYiList.class);
+				tv_xieyi.setText(agreement.getContent());
 				// The "about:blank" base URL means relative links or images in the content have no
 				// host to resolve against.
 				mWebView.loadDataWithBaseURL(
 						"about:blank",
-						StringUtils.replaceEscapeCharactar(getHtmlString(infoList
+						StringUtils.replaceEscapeCharactar(getHtmlString(agreement
 								.getContent())), "text/html", "utf-8", null);
 				// 填充数据
-				tv_title.setText(infoList.getTitle());
+				tv_title.setText(agreement.getTitle());
 			}
 		});
 	}

@@ -146,8 +146,8 @@ public class HomeActivity extends BaseMainActivity implements View.OnClickListen
 					Gson gson = new Gson();
 					JSONArray jsonArray = new JSONArray(resultStr);
 					for (int i = 0; i < jsonArray.length(); i++) {
-						StockList stocklist2 = gson.fromJson(jsonArray.get(i).toString(), StockList.class);
-						stocklist.add(stocklist2);
+						StockList stock = gson.fromJson(jsonArray.get(i).toString(), StockList.class);
+						stocklist.add(stock);
 						stockAdapter.notifyDataSetChanged();
 					}
 				} catch (JSONException e) {

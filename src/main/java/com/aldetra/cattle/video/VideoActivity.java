@@ -158,8 +158,8 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
             public void getData(String resultStr) {
                 Log.e("文字解盘温馨提示数据==", resultStr + "");
                 Gson gson = new Gson();
-                NoticeList list = gson.fromJson(resultStr, NoticeList.class);
-                mWebView.loadDataWithBaseURL("about:blank", StringUtils.replaceEscapeCharactar(getHtmlString(list.getNotice())),
+                NoticeList notice = gson.fromJson(resultStr, NoticeList.class);
+                mWebView.loadDataWithBaseURL("about:blank", StringUtils.replaceEscapeCharactar(getHtmlString(notice.getNotice())),
                         "text/html", "utf-8", null);
             }
         });
@@ -204,10 +204,10 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
                 try {
                     JSONArray jsonArray = new JSONArray(resultStr);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        HomeList list = gson.fromJson(jsonArray.get(i).toString(), HomeList.class);
-                        String count = list.getPageCount();
+                        HomeList post = gson.fromJson(jsonArray.get(i).toString(), HomeList.class);
+                        String count = post.getPageCount();
                         pagecount = Integer.parseInt(count);
-                        homelist.add(list);
+                        homelist.add(post);
                         homeAdapter.notifyDataSetChanged();
                         Utility.setListViewHeightBasedOnChildren(lv_video);
                     }
