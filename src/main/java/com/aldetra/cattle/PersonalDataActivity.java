@@ -43,7 +43,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	 * example 1 becomes "1"). It is sent with every update, so fields the user did not touch keep
 	 * their current values on the server.
 	 */
-	private String mGender = new StringBuilder(String.valueOf(MallApp.mLoginEntity.getSex())).toString();
+	private String mGender = String.valueOf(MallApp.mLoginEntity.getSex());
 	private String mCapital = MallApp.mLoginEntity.getCapital();
 	//上传图片
 	private File tempFile;
@@ -123,7 +123,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		tv_personaldata_shouji.setText(MallApp.mLoginEntity.getUserName());
 		// A null or empty year shows as blank text.
 		if(MallApp.mLoginEntity.getYear()!=null&&!MallApp.mLoginEntity.getYear().equals("")){
-			tv_personaldata_year.setText(new StringBuilder(String.valueOf(MallApp.mLoginEntity.getYear())).toString());
+			tv_personaldata_year.setText(String.valueOf(MallApp.mLoginEntity.getYear()));
 		}else{
 			tv_personaldata_year.setText("");	
 		}
@@ -143,24 +143,24 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void setCapital() {
 		if("10万以内".equals(MallApp.mLoginEntity.getCapital())){
-			Log.e("炒股资金0===", new StringBuilder(String.valueOf(MallApp.mLoginEntity.getCapital())).toString());
+			Log.e("炒股资金0===", String.valueOf(MallApp.mLoginEntity.getCapital()));
 			tv_personaldata_capital.setText("10万以内");
 		}else if("11-20万".equals(MallApp.mLoginEntity.getCapital())){
-			Log.e("炒股资金1===", new StringBuilder(String.valueOf(MallApp.mLoginEntity.getCapital())).toString());
+			Log.e("炒股资金1===", String.valueOf(MallApp.mLoginEntity.getCapital()));
 			tv_personaldata_capital.setText("11-20万");
 		}else if("21-50万".equals(MallApp.mLoginEntity.getCapital())){
-			Log.e("炒股资金2===", new StringBuilder(String.valueOf(MallApp.mLoginEntity.getCapital())).toString());
+			Log.e("炒股资金2===", String.valueOf(MallApp.mLoginEntity.getCapital()));
 			tv_personaldata_capital.setText("21-50万");
 		}else if("51-100万".equals(MallApp.mLoginEntity.getCapital())){
 			tv_personaldata_capital.setText("51-100万");
 		}else if("101-500万".equals(MallApp.mLoginEntity.getCapital())){
-			Log.e("炒股资金3===", new StringBuilder(String.valueOf(MallApp.mLoginEntity.getCapital())).toString());
+			Log.e("炒股资金3===", String.valueOf(MallApp.mLoginEntity.getCapital()));
 			tv_personaldata_capital.setText("101-500万");
 		}else if("501-1000万".equals(MallApp.mLoginEntity.getCapital())){
-			Log.e("炒股资金4===", new StringBuilder(String.valueOf(MallApp.mLoginEntity.getCapital())).toString());
+			Log.e("炒股资金4===", String.valueOf(MallApp.mLoginEntity.getCapital()));
 			tv_personaldata_capital.setText("501-1000万");
 		}else if("1000万以上".equals(MallApp.mLoginEntity.getCapital())){
-			Log.e("炒股资金5===", new StringBuilder(String.valueOf(MallApp.mLoginEntity.getCapital())).toString());
+			Log.e("炒股资金5===", String.valueOf(MallApp.mLoginEntity.getCapital()));
 			tv_personaldata_capital.setText("1000万以上");
 		}
 	}
@@ -319,7 +319,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onDateChanged(DatePicker view, int year, int monthOfYear,int dayOfMonth) {
 				calendar.set(year, monthOfYear, dayOfMonth );
-				tv_personaldata_year.setText(new StringBuilder(String.valueOf(year)).toString());
+				tv_personaldata_year.setText(String.valueOf(year));
 
 			}
 		});
@@ -467,7 +467,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 		request.addDataListener(new HttpRequest.GetDataListener() {
 			@Override
 			public void getData(String resultStr) {
-				Log.e("修改dialog的性别===", new StringBuilder(String.valueOf(resultStr)).toString());
+				Log.e("修改dialog的性别===", String.valueOf(resultStr));
 				// The local sex is updated only when the response listener fires, so the in-memory
 				// profile follows the request, not the click. Integer.valueOf expects a numeric
 				// string such as "1" or "2" and throws on anything else.
