@@ -71,9 +71,9 @@ public class XueTangAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Only the holder that matches type is filled; recycled views of a given type always carry
 		// that type's holder, so the casts below hold.
-		ViewHolder viewHolder = null;
-		ViewHolder1 viewHolder1 = null;
-		ViewHolder2 viewHolder2 = null;
+		NoImageHolder viewHolder = null;
+		OneImageHolder viewHolder1 = null;
+		ThreeImageHolder viewHolder2 = null;
 		int type = getItemViewType(position);
 		if (convertView == null) {
 			switch (type) {
@@ -81,7 +81,7 @@ public class XueTangAdapter extends BaseAdapter {
 				// Inflating with a null parent ignores the root layout params from the XML.
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang, null);
-				viewHolder = new ViewHolder();
+				viewHolder = new NoImageHolder();
 				viewHolder.linear_xuetang_two = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_two);
 				viewHolder.tv_item_xuetang_content_two = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_two);
 				viewHolder.tv_item_xuetang_time_two = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_two);
@@ -90,7 +90,7 @@ public class XueTangAdapter extends BaseAdapter {
 			case TYPE_ONE_IMAGE:
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang_one, null);
-				viewHolder1 = new ViewHolder1();
+				viewHolder1 = new OneImageHolder();
 				viewHolder1.linear_xuetang_one = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_one);
 				viewHolder1.tv_item_xuetang_content_one = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_one);
 				viewHolder1.tv_item_xuetang_time_one = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_one);
@@ -100,7 +100,7 @@ public class XueTangAdapter extends BaseAdapter {
 			case TYPE_THREE_IMAGES:
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang_three, null);
-				viewHolder2 = new ViewHolder2();
+				viewHolder2 = new ThreeImageHolder();
 				viewHolder2.linear_xuetang_three = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_three);
 				viewHolder2.tv_item_xuetang_content_three = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_three);
 				viewHolder2.tv_item_xuetang_time_three = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_three);
@@ -113,13 +113,13 @@ public class XueTangAdapter extends BaseAdapter {
 		} else {
 			switch (type) {
 			case TYPE_NO_IMAGE:
-				viewHolder = (ViewHolder) convertView.getTag();
+				viewHolder = (NoImageHolder) convertView.getTag();
 				break;
 			case TYPE_ONE_IMAGE:
-				viewHolder1 = (ViewHolder1) convertView.getTag();
+				viewHolder1 = (OneImageHolder) convertView.getTag();
 				break;
 			case TYPE_THREE_IMAGES:
-				viewHolder2 = (ViewHolder2) convertView.getTag();
+				viewHolder2 = (ThreeImageHolder) convertView.getTag();
 				break;
 			}
 		}
@@ -159,20 +159,20 @@ public class XueTangAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	class ViewHolder {
+	class NoImageHolder {
 		private LinearLayout linear_xuetang_two;
 		private TextView tv_item_xuetang_content_two;
 		private TextView tv_item_xuetang_time_two;
 	}
 
-	class ViewHolder1 {
+	class OneImageHolder {
 		private LinearLayout linear_xuetang_one;
 		private TextView tv_item_xuetang_content_one;
 		private TextView tv_item_xuetang_time_one;
 		private ImageView img_item_xuetang_photo;
 	}
 	
-	class ViewHolder2 {
+	class ThreeImageHolder {
 		private LinearLayout linear_xuetang_three;
 		private TextView tv_item_xuetang_content_three;
 		private TextView tv_item_xuetang_time_three;
