@@ -101,8 +101,8 @@ public class NiuDouChargeActivity extends BaseActivity implements View.OnClickLi
 			public void getData(String resultStr) {
 				Log.e("牛豆充值列表=======", ""+resultStr);
 				Gson gson = new Gson();
-				AlipEntity fromJson = gson.fromJson(resultStr, AlipEntity.class);
-				String sign = fromJson.getSign();
+				AlipEntity alipEntity = gson.fromJson(resultStr, AlipEntity.class);
+				String sign = alipEntity.getSign();
 				AlipayManager alipayManager = new AlipayManager(
 						NiuDouChargeActivity.this);
 				alipayManager.getAlipay(sign);

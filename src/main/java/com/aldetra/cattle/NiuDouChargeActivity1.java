@@ -258,8 +258,8 @@ public class NiuDouChargeActivity1 extends BaseActivity implements View.OnClickL
 			public void getData(String resultStr) {
 				Log.e("最新牛豆充值列表=======", "" + resultStr);
 				Gson gson = new Gson();
-				AlipEntity fromJson = gson.fromJson(resultStr,AlipEntity.class);
-				String sign = fromJson.getSign();
+				AlipEntity alipEntity = gson.fromJson(resultStr,AlipEntity.class);
+				String sign = alipEntity.getSign();
 				AlipayManager alipayManager = new AlipayManager(
 						NiuDouChargeActivity1.this);
 				alipayManager.getAlipay(sign);
