@@ -71,9 +71,9 @@ public class XueTangAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Only the holder that matches type is filled; recycled views of a given type always carry
 		// that type's holder, so the casts below hold.
-		NoImageHolder viewHolder = null;
-		OneImageHolder viewHolder1 = null;
-		ThreeImageHolder viewHolder2 = null;
+		NoImageHolder noImageHolder = null;
+		OneImageHolder oneImageHolder = null;
+		ThreeImageHolder threeImageHolder = null;
 		int type = getItemViewType(position);
 		if (convertView == null) {
 			switch (type) {
@@ -81,45 +81,45 @@ public class XueTangAdapter extends BaseAdapter {
 				// Inflating with a null parent ignores the root layout params from the XML.
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang, null);
-				viewHolder = new NoImageHolder();
-				viewHolder.linear_xuetang_two = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_two);
-				viewHolder.tv_item_xuetang_content_two = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_two);
-				viewHolder.tv_item_xuetang_time_two = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_two);
-				convertView.setTag(viewHolder);
+				noImageHolder = new NoImageHolder();
+				noImageHolder.linear_xuetang_two = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_two);
+				noImageHolder.tv_item_xuetang_content_two = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_two);
+				noImageHolder.tv_item_xuetang_time_two = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_two);
+				convertView.setTag(noImageHolder);
 				break;
 			case TYPE_ONE_IMAGE:
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang_one, null);
-				viewHolder1 = new OneImageHolder();
-				viewHolder1.linear_xuetang_one = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_one);
-				viewHolder1.tv_item_xuetang_content_one = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_one);
-				viewHolder1.tv_item_xuetang_time_one = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_one);
-				viewHolder1.img_item_xuetang_photo = (ImageView) convertView.findViewById(R.id.img_item_xuetang_photo);
-				convertView.setTag(viewHolder1);
+				oneImageHolder = new OneImageHolder();
+				oneImageHolder.linear_xuetang_one = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_one);
+				oneImageHolder.tv_item_xuetang_content_one = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_one);
+				oneImageHolder.tv_item_xuetang_time_one = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_one);
+				oneImageHolder.img_item_xuetang_photo = (ImageView) convertView.findViewById(R.id.img_item_xuetang_photo);
+				convertView.setTag(oneImageHolder);
 				break;
 			case TYPE_THREE_IMAGES:
 				convertView = mActivity.getLayoutInflater().inflate(
 						R.layout.item_xuetang_three, null);
-				viewHolder2 = new ThreeImageHolder();
-				viewHolder2.linear_xuetang_three = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_three);
-				viewHolder2.tv_item_xuetang_content_three = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_three);
-				viewHolder2.tv_item_xuetang_time_three = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_three);
-				viewHolder2.img_xuetang_one = (ImageView) convertView.findViewById(R.id.img_xuetang_one);
-				viewHolder2.img_xuetang_two = (ImageView) convertView.findViewById(R.id.img_xuetang_two);
-				viewHolder2.img_xuetang_three = (ImageView) convertView.findViewById(R.id.img_xuetang_three);
-				convertView.setTag(viewHolder2);
+				threeImageHolder = new ThreeImageHolder();
+				threeImageHolder.linear_xuetang_three = (LinearLayout) convertView.findViewById(R.id.linear_xuetang_three);
+				threeImageHolder.tv_item_xuetang_content_three = (TextView) convertView.findViewById(R.id.tv_item_xuetang_content_three);
+				threeImageHolder.tv_item_xuetang_time_three = (TextView) convertView.findViewById(R.id.tv_item_xuetang_time_three);
+				threeImageHolder.img_xuetang_one = (ImageView) convertView.findViewById(R.id.img_xuetang_one);
+				threeImageHolder.img_xuetang_two = (ImageView) convertView.findViewById(R.id.img_xuetang_two);
+				threeImageHolder.img_xuetang_three = (ImageView) convertView.findViewById(R.id.img_xuetang_three);
+				convertView.setTag(threeImageHolder);
 				break;
 			}
 		} else {
 			switch (type) {
 			case TYPE_NO_IMAGE:
-				viewHolder = (NoImageHolder) convertView.getTag();
+				noImageHolder = (NoImageHolder) convertView.getTag();
 				break;
 			case TYPE_ONE_IMAGE:
-				viewHolder1 = (OneImageHolder) convertView.getTag();
+				oneImageHolder = (OneImageHolder) convertView.getTag();
 				break;
 			case TYPE_THREE_IMAGES:
-				viewHolder2 = (ThreeImageHolder) convertView.getTag();
+				threeImageHolder = (ThreeImageHolder) convertView.getTag();
 				break;
 			}
 		}
@@ -128,32 +128,32 @@ public class XueTangAdapter extends BaseAdapter {
 		switch (type) {
 		case TYPE_NO_IMAGE:
 			Log.e("无图的布局获取数据===", list.get(position).getThumbCount().toString());
-			viewHolder.tv_item_xuetang_content_two.setText(xueTangList.getTitle());
-			viewHolder.tv_item_xuetang_time_two.setText(xueTangList.getTime());
+			noImageHolder.tv_item_xuetang_content_two.setText(xueTangList.getTitle());
+			noImageHolder.tv_item_xuetang_time_two.setText(xueTangList.getTime());
 			break;
 		case TYPE_ONE_IMAGE:
 			Log.e("1张图的布局获取数据===", list.get(position).getThumbCount().toString());
-			viewHolder1.tv_item_xuetang_content_one.setText(xueTangList.getTitle());
-			viewHolder1.tv_item_xuetang_time_one.setText(xueTangList.getTime());
+			oneImageHolder.tv_item_xuetang_content_one.setText(xueTangList.getTitle());
+			oneImageHolder.tv_item_xuetang_time_one.setText(xueTangList.getTime());
 			// Blank thumbnails are skipped, but a recycled row keeps its previous image in that
 			// case.
 			if (list.get(position).getThumb() != null && list.get(position).getThumb().length() > 0) {
 				UILRequestManager.displayImage(list.get(position).getThumb(),
-						viewHolder1.img_item_xuetang_photo);
+						oneImageHolder.img_item_xuetang_photo);
 			}
 			break;
 		case TYPE_THREE_IMAGES:
 			Log.e("3张图的布局获取数据===", list.get(position).getThumbCount().toString());
-			viewHolder2.tv_item_xuetang_content_three.setText(xueTangList.getTitle());
-			viewHolder2.tv_item_xuetang_time_three.setText(xueTangList.getTime());
+			threeImageHolder.tv_item_xuetang_content_three.setText(xueTangList.getTitle());
+			threeImageHolder.tv_item_xuetang_time_three.setText(xueTangList.getTime());
 			// The three images load without null checks; whatever UILRequestManager does with a
 			// missing URL decides what those slots show.
 			UILRequestManager.displayImage(list.get(position).getThumb(),
-					viewHolder2.img_xuetang_one);
+					threeImageHolder.img_xuetang_one);
 			UILRequestManager.displayImage(list.get(position).getThumb1(),
-					viewHolder2.img_xuetang_two);
+					threeImageHolder.img_xuetang_two);
 			UILRequestManager.displayImage(list.get(position).getThumb2(),
-					viewHolder2.img_xuetang_three);
+					threeImageHolder.img_xuetang_three);
 			break;
 		}
 		return convertView;
