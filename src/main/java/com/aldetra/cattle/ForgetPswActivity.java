@@ -71,34 +71,34 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void verification() {
-		String et_phonenumber = et_forget_phonenumber.getText().toString();
-		String et_setcode = et_forget_setcode.getText().toString();
-		String et_identifycode = et_forget_identifycode.getText().toString();
-		String et_setcode_again = et_forget_setcode_again.getText().toString();
-		if (et_phonenumber.equals("")) {
+		String phone = et_forget_phonenumber.getText().toString();
+		String password = et_forget_setcode.getText().toString();
+		String identifyCode = et_forget_identifycode.getText().toString();
+		String passwordAgain = et_forget_setcode_again.getText().toString();
+		if (phone.equals("")) {
 			ToastUtil.showToast("请输入手机号");
-		} else if (et_identifycode.equals("")) {
+		} else if (identifyCode.equals("")) {
 			ToastUtil.showToast("请输入验证码");
-		} else if (et_setcode.equals("")) {
+		} else if (password.equals("")) {
 			ToastUtil.showToast("请输入密码");
-		} else if (et_setcode_again.equals("")) {
+		} else if (passwordAgain.equals("")) {
 			ToastUtil.showToast("请再输入密码");
-		} else if (!et_setcode_again.equals(et_setcode)) {
+		} else if (!passwordAgain.equals(password)) {
 			ToastUtil.showToast("两次输入的密码不一致");
 		} else {
 			// The repeat password is passed but not sent; only UserName, PassWord and Code are
 			// posted.
-			makeSureUser(et_phonenumber, et_setcode, et_identifycode, et_setcode_again);
+			makeSureUser(phone, password, identifyCode, passwordAgain);
 		}
 
 	}
 
-	private void makeSureUser(String et_phonenumber, String et_setcode,
-			String et_identifycode, String et_forget_setcode_again) {
+	private void makeSureUser(String phone, String password,
+			String identifyCode, String passwordAgain) {
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
-		postPairs.put("UserName", et_phonenumber);
-		postPairs.put("PassWord", et_setcode);
-		postPairs.put("Code", et_identifycode);
+		postPairs.put("UserName", phone);
+		postPairs.put("PassWord", password);
+		postPairs.put("Code", identifyCode);
 		HttpRequest request = new HttpRequest.Builder(this,Config.forgetPassWord()).postPairs(postPairs).builder();
 		request.addDataListener(new HttpRequest.GetDataListener() {
 
@@ -142,19 +142,19 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void getVerificationCode() {
-		String et_phonenumber = et_forget_phonenumber.getText().toString();
-		if (et_phonenumber.equals("")) {
+		String phone = et_forget_phonenumber.getText().toString();
+		if (phone.equals("")) {
 			ToastUtil.showToast("请先输入手机号");
 		} else {
-			getverification(et_phonenumber);
+			getverification(phone);
 		}
 
 	}
 
-	private void getverification(String et_phonenumber) {
+	private void getverification(String phone) {
 
 		LinkedHashMap<String, String> postPairs = new LinkedHashMap<String, String>();
-		postPairs.put("Mobile", et_phonenumber);
+		postPairs.put("Mobile", phone);
 		// Type 1 is sent with the mobile number for this code request.
 		postPairs.put("Type", "1");
 		HttpRequest request = new HttpRequest.Builder(this,Config.getverification()).postPairs(postPairs).builder();
