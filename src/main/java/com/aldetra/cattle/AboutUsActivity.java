@@ -1,5 +1,6 @@
 package com.aldetra.cattle;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -67,7 +68,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		// A plain WebViewClient keeps link clicks inside this WebView instead of handing them to a
 		// browser.
 		webview_aboutus.setWebViewClient(new WebViewClient());
-		webview_aboutus.setBackgroundColor(0); // 设置背景色
+		webview_aboutus.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		settings.setSupportZoom(true);
 		settings.setAllowFileAccess(true);
 		settings.setUseWideViewPort(true); 

@@ -1,5 +1,6 @@
 package com.aldetra.cattle;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -76,7 +77,7 @@ public class MianZeActivity extends BaseActivity implements View.OnClickListener
 		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.setBackgroundColor(0); // 设置背景色
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		//手指缩放
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);

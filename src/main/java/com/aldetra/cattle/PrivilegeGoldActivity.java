@@ -1,5 +1,6 @@
 package com.aldetra.cattle;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -50,7 +51,7 @@ public class PrivilegeGoldActivity extends BaseActivity implements View.OnClickL
 		mWebView.setWebViewClient(new WebViewClient());
 		
 		// 0 is fully transparent, letting the layout background show through.
-		mWebView.setBackgroundColor(0); // 设置背景色
+		mWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);

@@ -1,5 +1,6 @@
 package com.aldetra.cattle;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -48,7 +49,7 @@ public class SouNiuXieYiActivity extends BaseActivity implements View.OnClickLis
 		setting.setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
 		mWebView.setInitialScale(80);
-		mWebView.setBackgroundColor(0);// 设置背景色
+		mWebView.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
 		setting.setSupportZoom(true);
 		setting.setBuiltInZoomControls(true);
 		setting.setAllowFileAccess(true);

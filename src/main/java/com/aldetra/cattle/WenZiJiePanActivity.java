@@ -1,6 +1,7 @@
 package com.aldetra.cattle;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -124,7 +125,7 @@ public class WenZiJiePanActivity extends BaseActivity implements
 		WebSettings setting = mWebView.getSettings();
 		setting.setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(new WebViewClient());
-		mWebView.setBackgroundColor(0);// 设置背景色
+		mWebView.setBackgroundColor(Color.TRANSPARENT);// 设置背景色
 		setting.setSupportZoom(true);
 		setting.setBuiltInZoomControls(true);
 		setting.setAllowFileAccess(true);

@@ -1,5 +1,6 @@
 package com.aldetra.cattle.information;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -45,7 +46,7 @@ public class InfoDrtailActivity extends BaseActivity implements View.OnClickList
          webSettings.setJavaScriptEnabled(true); 
          mWebView.setWebViewClient(new WebViewClient());
          mWebView.setInitialScale(80);
-         mWebView.setBackgroundColor(0);
+         mWebView.setBackgroundColor(Color.TRANSPARENT);
          webSettings.setSupportZoom(true);          
          webSettings.setBuiltInZoomControls(true); 
          webSettings.setAllowFileAccess(true); 

@@ -3,6 +3,7 @@ package com.aldetra.cattle.video;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
@@ -170,7 +171,7 @@ public class VideoActivity extends BaseMainActivity implements View.OnClickListe
         WebSettings settings = this.mWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         this.mWebView.setWebViewClient(new WebViewClient());
-        this.mWebView.setBackgroundColor(0);
+        this.mWebView.setBackgroundColor(Color.TRANSPARENT);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(true);
