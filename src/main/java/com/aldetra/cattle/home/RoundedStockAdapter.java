@@ -63,30 +63,30 @@ public class RoundedStockAdapter extends BaseAdapter {
 		holder.tv_stock_shangzheng.setText(item.getName());
 		String strPrice = item.getCurprice();
 		// Throws NumberFormatException for any change value that is not a plain decimal.
-		BigDecimal b=new BigDecimal(strPrice);
+		BigDecimal change=new BigDecimal(strPrice);
 		// Half-up rounding, e.g. "12.345" becomes 12.35 and "-0.005" becomes -0.01.
-		BigDecimal c=b.setScale(2, BigDecimal.ROUND_HALF_UP);
-		String str=item.getCurdot();
+		BigDecimal roundedChange=change.setScale(2, BigDecimal.ROUND_HALF_UP);
+		String current=item.getCurdot();
 		// This literal is the one non-numeric current value accepted; anything else must parse as
 		// a decimal.
-		if (str.equals("尚未开盘")) {
+		if (current.equals("尚未开盘")) {
 			holder.tv_stock_dangqian.setText("尚未开盘");
 		}else {
-			BigDecimal d=new BigDecimal(str);
-			BigDecimal r=d.setScale(2, BigDecimal.ROUND_HALF_UP);
-			holder.tv_stock_dangqian.setText(r+"");
+			BigDecimal currentValue=new BigDecimal(current);
+			BigDecimal roundedCurrent=currentValue.setScale(2, BigDecimal.ROUND_HALF_UP);
+			holder.tv_stock_dangqian.setText(roundedCurrent+"");
 		}
 		// Tested on the raw string, not on the rounded value, so "-0.001" still counts as falling
 		// and shows "-0.00".
 		if (strPrice.substring(0, 1).equals("-")) {
-			holder.tv_stock_curprice.setText(c+"");
+			holder.tv_stock_curprice.setText(roundedChange+"");
 			holder.tv_stock_rate.setText("["+item.getRate()+"]");
 			holder.tv_stock_dangqian.setTextColor(Color.rgb(45, 189, 45));
 			holder.tv_stock_rate.setTextColor(Color.rgb(45, 189, 45));
 			holder.tv_stock_curprice.setTextColor(Color.rgb(45, 189, 45));
 		} else {
 			// Zero also lands here and is shown as "+0.00" in the rising color.
-			holder.tv_stock_curprice.setText("+"+c);
+			holder.tv_stock_curprice.setText("+"+roundedChange);
 			// The rate is not rounded or parsed, only wrapped, e.g. "1.2%" becomes "[+1.2%]".
 			holder.tv_stock_rate.setText("[+"+item.getRate()+"]");
 			holder.tv_stock_dangqian.setTextColor(Color.rgb(233, 48, 48));
