@@ -257,12 +257,12 @@ public class HomeAdapter_Video extends BaseAdapter implements View.OnClickListen
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int mposition, long id) {
 					homelist.get(position).getPostImg();
-					Intent _intent = new Intent(mActivity, ShowPhotoActivity.class);
+					Intent intent = new Intent(mActivity, ShowPhotoActivity.class);
 					// mIndex is the tapped image's index within this post. imgData is the full
 					// image list, so the viewer can open at that index.
-					_intent.putExtra("mIndex", mposition);
-					_intent.putStringArrayListExtra("imgData", homelist.get(position).getPostImg());
-					mActivity.startActivity(_intent);
+					intent.putExtra("mIndex", mposition);
+					intent.putStringArrayListExtra("imgData", homelist.get(position).getPostImg());
+					mActivity.startActivity(intent);
 				}
 			});
 		}else{

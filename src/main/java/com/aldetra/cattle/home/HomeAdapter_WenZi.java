@@ -239,11 +239,11 @@ public class HomeAdapter_WenZi extends BaseAdapter implements View.OnClickListen
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int mposition, long id) {
 					homelist.get(position).getPostImg();
-					Intent _intent = new Intent(mActivity, ShowPhotoActivity.class);
+					Intent intent = new Intent(mActivity, ShowPhotoActivity.class);
 					// The viewer receives the tapped index and the post's full image list.
-					_intent.putExtra("mIndex", mposition);
-					_intent.putStringArrayListExtra("imgData", homelist.get(position).getPostImg());
-					mActivity.startActivity(_intent);
+					intent.putExtra("mIndex", mposition);
+					intent.putStringArrayListExtra("imgData", homelist.get(position).getPostImg());
+					mActivity.startActivity(intent);
 				}
 			});
 		}else{

@@ -146,11 +146,11 @@ public class InformationActivity extends BaseMainActivity implements View.OnClic
 	}
 
 	private void openClickIntent(InfoList entity) {
-		Intent _intent = new Intent(this, InfoDrtailActivity.class);
+		Intent intent = new Intent(this, InfoDrtailActivity.class);
 		Log.e("点击5","546");
-		_intent.putExtra("sysNo", entity.getSysNo());
+		intent.putExtra("sysNo", entity.getSysNo());
 		Log.e("点击6","0");
-		this.startActivity(_intent);
+		this.startActivity(intent);
 	}
 
 	@Override
